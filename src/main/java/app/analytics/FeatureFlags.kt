@@ -1,0 +1,5 @@
+package app.analytics
+
+object FeatureFlags {
+    var enabled = true
+}

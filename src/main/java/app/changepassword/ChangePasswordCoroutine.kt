@@ -1,0 +1,40 @@
+package app.changepassword
+
+import androidx.lifecycle.LiveDataScope
+import app.data.model.common.Resource
+import app.client.core.data.model.common.Status
+import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
+
+class ChangePasswordCoroutine(
+        private val viewModel: ChangePasswordFragmentViewModel,
+        private val currentPassword: String,
+        private val newPassword: String,
+        private val repeatPassword: String
+) {
+    suspend fun run(liveDataObserver: LiveDataScope<Resource<EditProfileRequest>>) {
+        liveDataObserver.emit(Resource(Status.LOADING, null, null, null))
+        val password =
+                viewModel.userProperties.prefs.getString("uik_user_password", null) ?: ""
+        if (currentPassword.trim() != password.trim()) {
+            liveDataObserver.emit(Resource(Status.ERROR, null, null, 1))
+            return
+        }
+        if (newPassword != repeatPassword) {
+            liveDataObserver.emit(Resource(Status.ERROR, null, null, 2))
+            return
+        }
+        if (newPassword.length < 6) {
+            liveDataObserver.emit(Resource(Status.ERROR, null, null, 3))
+            return
+        }
+
+        val request = EditProfileRequest()
+        request.password = newPassword
+        val response = viewModel.authService.editProfile(request)
+        if (response.status != Status.SUCCESS) {
+            liveDataObserver.emit(Resource(Status.ERROR, null, response.message, response.code))
+        } else {
+            liveDataObserver.emit(Resource(Status.SUCCESS, request, null, null))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.changepassword
+
+import androidx.lifecycle.ViewModel
+import app.db.user.UserStorage
+import app.service.AuthService
+
+class ChangePasswordFragmentViewModel(
+    val userProperties: UserStorage,
+    val authService: AuthService
+) : ViewModel() {
+
+}

@@ -1,0 +1,67 @@
+package app.chat.message.ui
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Handler
+
+import app.session.ServerUrlStore
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+/**
+ * Watches the full image load of one message; on failure it falls back to imagePath and records
+ * which image ended up shown.
+ */
+internal class ImageLoadListener(private val holder: MessageViewHolder, private val urlStorage: ServerUrlStore, url: String, private val imagePath: String, private val messageId: Int) : RequestListener<Drawable> {
+
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+
+        // Posted so the fallback request starts after this failure callback has returned, not
+        // inside Glide's own failure handling.
+        Handler().post(object: Runnable {
+
+            override fun run() {
+                val target = holder.imageView
+                Glide.with(target.context).load(urlStorage.ensureAbsoluteUrl(imagePath)).listener(object : RequestListener<Drawable> {
+
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                        // Both loads failed: faint background, download icon shown, state
+                        // THUMB_FAILED.
+                        holder.imageView.background = ColorDrawable(Color.parseColor("#09000000"))
+                        goneView(holder.downloadProgress)
+                        showView(holder.downloadIcon)
+                        MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.THUMB_FAILED)
+                        return false
+                    }
+
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                        holder.imageView.setBackgroundResource(0)
+                        goneView(holder.downloadProgress)
+                        // Unlike a full photo load, the fallback image leaves the download icon
+                        // visible.
+                        showView(holder.downloadIcon)
+                        MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.THUMB_DOWNLOADED)
+                        return false
+                    }
+                }).into(target)
+            }
+        })
+        // Returning false lets Glide still apply its own error handling to the target.
+        return false
+    }
+
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        holder.imageView.setBackgroundResource(0)
+        goneView(holder.downloadProgress)
+        goneView(holder.downloadIcon)
+        // Only here is PHOTO_DOWNLOADED set, which RetryClickListener requires before it opens the
+        // image.
+        MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.PHOTO_DOWNLOADED)
+        return false
+    }
+}

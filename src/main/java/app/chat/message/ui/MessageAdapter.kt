@@ -1,0 +1,389 @@
+package app.chat.message.ui
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.model.MessageType
+import app.session.AppPrefs
+import app.session.ServerUrlStore
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.data.model.api.main.ReadyToUseMessage
+import dev.alrotro.partner.data.model.api.sticker.Sticker
+import dev.alrotro.partner.data.model.entity.MessageEntity
+
+/**
+ * Side is chosen by sender: messages whose from equals networkStorage.userId get negative view
+ * types and the right-hand layouts, all others get positive view types and the left-hand ones.
+ */
+class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPrefs) : PagedListAdapter<MessageEntity, RecyclerView.ViewHolder>(
+    DIFF_CALLBACK
+) {
+
+    var listener: MessageListener? = null
+
+    /**
+     * Own-message view type for a MessageType is (value + 1) * -1, so value 2 gives -3. It must
+     * stay the mirror of the negative branch in getItemViewType.
+     */
+    fun getRightViewType(messageType: MessageType): Int {
+        return (messageType.value + 1) * -1
+    }
+
+    /**
+     * The type is shifted by one before the sign flip so that type 0 still splits into 1 and -1.
+     * Without the shift both sides would be 0. Null items (paging placeholders) get -1111, which
+     * onCreateViewHolder sends to the else branch.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        return item?.let {
+            return@let if (item.from == networkStorage.userId)
+                (item.type + 1) * -1
+            else item.type + 1
+        } ?: -1111
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // Left branches are literal raw type + 1 values. The right branches match them only while
+        // MessageType.value equals those raw type numbers. View types 4 and 101 reuse the text
+        // layouts.
+        val holder = when (viewType) {
+            1 -> TextViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_text_left,
+                    parent,
+                    false
+                )
+            )
+            getRightViewType(MessageType.TEXT) -> TextViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_text_right,
+                    parent,
+                    false
+                )
+            )
+            2 -> StickerViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_sticker_left,
+                    parent,
+                    false
+                )
+            )
+            getRightViewType(MessageType.STICKER) -> StickerViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_sticker_right,
+                    parent,
+                    false
+                )
+            )
+            3 -> MessageViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_img_left,
+                    parent,
+                    false
+                )
+            )
+            getRightViewType(MessageType.IMAGE) -> MessageViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_img_right,
+                    parent,
+                    false
+                )
+            )
+
+            // Handle RTU as a text message
+            4 -> TextViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_text_left,
+                    parent,
+                    false
+                )
+            )
+            getRightViewType(MessageType.READY_TO_USE_MESSAGE) -> TextViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_text_right,
+                    parent,
+                    false
+                )
+            )
+            // Handle NOT SUPPORTED type as a text message
+            101 -> TextViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_text_left,
+                    parent,
+                    false
+                )
+            )
+            getRightViewType(MessageType.NOT_SUPPORTED_MESSAGE) -> TextViewHolder(
+                inflater.inflate(
+                    R.layout.chat_msg_text_right,
+                    parent,
+                    false
+                )
+            )
+
+            else -> TextViewHolder(inflater.inflate(R.layout.chat_msg_text_left, parent, false))
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
+        // Every holder built in onCreateViewHolder must extend MessageViewHolder2, or this cast
+        // throws ClassCastException.
+        val holder = h as MessageViewHolder2
+
+        //get element from your dataset at this position and replace the contents of the view with that element
+        val item = getItem(position)
+
+        when (holder) {
+            is TextViewHolder -> {
+                val currentUserId = networkStorage.userId
+                // Listener is captured at bind time, and null when none is set. Rows bound earlier
+                // keep whatever was captured then.
+                val l = listener?.let { listener!! }
+
+                // A null item (placeholder) binds nothing, so the holder's views stay as they
+                // were.
+                item?.let {
+                    bindMessageTime(item.date, holder.timeView)
+                    bindMessageStatus(item.from, item.serverStatus, currentUserId, holder.statusView)
+                    bindMessageError(
+                        item.ok,
+                        item.error,
+                        item.errorCode,
+                        holder.errorBox,
+                        holder.errorActionView,
+                        holder.errorTextView,
+                        holder.statusView,
+                        holder.contentLayout,
+                        l
+                    )
+
+                    // This is the raw type, not the view type: 0 is plain text and 3 is RTU JSON.
+                    // Type 100 and unknown types also land in this holder and take the else
+                    // branch.
+                    when (item.type) {
+                        // Plain text
+                        0 -> {
+                            holder.textView.text = item.text
+                        }
+                        // Handle RTU as a text message
+                        3 -> {
+                            // Malformed JSON or a JSON null yields null, which the TextView shows
+                            // as empty.
+                            holder.textView.text = try {
+                                val rtu = Gson().fromJson(item.text, ReadyToUseMessage::class.java)
+                                rtu?.text
+                            } catch (e: Exception) {
+                                null
+                            }
+                        }
+                        // Any other type is not supported
+                        else -> {
+                            holder.textView.text =
+                                holder.textView.context.getString(R.string.not_supported_msg_type_upgrade_app)
+                        }
+                    }
+                }
+            }
+            is StickerViewHolder -> {
+                val currentUserId = networkStorage.userId
+                val urlStorage = this.urlStorage
+                val l = listener?.let { listener!! }
+
+                item?.let {
+                    bindMessageTime(item.date, holder.timeView)
+                    bindMessageStatus(item.from, item.serverStatus, currentUserId, holder.statusView)
+                    bindMessageError(
+                        item.ok,
+                        item.error,
+                        item.errorCode,
+                        holder.errorBox,
+                        holder.errorActionView,
+                        holder.errorTextView,
+                        holder.statusView,
+                        holder.contentLayout,
+                        l
+                    )
+
+                    val v = holder.imageView
+
+                    // Sticker text is "parent:id:url:premium"
+                    Glide.with(v.context)
+                        .load(urlStorage.ensureAbsoluteUrl(try {
+                            // Empty text, fewer than four parts, or a non-numeric parent or id all
+                            // end in a null url through the catch. For example,
+                            // "5:12:s/a.png:true" gives url "s/a.png". The url piece must contain
+                            // no ':', because only the third piece is kept.
+                            val text = item.text
+                            if (text.isNullOrEmpty()) {
+                                null
+                            } else {
+                                val default = Sticker()
+                                text.split(":").let {
+                                    default.parent = it[0].toInt()
+                                    default.id = it[1].toInt()
+                                    default.url = it[2]
+                                    // Any value other than "true", ignoring case, reads as false.
+                                    default.premium = it[3].toBoolean()
+                                    default
+                                }
+                            }
+                        } catch (e: Exception) {
+                            null
+                        }?.url))
+                        .into(v)
+                }
+            }
+            is MessageViewHolder -> {
+                val currentUserId = networkStorage.userId
+                val urlStorage = this.urlStorage
+                // Captured once per bind and handed to the click handlers below.
+                val l = listener?.let { listener!! }
+
+                // Handle image message binding
+                item?.let {
+                    bindMessageTime(item.date, holder.timeView)
+                    bindMessageStatus(item.from, item.serverStatus, currentUserId, holder.statusView)
+                    bindMessageError(
+                        item.ok,
+                        item.error,
+                        item.errorCode,
+                        holder.errorBox,
+                        holder.errorActionView,
+                        holder.errorTextView,
+                        holder.statusView,
+                        holder.contentLayout,
+                        l
+                    )
+
+                    // When the text yields no image message, the image, icons and click handlers
+                    // are left as set by the previous bind.
+                    item.text.toImageMessage()?.let { (_, url, thumbhash) ->
+                        // Always true: both candidates are 0
+                        if (arrayOf(0, 0).random() == 0) {
+                            val v = holder.imageView
+                            Glide.with(v.context)
+                                .load(urlStorage.ensureAbsoluteUrl(url))
+                                .into(v)
+                        }
+
+                        // Sync state with UI based on its state
+                        val imageState = holder.getImageState(item.id)
+
+                        // State is looked up by message id, not position, so a recycled holder
+                        // shows the state of the message now bound.
+                        when (imageState) {
+                            // Only this state attaches an ImageLoadListener, passing it the
+                            // thumbhash and the message id.
+                            MessageViewHolder.ImageState.LOADED -> {
+                                val v = holder.imageView
+                                Glide.with(v.context)
+                                    .load(urlStorage.ensureAbsoluteUrl(url))
+                                    .j(true)
+                                    .D(
+                                        ImageLoadListener(
+                                            holder,
+                                            urlStorage,
+                                            url,
+                                            thumbhash,
+                                            item.id
+                                        )
+                                    )
+                                    .into(v)
+                            }
+                            MessageViewHolder.ImageState.LOADING -> {
+                                // Grey background, hide progress and show download icon
+                                holder.imageView.background = ColorDrawable(Color.parseColor("#BBBBBB"))
+                                holder.downloadProgress.gone()
+                                holder.downloadIcon.show()
+                            }
+                            MessageViewHolder.ImageState.ERROR -> {
+                                val v = holder.imageView
+                                Glide.with(v.context)
+                                    .load(urlStorage.ensureAbsoluteUrl(url))
+                                    .j(true)
+                                    .into(v)
+
+                                // Hide progress and show download icon
+                                holder.downloadProgress.gone()
+                                holder.downloadIcon.show()
+                            }
+                            // Holders are recycled, so the grey background and download icon left
+                            // by an earlier LOADING bind are cleared here.
+                            MessageViewHolder.ImageState.MARKED_AS_LOADED -> {
+                                val v = holder.imageView
+                                Glide.with(v.context)
+                                    .load(urlStorage.ensureAbsoluteUrl(url))
+                                    .j(true)
+                                    .into(v)
+
+                                // Remove placeholder background
+                                holder.imageView.setBackgroundResource(0)
+
+                                // Hide download icon
+                                holder.downloadProgress.gone()
+                                holder.downloadIcon.gone()
+                            }
+                        }
+
+                        // Both handlers capture url, item, currentUserId and l from this bind. The
+                        // image click passes item.id, while the download icon uses the overload
+                        // without it.
+                        holder.imageView.setOnClickListener {
+                            reload(
+                                it,
+                                item.id,
+                                url,
+                                holder,
+                                item,
+                                currentUserId,
+                                l,
+                                urlStorage
+                            )
+                        }
+
+                        holder.downloadIcon.setOnClickListener {
+                            reload(
+                                it, url, holder, item,
+                                currentUserId, l, urlStorage
+                            )
+                        }
+                    }
+                }
+
+            } // Image
+        } // Msg types
+
+    }
+
+    companion object {
+        // We'll use this for adapter updates
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<MessageEntity> =
+            object : DiffUtil.ItemCallback<MessageEntity>() {
+                // Rows are matched by key, so an item whose key is unchanged is treated as the
+                // same row and updated in place.
+                override fun areItemsTheSame(
+                    oldItem: MessageEntity,
+                    newItem: MessageEntity
+                ): Boolean {
+                    return oldItem.key == newItem.key
+                }
+
+                override fun areContentsTheSame(
+                    oldItem: MessageEntity,
+                    newItem: MessageEntity
+                ): Boolean {
+                    // Any difference seen by MessageEntity.equals causes that row to be rebound.
+                    return oldItem == newItem
+                }
+            }
+    }
+}

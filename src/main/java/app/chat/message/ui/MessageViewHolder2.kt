@@ -1,0 +1,7 @@
+package app.chat.message.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+// Base holder for any UI message.
+open class MessageViewHolder2(view: View) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,23 @@
+package app.data.network
+
+import app.session.AppPrefs
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class HeaderInterceptor(private val networkStorage: AppPrefs) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Missing values become empty strings, so every request carries all three headers;
+        // header() replaces any existing same-named value.
+        val token = networkStorage.readPref("uik_user_token") ?: ""
+        val language = networkStorage.getLanguage()
+        val thisMarket = networkStorage.readPref("apk_key_app_market") ?: ""
+
+        val ongoing = chain.request().newBuilder()
+        ongoing.header("plang", language)
+        ongoing.header("market", thisMarket)
+        ongoing.header("token", token)
+
+        return chain.proceed(ongoing.build())
+    }
+}

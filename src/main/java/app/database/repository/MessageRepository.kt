@@ -1,0 +1,35 @@
+package app.database.repository
+
+import app.analytics.intOrZero
+import app.dao.MessageDao
+import app.utils.asObjectOrNull
+import com.google.gson.Gson
+import dev.alrotro.partner.data.model.api.message.image.ImageMessage
+
+class MessageRepository(private val messageDao: MessageDao) {
+
+    suspend fun biggestChannelAdminId(channelId: Int): Int =
+        messageDao.getLastIdBeforeAdmin(channelId).intOrZero()
+
+    suspend fun getSenderMID(channelId: Int, userId: Int): Int =
+        messageDao.countUserMessages(channelId, userId).intOrZero() + 1
+
+    suspend fun lastKnownReadStatusMessageId(): Int =
+        messageDao.getLastIdByStatus(2).intOrZero()
+
+    suspend fun lastSavedId(): Int =
+        messageDao.getLastId().intOrZero()
+
+    // Rewrites the stored image message JSON with the new photo and thumbnail.
+    suspend fun updateImageMessageByKey(messageId: Int ,photo: String, thumb: String){
+        // If there is no row, or its text yields no ImageMessage, nothing is written.
+        val entity = messageDao.getByKey(messageId) ?: return
+        val message =
+            entity.text.asObjectOrNull<ImageMessage>() ?: return
+        message.photo = photo
+        message.thumb = thumb
+        val key = entity.key
+        val json = Gson().toJson(message)
+        messageDao.updateText(key, json)
+    }
+}

@@ -1,0 +1,5 @@
+package app.db.user
+
+import com.google.gson.reflect.TypeToken
+
+class StringListTypeToken : TypeToken<ArrayList<String>>()

@@ -1,0 +1,30 @@
+package app.db.user
+
+enum class UserKey(val key: String) {
+    USER_ID("uik_user_id"),
+    USER_FIRST_NAME("uik_user_first_name"),
+    USER_SEX("uik_user_sex"),
+    USER_AGE("uik_user_age"),
+    USER_BIRTH("uik_user_birth"),
+    USER_THUMB("uik_user_thumb"),
+    USER_PIC("uik_user_pic"),
+    USER_EMAIL("uik_user_email"),
+    USER_SECRET("uik_user_secret"),
+    USER_DISTANCE("uik_user_distance"),
+    USER_I_LIKED_COUNTS("uik_user_i_liked_counts"),
+    USER_IM_LIKED_COUNTS("uik_user_im_liked_counts"),
+    USER_IS_PREMIUM("uik_user_is_premium"),
+    USER_PREMIUM_UNTIL("uik_user_premium_until"),
+    USER_INTERESTS("uik_user_interests"),
+    USER_MOBILE("uik_user_mobile"),
+    USER_USERNAME("uik_user_username"),
+    USER_PASSWORD("uik_user_password"),
+    USER_TOKEN("uik_user_token"),
+    USER_INVENTORY("uik_user_inventory"),
+    USER_SETTINGS_MSG("uik_user_settings_msg"),
+    USER_LOCATION_LAT("uik_user_location_lat"),
+    USER_LOCATION_LON("uik_user_location_lon"),
+    USER_EMAIL_TOKEN("uik_user_email_token"),
+    UNKNOWN_KEY("unknown_key"),
+
+}

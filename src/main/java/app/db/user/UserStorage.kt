@@ -1,0 +1,33 @@
+package app.db.user
+
+import android.content.SharedPreferences
+import com.google.gson.Gson
+
+class UserStorage(
+    val prefs: SharedPreferences,
+    private val gson: Gson,
+) {
+
+    fun getId(): Int? {
+        return prefs.getString("uik_user_id", null)?.toIntOrNull()
+    }
+
+    fun hasToken(): Boolean {
+        val token = prefs.getString("uik_user_token", null)
+        return !token.isNullOrBlank()
+    }
+
+    fun getSecret(): Int? {
+        return prefs.getString("uik_user_secret", null)?.toIntOrNull()
+    }
+
+    fun getEmail(): String? {
+        return prefs.getString("uik_user_email", null)
+    }
+
+    fun isPremium(): Boolean {
+        val value = prefs.getString("uik_user_is_premium", null)
+        return if (value.isNullOrEmpty()) false else value.toBoolean()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.db.user.UserStorage2
+import app.database.repository.NotifyRepository
+import app.notification.ui.NotificationViewModel
+
+/**
+ * Factory for NotificationViewModel. It takes UserStorage2, which is a different type from the
+ * UserStorage used by other factories here.
+ */
+object OrderListDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, NotificationViewModel> {
+  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): NotificationViewModel {
+    val notifyRepository: NotifyRepository = scope.b(NotifyRepository::class, null, null)
+    val userStorage: UserStorage2 = scope.b(UserStorage2::class, null, null)
+    return NotificationViewModel(notifyRepository, userStorage)
+  }
+}

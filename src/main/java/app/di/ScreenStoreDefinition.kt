@@ -1,0 +1,21 @@
+package app.di
+
+import app.db.user.UserStorage
+import app.bradelin.BradelinHelper
+import app.logging.Logger2
+import app.prefs.cache.PrefsCache
+import app.share.ShareLinkHandler
+
+/**
+ * Factory for ShareLinkHandler. The four values are passed in the order they are fetched, so a
+ * reordered constructor means reordering these lines too.
+ */
+object ScreenStoreDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, ShareLinkHandler> {
+  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): ShareLinkHandler {
+    val bradelinHelper: BradelinHelper = scope.b(BradelinHelper::class, null, null)
+    val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
+    val userStorage: UserStorage = scope.b(UserStorage::class, null, null)
+    val logger: Logger2 = scope.b(Logger2::class, null, null)
+    return ShareLinkHandler(bradelinHelper, prefsCache, userStorage, logger)
+  }
+}

@@ -1,0 +1,43 @@
+package app.di
+
+import android.content.Context
+import app.analytics.DeviceHelper
+import app.data.network.RestRepository
+import app.database.repository.ChatRepository
+import app.home.coroutines.HomeViewModel
+import app.network.socket.SocketManager
+import app.prefs.cache.AppStorage
+import app.prefs.cache.PrefsCache
+import app.service.AdsService
+import app.service.UserService
+import app.session.AppPrefs
+import app.session.ServerUrlStore
+import app.db.user.UserStorage2
+import app.update.UpdateService
+
+object UseCaseFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, HomeViewModel> {
+
+    /**
+     * Every dependency is resolved by type with no qualifier or parameters, and the parameters
+     * argument is never read. Arguments are positional, so their order must follow the
+     * HomeViewModel constructor.
+     */
+    override fun invoke(scope: n0.a.c.n.a_2, parameters: n0.a.c.k.a_2): HomeViewModel {
+        return HomeViewModel(
+            scope.b<RestRepository>(RestRepository::class, null, null),
+            scope.b<AppPrefs>(AppPrefs::class, null, null),
+            scope.b<PrefsCache>(PrefsCache::class, null, null),
+            scope.b<UserStorage2>(UserStorage2::class, null, null),
+            scope.b<DeviceHelper>(DeviceHelper::class, null, null),
+            scope.b<e.j.e.i>(e.j.e.i::class, null, null),
+            scope.b<SocketManager>(SocketManager::class, null, null),
+            scope.b<UpdateService>(UpdateService::class, null, null),
+            scope.b<AppStorage>(AppStorage::class, null, null),
+            scope.b<UserService>(UserService::class, null, null),
+            scope.b<Context>(Context::class, null, null),
+            scope.b<ServerUrlStore>(ServerUrlStore::class, null, null),
+            scope.b<ChatRepository>(ChatRepository::class, null, null),
+            scope.b<AdsService>(AdsService::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.drawer.menu
+
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/**
+ * Image Loader reutilizable con Glide.
+ */
+class DrawerImageLoader : e.l.b.f.a_2() {
+    /**
+     * The tag is ignored. Glide.with(imageView) ties the load to that view's lifecycle.
+     */
+    override fun set(imageView: ImageView, uri: Uri?, placeholder: Drawable, tag: String?) {
+        Glide.with(imageView).asDrawable().load(uri).placeholder(placeholder).into(imageView)
+    }
+}

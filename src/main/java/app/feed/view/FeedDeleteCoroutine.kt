@@ -1,0 +1,21 @@
+package app.feed.view
+
+import androidx.lifecycle.LiveDataScope
+import app.data.model.common.Resource
+import app.client.core.data.model.common.Status
+import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
+
+class FeedDeleteCoroutine(
+        private val viewModel: FeedViewFragmentViewModel,
+        private val request: DeleteFeedRequest
+) {
+    suspend fun run(liveDataObserver: LiveDataScope<Resource<Any>>) {
+        liveDataObserver.emit(Resource(Status.LOADING, null, null, null))
+        val response = viewModel.restRepository.deleteFeed(request)
+        if (response.status == Status.SUCCESS) {
+            liveDataObserver.emit(Resource(Status.SUCCESS, null, null, null))
+        } else if (response.status == Status.ERROR) {
+            liveDataObserver.emit(Resource(Status.ERROR, null, response.message, response.code))
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.feed.view
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.data.model.common.Resource
+import app.client.core.data.model.common.Status
+import app.data.network.RestRepository
+import app.prefs.cache.AppStorage
+import dev.alrotro.partner.data.model.api.feed.FeedPost
+import dev.alrotro.partner.data.model.api.feed.FeedsRequest
+import dev.alrotro.partner.data.model.api.profile.PopUp
+
+class FeedViewFragmentViewModel(
+    val restRepository: RestRepository,
+    private val appStorage: AppStorage
+) : ViewModel() {
+
+    data class FeedViewModelResponse(
+            var feeds: ArrayList<FeedPost>? = null,
+            var popup: PopUp? = null,
+            var fetchItemCounts: Int = 0
+    )
+
+    var likedMap: HashMap<Int, Boolean> = HashMap()
+    var feeds: ArrayList<FeedPost> = ArrayList()
+    val feedsRequestQuery: MutableLiveData<FeedsRequest> = MutableLiveData()
+
+    private val feedsFetcher: LiveData<Resource<FeedViewModelResponse>> =
+            Transformations.switchMap(feedsRequestQuery, ::fetchFeeds)
+
+    private fun fetchFeeds(feedsRequest: FeedsRequest)
+            : LiveData<Resource<FeedViewModelResponse>> = liveData {
+        emit(Resource(Status.LOADING, null, null, null))
+
+        val response = restRepository.getFeeds(feedsRequest)
+        if (response.status != Status.SUCCESS || response.data == null) {
+            emit(Resource(Status.ERROR, null, response.message, response.code))
+            return@liveData
+        }
+        val response2 = restRepository.getPopUp()
+        val feedsResponse = response.data
+
+        val popup = response2.data
+        val counts = response.data.lastOrNull()?.id
+
+        if (response2.status != Status.SUCCESS) {
+            emit(
+                    Resource(
+                            Status.SUCCESS,
+                            FeedViewModelResponse(
+                                    feeds = feedsResponse, fetchItemCounts = counts ?: 0
+                            ),
+                            null,
+                            null
+                    )
+            )
+        } else {
+            emit(
+                    Resource(
+                            Status.SUCCESS,
+                            FeedViewModelResponse(
+                                    feeds = feedsResponse,
+                                    popup = popup,
+                                    fetchItemCounts = counts ?: 0
+                            ),
+                            null,
+                            null
+                    )
+            )
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.feeds.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.data.model.common.Resource
+import app.data.model.common.Status
+import app.data.network.RestRepository
+import app.db.user.UserProperties
+import app.db.user.UserStorage
+import app.network.socket.SocketManager
+import app.prefs.cache.AppStorage
+import app.prefs.cache.PrefsCache
+import app.service.AdPlacement
+import app.service.AdsService
+import com.google.gson.Gson
+import dev.alrotro.partner.data.model.api.feed.FeedPost
+import dev.alrotro.partner.data.model.api.feed.FeedsRequest
+
+class FeedsViewModel(
+    private val appStorage: AppStorage,
+    userStorage: UserStorage,
+    private val userProperties: UserProperties,
+    val appProperties: PrefsCache,
+    private val socketManager: SocketManager,
+    private val gson: Gson,
+    val restRepository: RestRepository,
+    private val adsService: AdsService,
+) : ViewModel() {
+
+    /**
+     * Falls back to -1 when no user id is stored.
+     */
+    private val id: LiveData<Int> = liveData { emit(userProperties.getId() ?: -1) }
+
+    val feedHint = MediatorLiveData<Resource<Boolean>>()
+
+    var seenFeedIds = hashMapOf<Int, Boolean>()
+    var feeds = arrayListOf<FeedPost>()
+
+    val feedsRequest = MutableLiveData<FeedsRequest>()
+    /**
+     * switchMap drops the previous request's block, so only the latest request emits. Posts build
+     * up across requests in feeds.
+     */
+    val feedsResult: LiveData<Resource<FeedViewModelResponse>> = Transformations.switchMap(feedsRequest) { request ->
+        liveData<Resource<FeedViewModelResponse>> {
+            emit(Resource(Status.LOADING, null, null, null))
+            if (adsService.needsNativeAds()) {
+                adsService.loadNativeAd(AdPlacement.FEEDS_NATIVE)
+            }
+            val response = FeedViewModelResponse()
+            val result = restRepository.fetchFeeds(request)
+            when (result.status) {
+                Status.SUCCESS -> {
+                    result.data?.let { res ->
+                        res.getPopup()?.let { value1 ->
+                            appStorage.savePopup(value1)
+                            response.popup = value1
+                        }
+                        res.getFeeds()?.let {
+                            it.forEach { post ->
+                                if (seenFeedIds.containsKey(post.getId()).not()) {
+                                    feeds.add(post)
+                                    seenFeedIds[post.getId()] = true
+                                }
+                            }
+                        }
+                        // This is the shared, growing list itself, not just this response's posts.
+                        response.feeds = feeds
+                    }
+                    // Counts every unique post seen so far. For example, two pages of 10 posts
+                    // sharing 2 ids give 18.
+                    response.fetchItemCounts = seenFeedIds.size
+                    emit(Resource(Status.SUCCESS, response, null, null))
+                }
+                Status.ERROR -> {
+                    // On error, feeds stays unset but the running count is still reported.
+                    response.fetchItemCounts = seenFeedIds.size
+                    emit(Resource(Status.ERROR, response, result.message, result.code))
+                }
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Emits nothing when the post has no link.
+     */
+    fun onPlayGameClicked(post: FeedPost) = liveData {
+        post.getLink()?.let { link ->
+            if (link.getIsLandscape) appStorage.saveFeedType(0)
+            else appStorage.saveFeedType(1)
+            emit(link.getAction)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.home.coroutines
+
+import androidx.lifecycle.LiveDataScope
+import app.common.utils.CoroutineUtils
+import dev.alrotro.partner.data.model.api.main.MainUpdateResponse
+import app.data.model.common.Resource
+import app.data.model.common.Status
+import app.prefs.cache.PreferenceKey
+
+suspend fun LiveDataScope<Resource<String>>.fetchUpdateInfo(viewModel: HomeViewModel, urlToFetch: String) {
+    var sleepTime = 0L
+    if (!viewModel.appProperties.preferences.getString("mu_key_base_url", null).isNullOrEmpty()) {
+        emit(Resource(Status.SUCCESS, null, null, null))
+        sleepTime = (2000..3000).random().toLong()
+    }
+    if (viewModel.appProperties.preferences.getString("mu_key_base_url", null).isNullOrEmpty()) {
+        // report which of the candidate urls is being tried
+        emit(Resource(Status.LOADING, String.format("%s/%s", viewModel.currentIndex + 1, viewModel.randomUrls.size), null, null))
+        sleepTime = 0L
+    }
+    CoroutineUtils.delay(sleepTime)
+    if (viewModel.currentIndex > viewModel.randomUrls.size - 1) {
+        return
+    }
+
+    val appVersion = viewModel.contextUtils.getAppVersion()
+    val lang = viewModel.networkStorage.getLang()
+    val phoneInfo = viewModel.contextUtils.getPhoneInfo()
+    val packageVersion = viewModel.networkStorage.getPackageVersion()
+    val deviceId = viewModel.networkStorage.getDeviceId()
+    val packageName = "com.example.app"
+
+    val response = viewModel.restRepository.getUpdateInfo(
+        urlToFetch, appVersion, lang, phoneInfo, packageVersion, deviceId, packageName
+    )
+
+    when (response.status) {
+        Status.SUCCESS -> {
+            viewModel.appStorage.putValue(PreferenceKey.CURRENT_VALID_URL, viewModel.appStorage.toPreferenceValue(urlToFetch))
+            (response.data as MainUpdateResponse?)?.let {
+                viewModel.appStorage.saveUpdateResponse(it)
+            }
+            emit(Resource(Status.SUCCESS, null, null, null))
+        }
+
+        Status.ERROR -> {
+            if (viewModel.currentIndex > viewModel.randomUrls.size - 2) {
+                emit(Resource(Status.ERROR, null, "can not fetch data. maybe connection is lost.", -100))
+                return
+            }
+
+            // retry with the next candidate url
+            viewModel.currentIndex++
+
+            viewModel.updateTrigger.postValue(viewModel.randomUrls[viewModel.currentIndex])
+        }
+        else -> {
+
+        }
+    }
+}

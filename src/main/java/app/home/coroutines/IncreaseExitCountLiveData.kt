@@ -1,0 +1,11 @@
+package app.home.coroutines
+
+import androidx.lifecycle.LiveDataScope
+
+/**
+ * Stores the current exit count plus one, then emits true once.
+ */
+suspend fun HomeActivityViewModel.increaseExitCountLiveData(scope: LiveDataScope<Boolean>) {
+    appStorage.setExitCount(appProperties.exitCount + 1)
+    scope.emit(true)
+}

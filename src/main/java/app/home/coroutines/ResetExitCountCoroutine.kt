@@ -1,0 +1,8 @@
+package app.home.coroutines
+
+/**
+ * Sets the stored exit count to zero and emits nothing.
+ */
+suspend fun HomeActivityViewModel.resetExitCountCoroutine() {
+    appStorage.setExitCount(0)
+}

@@ -1,0 +1,9 @@
+package app.home.coroutines
+
+/**
+ * Result of an update check. Both flags default to false, meaning no update.
+ */
+data class TinyUpdate(
+    var isUpdateAvailable: Boolean = false,
+    var isForceUpdate: Boolean = false
+)

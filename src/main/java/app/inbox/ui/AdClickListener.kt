@@ -1,0 +1,15 @@
+package app.inbox.ui
+
+import android.view.View
+import dev.alrotro.partner.data.model.api.main.Ads
+import dev.alrotro.partner.ui.fragment.inbox.InboxFragment
+
+class AdClickListener(
+    private val ad: Ads,
+    private val fragment: InboxFragment
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Each click opens this ad's link through the fragment's chat actions.
+        fragment.chatActions.value.openAction(fragment.context, ad.link)
+    }
+}

@@ -1,0 +1,12 @@
+package app.inbox.ui
+
+import app.chat.message.ui.runOnUiThread
+import dev.alrotro.partner.ui.fragment.inbox.InboxFragment
+import e.j.b.c.a.g
+
+class AdContainerCallback(val fragment: InboxFragment) : (g) -> Unit {
+    override fun invoke(adView: g) {
+        // The ad view is always added on the UI thread, whatever thread delivers it.
+        runOnUiThread(fragment, AddViewAction(this, adView))
+    }
+}

@@ -1,0 +1,13 @@
+package app.login.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.db.user.UserStorage
+import app.prefs.cache.AppStorage
+import app.service.AuthService
+
+/**
+ * Holds the services used by the login extension functions in this package.
+ */
+class LoginFragmentViewModel(val authService: AuthService,
+    val userStorage: UserStorage,
+    val appStorage: AppStorage) : ViewModel()

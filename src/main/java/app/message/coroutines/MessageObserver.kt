@@ -1,0 +1,31 @@
+package app.message.coroutines
+
+import androidx.lifecycle.Observer
+import app.data.model.common.Resource
+import app.client.core.data.common.resource.Status
+import dev.alrotro.partner.ui.fragment.message.MessageFragment
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+
+class MessageObserver<T>(private val fragment: MessageFragment) : Observer<T> {
+    override fun onChanged(t: T) {
+        // The cast assumes every value is a Resource, and any other T throws ClassCastException.
+        // ERROR only hides the loading indicator and shows nothing else.
+        when ((t as Resource<*>).status) {
+            Status.SUCCESS -> {
+                MessageFragment.eventTracker(fragment).dismissLoading()
+                fragment.dialogProvider().showSuccessDialog(fragment.activity)
+            }
+
+            Status.ERROR -> {
+                MessageFragment.eventTracker(fragment).dismissLoading()
+
+            }
+
+            Status.LOADING -> {
+                MessageFragment.eventTracker(fragment).showLoading(
+                    fragment.activity, fragment.getString(R.string.please_wait), "", true
+                )
+            }
+        }
+    }
+}

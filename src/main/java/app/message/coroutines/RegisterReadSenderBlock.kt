@@ -1,0 +1,76 @@
+package app.message.coroutines
+
+import androidx.lifecycle.LiveDataScope
+import app.client.core.util.generateId
+import app.client.core.util.orZero
+import dev.alrotro.partner.data.model.api.message.read.ReadMessageRequest
+import dev.alrotro.partner.data.model.api.update.UpdateResponse
+import dev.alrotro.partner.data.model.socket.SocketRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class RegisterReadSenderBlock(
+    private val viewModel: MessageFragmentViewModel,
+    private val chatId: Int,
+) {
+    /**
+     * Runs only after an ok response. It copies readId into sentId and posts that value to
+     * observers of unreadCount.
+     */
+    private suspend fun LiveDataScope<Int>.readSenderDelay() {
+
+        viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+
+        viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
+
+        // readId is read again here, so it may already be past the id the server just confirmed.
+        viewModel.sentId = viewModel.readId
+
+        viewModel.unreadCount.postValue(viewModel.sentId)
+    }
+
+    /**
+     * Uses unreadCount as this LiveData's source, then polls every 800 ms without end. A read
+     * request goes out only when the latest read id is above sentId, the last confirmed one.
+     */
+    suspend operator fun LiveDataScope<Int>.invoke() {
+
+        emitSource(viewModel.unreadCount)
+
+        viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+        viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
+        while (true) {
+            delay(800)
+            viewModel.readId =
+                orZero(viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 2))
+            // This compares against sentId, not the previous readId, so the request repeats every
+            // tick until the server answers ok. With readId 12 and sentId 10, message 12 is resent
+            // every 800 ms until confirmed.
+            if (viewModel.readId > viewModel.sentId) {
+                val request =
+                    ReadMessageRequest(
+                        messageId = viewModel.readId, chatId = chatId
+                    )
+                val wrapped =
+                    SocketRequest(generateId(), request)
+                val json =
+                    viewModel.gson.toJson(wrapped)
+                viewModel.socketManager.connectedSocket()
+                    .a("readMessage", json) { args ->
+                        val response =
+                            viewModel.gson.fromJson(
+                                args[0].toString(),
+                                UpdateResponse::class.java
+                            )
+                        if (response.ok) {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                readSenderDelay()
+                            }
+                        }
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.profile.email
+
+import app.util.hide
+import com.google.android.material.textfield.TextInputLayout
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.ui.fragment.setting.email.SubmitEmailFragment
+
+class HidePasswordFieldAction(private val fragment: SubmitEmailFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.findCachedView<TextInputLayout>(R.id.password_til).hide()
+    }
+
+}

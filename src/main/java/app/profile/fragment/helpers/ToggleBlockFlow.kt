@@ -1,0 +1,51 @@
+package app.profile.fragment.helpers
+
+import androidx.lifecycle.LiveDataScope
+import app.analytics.generateId
+import app.data.model.common.Resource
+import app.data.model.common.Status
+import dev.alrotro.partner.data.model.api.block.BlockRequest
+import dev.alrotro.partner.data.model.api.block.BlockResponse
+import dev.alrotro.partner.data.model.socket.SocketRequest
+import h0.b.b.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import w.a.m0_2
+
+class ToggleBlockFlow(
+    private val viewModel: ProfileFragmentViewModel,
+    private val userId: Int,
+    private val blocked: Boolean
+) {
+
+    /**
+     * Returns once the request is sent. The result arrives later through updateState.
+     */
+    suspend operator fun invoke(emitter: LiveDataScope<Resource<Boolean>>) {
+        // The shared state is attached before loading is posted, so observers of this flow see the
+        // loading value.
+        emitter.emitSource(viewModel.updateState)
+        viewModel.updateState.postValue(Resource(Status.LOADING, null, null, null))
+        // The request asks for the opposite of the current state, and success reports that new
+        // state.
+        val request = BlockRequest(userId, !blocked)
+        val wrapped = SocketRequest(generateId(), request)
+        val json = viewModel.gson.toJson(wrapped)
+        val socket = viewModel.socketManager.connectedSocket()
+        socket.a("block", json, a_2 {
+            // The reply's first argument is parsed as JSON into a BlockResponse.
+            val response = viewModel.gson.fromJson(it[0].toString(), BlockResponse::class.java)
+            CoroutineScope(m0_2.b_4).launch {
+                if (response.ok) {
+                    viewModel.updateState.postValue(
+                        Resource(Status.SUCCESS, !blocked, null, null)
+                    )
+                } else {
+                    viewModel.updateState.postValue(
+                        Resource(Status.ERROR, null, response.error, response.errorCode)
+                    )
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package app.profile.info
+
+import androidx.lifecycle.LiveDataScope
+
+internal suspend fun LiveDataScope<String>.mobileNumber(viewModel: UserSettingsViewModel) {
+    emit(viewModel.userProperties.preferences
+            .getString("uik_user_mobile", null).orEmpty())
+}

@@ -1,0 +1,18 @@
+package app.search.result
+
+import android.widget.LinearLayout
+import app.util.CoroutineUtils
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
+import e.j.b.c.a.g
+
+class SearchFragmentCallback (val fragment: SearchFragment) : Function1<g?, Unit> {
+
+    override fun invoke(bannerAdView: g?) {
+        CoroutineUtils.withFragment(fragment) {
+            // With no view or no add_container_ll, the banner is silently not added.
+            val v = fragment.view?.findViewById<LinearLayout>(R.id.add_container_ll)
+            v?.addView(bannerAdView)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.activity.base
+
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBinding
+import app.data.model.common.Resource
+import app.data.model.common.Status2
+import app.ui.dialog.ActionListener2
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+
+class LoadingStateObserver<T : ViewBinding>(private val activity: BaseActivity<T>,
+                                            private val listener: ActionListener2?) : Observer<Resource<Unit>> {
+    /**
+     * Success and error both dismiss the loading dialog before notifying the optional listener.
+     */
+    override fun onChanged(t: Resource<Unit>) {
+        when (t.status) {
+            Status2.SUCCESS -> {
+                activity.appViewModel.dismissLoading()
+                // Success maps to onRetry and error maps to onDismiss2.
+                listener?.onRetry()
+            }
+            Status2.ERROR -> {
+                activity.appViewModel.dismissLoading()
+                listener?.onDismiss2()
+            }
+            Status2.LOADING -> {
+                // Loading shows the dialog with the fetch-location text.
+                activity.appViewModel.showLoading(activity, activity.getString(R.string.fetch_location))
+            }
+            else -> {
+                //ignore
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.auth.regname
+
+import android.widget.ProgressBar
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import app.data.model.common.Resource
+import app.data.model.common.Status2
+import app.bradelin.BradelinHelper
+import app.util.coroutine.show
+import com.google.android.material.button.MaterialButton
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.ui.fragment.register.name.RegNameFragment
+
+@Suppress("UNUSED_PARAMETER")
+class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resource<T>> {
+    override fun onChanged(t: Resource<T>?) {
+        when(t?.status){
+            Status2.ERROR->{
+                // Only codes other than -5000 and -5001 call initRegisterButton; the two
+                // validation codes leave the button as LOADING set it.
+                when(t.code){
+                    // name too short
+                    -5000->{
+                        // The toast needs the shared view model, so if it is null the message is
+                        // dropped.
+                        fragment.getSharedViewModel()?.let {
+                            BradelinHelper.showToast(it,fragment.getString(R.string.short_len))
+                        }
+                    }
+
+                    // name rejected by the letters check
+                    -5001->{
+                        fragment.getSharedViewModel()?.let {
+                            BradelinHelper.showToast(it,fragment.getString(R.string.name_must_just_be_letters))
+                        }
+                    }
+
+                    else->{
+                        fragment.initRegisterButton()
+
+                        fragment.getSharedViewModel()?.let {
+                            BradelinHelper.showToast(it,t.message)
+                        }
+                    }
+                }
+            }
+
+            Status2.LOADING->{
+                // These steps run only while the fragment has a view; otherwise they are skipped.
+                fragment.view?.findViewById<MaterialButton>(R.id.register_btn)?.isEnabled = false
+                fragment.view?.findViewById<MaterialButton>(R.id.register_btn)?.text = ""
+                fragment.view?.findViewById<ProgressBar>(R.id.login_pb)?.show()
+            }
+
+            Status2.SUCCESS->{
+                // SUCCESS is emitted only after the user data is saved, so navigation follows
+                // persistence.
+                fragment.findNavController().navigate(R.id.action_fragment_reg_name_to_fragment_reg_birth)
+            }
+            else->{
+            }
+        }
+    }
+}

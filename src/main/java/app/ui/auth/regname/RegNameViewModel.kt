@@ -1,0 +1,25 @@
+package app.ui.auth.regname
+
+import androidx.lifecycle.ViewModel
+import app.analytics.DeviceHelper
+import app.data.network.RestRepository
+import app.db.user.UserStorage2
+import app.logging.Logger2
+import app.prefs.cache.AppStorage
+import app.prefs.cache.PrefsCache
+import app.session.AppPrefs
+
+/**
+ * This class has no logic of its own. registerName reads these public properties directly, so
+ * renaming or hiding them breaks it.
+ */
+class RegNameViewModel(
+    val appProperties: PrefsCache,
+    val networkStorage: AppPrefs,
+    val contextUtils: DeviceHelper,
+    val restRepository: RestRepository,
+    val userStorage: UserStorage2,
+    val appStorage: AppStorage,
+    val logger: Logger2,
+) : ViewModel() {
+}

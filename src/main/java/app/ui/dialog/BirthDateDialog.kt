@@ -1,0 +1,123 @@
+package app.ui.dialog
+
+import android.content.Context
+import android.widget.NumberPicker
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.analytics.BirthdayPicker
+import app.core.ext.hideView
+import app.core.ext.showView
+import app.prefs.cache.PrefsCache
+import app.util.calendar.CalendarType
+import app.util.calendar.JalaliDate
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import e.a.a.a
+import e.a.a.e
+import e.a.a.f_2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+
+/**
+ * Shows a birth date picker in Gregorian or Shamsi form and reports the chosen timestamp and its
+ * text to the callback.
+ */
+class BirthDateDialog(
+    val appProperties: PrefsCache,
+    val calendarUtils: BirthdayPicker
+) {
+    /**
+     * A null context returns without showing anything. With no initial date, the pickers start at
+     * the current time.
+     */
+    fun showDatePicker(
+        context: Context?,
+        calendarType: CalendarType,
+        initialDateMillis: Long?,
+        callback: DateSelectedCallback?
+    ) {
+        if (context == null) return
+
+        val dialog = f_2(context)
+        // scrollable custom content from the birth date layout
+        dialog.a(R.layout.dialog_birth, null, true)
+        dialog.e_4 = false
+        dialog.d(R.string.ok, null) { selectedDialog ->
+            when (calendarType) {
+                CalendarType.GREGORIAN -> {
+                    val dateMillis = calendarUtils.getGregorianTimestamp()
+                    // SimpleDateFormat uses the default locale and time zone, so local midnight of
+                    // 3 May 1990 formats as "1990-05-03".
+                    val dateText = SimpleDateFormat("yyyy-MM-dd").format(Date(dateMillis))
+                    callback?.onDateSelected(dateMillis, dateText, selectedDialog)
+                }
+                // Shamsi text comes from JalaliDate.converter rather than SimpleDateFormat, so the
+                // pattern differs from the Gregorian branch.
+                CalendarType.SHAMSI -> {
+                    val dateMillis = calendarUtils.getJalaliTimestamp()
+                    val dateText = JalaliDate.converter.format(Date(dateMillis))
+                    callback?.onDateSelected(dateMillis, dateText, selectedDialog)
+                }
+            }
+        }
+        dialog.c(R.string.cancel, null, DismissDialogAction)
+
+        // root view of the custom content
+        val dialogRoot = dialog.e()
+        val persianPickerRoot = dialogRoot.findViewById<ConstraintLayout>(R.id.persian_date_picker_cl)
+        val englishPickerRoot = dialogRoot.findViewById<ConstraintLayout>(R.id.english_date_picker_cl)
+
+        // Only the picker group for the requested calendar is shown; the other one is hidden.
+        when (calendarType) {
+            CalendarType.GREGORIAN -> {
+                persianPickerRoot.hideView()
+                englishPickerRoot.showView()
+
+                val yearPicker = dialogRoot.findViewById<NumberPicker>(R.id.english_year_np)
+                val monthPicker = dialogRoot.findViewById<NumberPicker>(R.id.english_month_np)
+                val dayPicker = dialogRoot.findViewById<NumberPicker>(R.id.english_day_np)
+
+                // Setup comes first because the values below are written through calendarUtils'
+                // own pickers, which are null-checked, not the local ones.
+                calendarUtils.setupGregorianPickers(yearPicker, monthPicker, dayPicker)
+
+                val selected = initialDateMillis ?: System.currentTimeMillis()
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = selected
+                calendarUtils.yearPicker?.let { it.value = calendar.get(Calendar.YEAR) }
+                // Calendar.MONTH is zero-based, so May gives 4 and the picker gets 5.
+                calendarUtils.monthPicker?.let { it.value = calendar.get(Calendar.MONTH) + 1 }
+                calendarUtils.dayPicker?.let { it.value = calendar.get(Calendar.DAY_OF_MONTH) }
+            }
+            CalendarType.SHAMSI -> {
+                englishPickerRoot.hideView()
+                persianPickerRoot.showView()
+
+                val yearPicker = dialogRoot.findViewById<NumberPicker>(R.id.persian_year_np)
+                val monthPicker = dialogRoot.findViewById<NumberPicker>(R.id.persian_month_np)
+                val dayPicker = dialogRoot.findViewById<NumberPicker>(R.id.persian_day_np)
+
+                calendarUtils.setupJalaliPickers(yearPicker, monthPicker, dayPicker)
+
+                val selected = initialDateMillis ?: System.currentTimeMillis()
+                // The start time is converted to Jalali fields first; JalaliDate's month is used
+                // as it is, with no +1.
+                val jalali = JalaliDate(GregorianCalendar().apply { timeInMillis = selected })
+                calendarUtils.yearPicker?.let { it.value = jalali.year }
+                calendarUtils.monthPicker?.let { it.value = jalali.month }
+                calendarUtils.dayPicker?.let { it.value = jalali.day }
+            }
+        }
+
+        dialog.show()
+    }
+
+    /**
+     * Cancel handler that only dismisses the dialog.
+     */
+    private object DismissDialogAction : Function1<f_2, Unit> {
+        override fun invoke(dialog: f_2) {
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.dialog
+
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+import app.prefs.cache.PrefsCache
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import e.a.a.f_2
+import e.a.a.g
+
+class BlockDialog(
+    private val appProperties: PrefsCache
+) {
+
+    /*
+    Block message dialog; falls back to the stored message when none is given.
+     */
+    fun show(context: Context?, dialogMessage: String?, callback: CloseListener?) {
+        if (null != context) {
+            val dialog = f_2(context, null, 2)
+            g.a(
+                dialog,
+                R.layout.dialog_with_exit_on_top,
+                null,
+                true,
+                false,
+                false,
+                false
+            )
+            dialog.d(R.string.ok, null, { callback?.onClose(it) })
+            dialog.a(false)
+            g.e(dialog).findViewById<ImageView>(R.id.close_dialog_iv)?.setOnClickListener {
+                callback?.onClose(dialog)
+            }
+            g.e(dialog).findViewById<TextView>(R.id.dialog_text_tv)?.text =
+                dialogMessage ?: appProperties.preferences.getString("apk_key_block_dialog_message", null)
+            dialog.show()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.dialog
+
+import dev.alrotro.partner.data.model.entity.Chat
+import e.a.a.f_2
+
+interface ChatModerationListener {
+    fun onMute(chat: Chat, dialog: f_2)
+    fun onUnmute(chat: Chat, dialog: f_2)
+}

@@ -1,0 +1,7 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+interface CloseListener {
+    fun onClose(dialog: f_2)
+}

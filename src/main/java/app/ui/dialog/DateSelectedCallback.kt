@@ -1,0 +1,11 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+interface DateSelectedCallback {
+    /**
+     * timestamp is epoch milliseconds; formattedDate is yyyy-MM-dd for Gregorian, JalaliDate's
+     * format for Shamsi.
+     */
+    fun onDateSelected(timestamp: Long, formattedDate: String, dialog: f_2)
+}

@@ -1,0 +1,8 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+interface DialogActionListener {
+    fun onAccept2(dialog: f_2)
+    fun onReject(dialog: f_2)
+}

@@ -1,0 +1,10 @@
+package app.ui.dialog
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Receives the built dialog instance.
+ */
+interface DialogCreatedListener {
+    fun onDialogCreated(dialog: MaterialDialog)
+}

@@ -1,0 +1,12 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+/**
+ * Shared stateless handler that dismisses the dialog it receives and nothing else.
+ */
+object DismissDialogLambda : Function1<f_2, Unit> {
+    override fun invoke(dialog: f_2) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+object DismissLambda : (f_2) -> Unit {
+    override fun invoke(dialog: f_2) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.dialog
+
+import app.search.preferences.Sex
+import e.a.a.f_2
+
+interface ItemCallback {
+    /**
+     * Receives the chosen Sex value together with the dialog it came from.
+     */
+    fun onItemSelected(selectedItem: Sex, dialog: f_2)
+}

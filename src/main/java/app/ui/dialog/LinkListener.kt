@@ -1,0 +1,8 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+interface LinkListener {
+    fun onOpen(url: String, dialog: f_2)
+    fun onCopy(url: String, dialog: f_2)
+}

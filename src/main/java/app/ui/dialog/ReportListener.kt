@@ -1,0 +1,8 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+interface ReportListener {
+    fun onReportSubmitted(feedId: Int, message: String?, dialog: f_2)
+    fun onDismiss(dialog: f_2)
+}

@@ -1,0 +1,6 @@
+package app.ui.dialog
+
+interface SimpleCallback {
+    fun onSuccess()
+    fun onFailure()
+}

@@ -1,0 +1,13 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+class SingleCallbackLambda(
+    holder: DialogHolder,
+    private val listener: DismissListener?
+) : (f_2) -> Unit {
+
+    override fun invoke(dialog: f_2) {
+        listener?.onDismiss(dialog)
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.dialog
+
+import dev.alrotro.partner.data.model.api.sticker.Sticker
+import e.a.a.f_2
+
+interface StickerCallback {
+    /**
+     * StickerSelectAction never dismisses the dialog, so closing it is left to the receiver.
+     */
+    fun onStickerSelected(sticker: Sticker, dialog: f_2)
+}

@@ -1,0 +1,19 @@
+package app.ui.dialog
+
+import android.content.Context
+import dev.alrotro.partner.data.model.api.sticker.Sticker
+import e.a.a.f_2
+
+/**
+ * Passes the sticker fixed at construction, together with the dialog, on to the callback; a null
+ * callback does nothing.
+ */
+class StickerSelectAction(
+    context: Context,
+    private val callback: app.ui.dialog.StickerCallback?,
+    private val sticker: Sticker
+) : Function1<f_2, Unit> {
+    override fun invoke(dialog: f_2) {
+        callback?.onStickerSelected(sticker, dialog)
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.dialog
+
+import e.a.a.f_2
+
+class SubmitAction(private val callback: PickCallback?, datePickerTitle: String) :
+    Function1<f_2, Unit> {
+    /**
+     * Only the dialog reaches the callback, and a null callback makes the click do nothing.
+     */
+    override fun invoke(dialog: f_2) {
+        callback?.onPicked(dialog)
+    }
+}

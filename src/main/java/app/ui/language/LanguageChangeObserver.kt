@@ -1,0 +1,46 @@
+package app.ui.language
+
+import android.app.PendingIntent
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.Observer
+import app.ui.activity.base.BaseActivity
+import dev.alrotro.partner.data.model.app.Lang
+import dev.alrotro.partner.ui.activity.home.HomeActivity
+import dev.alrotro.partner.ui.fragment.setting.lang.LanguageFragment
+import e.o.a.a_2
+import java.util.Locale
+import java.lang.IllegalStateException
+
+/**
+ * Applies the chosen language, then restarts the app on the home screen so every screen is
+ * recreated in it.
+ */
+class LanguageChangeObserver(private val fragment: LanguageFragment) : Observer<Lang> {
+    override fun onChanged(it: Lang?) {
+        val activity = fragment.activity
+        if (activity is BaseActivity) {
+            val lingver = a_2.b
+            if (lingver != null) {
+                // A null value or slug throws here, before any relaunch is scheduled. The Locale
+                // carries only the language, with no country or variant.
+                lingver.b(activity!!, Locale(it!!.slug!!, "", ""))
+            } else {
+                throw IllegalStateException("Lingver should be initialized first")
+            }
+
+            // schedule a relaunch on the home screen, then close all activities of the task
+            val i = Intent(activity, HomeActivity::class.java)
+            // FLAG_CANCEL_CURRENT replaces any earlier pending relaunch with the same request
+            // code.
+            val pi = PendingIntent.getActivity(fragment.context, 126436, i,
+                PendingIntent.FLAG_CANCEL_CURRENT)
+            val mgr = activity!!.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
+            // The alarm fires 500 ms from now, after finishAffinity has closed the task. Without
+            // an AlarmManager, the task just closes.
+            mgr?.set(AlarmManager.RTC, System.currentTimeMillis()+500, pi)
+            activity!!.finishAffinity()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.language
+
+import androidx.lifecycle.ViewModel
+import app.prefs.cache.AppStorage
+import dev.alrotro.partner.data.model.app.Lang
+
+class LanguageViewModel
+    (val appStorage: AppStorage) :
+    ViewModel() {
+
+        // The second value of each entry is the slug used to build the Locale.
+        val languages = arrayListOf(
+                Lang("English", "en"),
+                Lang("فارسی", "fa"),
+                Lang("العربیه", "ar"))
+
+}

@@ -1,0 +1,28 @@
+package app.ui.likes
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.message.ui.hide
+import app.chat.message.ui.show
+import com.airbnb.lottie.LottieAnimationView
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.ui.fragment.like.LikesFragment
+
+class EmptyStateShower(
+    private val fragment: LikesFragment
+) : () -> Unit {
+    /**
+     * Every lookup goes through fragment.view, so with no view the toggles are skipped but
+     * updateVisibility is still called.
+     */
+    override fun invoke() {
+        fragment.view?.findViewById<TextView>(R.id.not_fount_tv)
+            ?.show()
+        fragment.view?.findViewById<LottieAnimationView>(R.id.not_found_iv)
+            ?.show()
+        fragment.view?.findViewById<RecyclerView>(R.id.users_rv)
+            ?.hide()
+
+        fragment.updateVisibility()
+    }
+}

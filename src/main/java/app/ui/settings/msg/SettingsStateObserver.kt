@@ -1,0 +1,31 @@
+package app.ui.settings.msg
+
+import androidx.lifecycle.Observer
+import app.data.model.common.Resource
+import app.data.model.common.Status2
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.ui.fragment.setting.msg.MessageSettingsFragment
+
+class SettingsStateObserver(private val fragment: MessageSettingsFragment) : Observer<Resource<*>> {
+    override fun onChanged(resource: Resource<*>) {
+        when (resource.status) {
+            // SUCCESS and ERROR both dismiss the loading dialog opened here before showing their
+            // feedback.
+            Status2.LOADING -> fragment.settingsService.showLoading(
+                fragment.activity,
+                fragment.getString(R.string.saving_settings)
+            )
+
+            Status2.SUCCESS -> {
+                fragment.settingsService.dismissLoading()
+                fragment.accessService.value.showSuccess(fragment.getString(R.string.settings_saved))
+            }
+
+            Status2.ERROR -> {
+                fragment.settingsService.dismissLoading()
+                // The error text is passed through from the resource unchanged.
+                fragment.accessService.value.showError(resource.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.viewmodel2
+
+import androidx.lifecycle.ViewModel
+
+class PlaceholderViewModel : ViewModel()

@@ -1,0 +1,13 @@
+package dev.alrotro.partner.data.model.api.like
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * With defaults, g is null and Gson omits null fields when serialising.
+ */
+@Keep
+data class LikesRequest(
+    @SerializedName("i") var i: Int = 0,
+    @SerializedName("g") var g: String? = null,
+)

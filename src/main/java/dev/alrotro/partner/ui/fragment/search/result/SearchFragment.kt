@@ -1,0 +1,227 @@
+package dev.alrotro.partner.ui.fragment.search.result
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import dev.alrotro.partner.data.model.api.search.SearchRequest
+import dev.alrotro.partner.data.model.entity.User
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import app.core.base.ui.AdManager
+import app.base.fragment.BaseFragment
+import app.search.result.AdClickListener
+import app.search.result.AdDisposer
+import app.search.result.SearchFragmentArgs
+import app.search.result.SearchFragmentCallback
+import app.search.result.SearchResultObserver
+import app.search.result.SearchScrollListener
+import app.search.result.SearchViewModel
+import app.share.ShareLinkHandler
+import app.session.ServerUrlStore
+import app.data.model.common.Resource
+import app.core.base.data.model.common.Status
+import app.service.AdPlacement
+import app.bradelin.ActionListener
+import app.bradelin.BradelinHelper
+import ui.search.UserActionListener
+import ui.search.UserSearchAdapter
+import app.core.base.common.ext.gone
+import app.core.base.common.ext.invisible
+import app.core.base.common.ext.visible
+import e.c.a.a_2
+import kotlinx.android.synthetic.main.fragment_search.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener, ActionListener, SwipeRefreshLayout.OnRefreshListener {
+    private val profileService by inject<BradelinHelper>()
+    private val profileRepository by inject<ServerUrlStore>()
+    private val navigator by inject<ShareLinkHandler>()
+
+    private val searchViewModel by viewModel<SearchViewModel>()
+    private val adsManager by viewModel<AdManager>()
+
+    private val resultItems: ArrayList<Any> = ArrayList()
+    private val resultAdapter by lazy { UserSearchAdapter(profileRepository) }
+    private val scrollListener by lazy { SearchScrollListener(this) }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            retry_btn -> findNavController().navigate(R.id.fragment_search_filter)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_search, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    /**
+     * Discards all loaded results and restarts the search from the first page, keeping the current
+     * request's other criteria when one exists.
+     */
+    override fun onRefresh() {
+        resultAdapter.items.clear()
+        resultAdapter.notifyDataSetChanged()
+
+        searchViewModel.apply {
+            users.clear()
+            userIds.clear()
+            // Reusing the existing request keeps its criteria and only rewinds index to 0; a bare
+            // request with index 0 is used when none has been made yet.
+            searchRequests.value?.apply {
+                index = 0
+                search(this, "renewSearch onRefresh")
+            } ?: search(SearchRequest(index = 0), "renewSearch onRefresh")
+        }
+
+        scrollListener.d()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        retry_btn.setOnClickListener(this)
+        search_srl.setOnRefreshListener(this)
+
+        // The class loader is set before reading so the bundle can resolve types packed by
+        // SearchFragmentArgs.
+        arguments?.run {
+            classLoader = SearchFragmentArgs::class.java.classLoader
+            val searchRequestAsJson = if (containsKey("searchRequestAsJson")) getString("searchRequestAsJson") else null
+            searchRequestAsJson?.let {
+                // The literal text "null" means no request was passed, so no search is started; a
+                // parse that yields null is skipped too.
+                if (it != "null") {
+                    val searchRequest = gson.b(it, SearchRequest::class.java)
+                    searchRequest?.let { searchViewModel.search(it, "extractSearchArgs") }
+                }
+            }
+        }
+
+        resultAdapter.apply {
+            listener = this@SearchFragment
+            // The adapter is handed the fragment's own result list rather than building its own.
+            items = this@SearchFragment.resultItems
+        }
+
+        search_result_rv?.apply {
+            // Results are laid out as a two-column grid.
+            layoutManager = GridLayoutManager(this@SearchFragment.context, 2)
+        }
+
+        search_result_rv?.adapter = resultAdapter
+        search_result_rv?.addOnScrollListener(scrollListener)
+
+        searchViewModel.searchResults.observe(viewLifecycleOwner, SearchResultObserver(this))
+
+        adsManager.houseAd()?.let { ads ->
+            e.g.a.b.g(m_ads_iv)
+                    .l(ads.pic)
+                    .C(m_ads_iv)
+            m_ads_iv.setOnClickListener(AdClickListener(ads, this))
+            m_ads_iv.visible()
+        } ?: run {
+            m_ads_iv.gone()
+        }
+
+        // The banner listener is attached only when a banner is ready to show.
+        if (adsManager.isAdReady(AdPlacement.SEARCH_BANNER)) {
+            adsManager.bannerListener = SearchFragmentCallback(this)
+            adsManager.showBanner(AdPlacement.SEARCH_BANNER)
+        }
+        // An interstitial is requested only when none is ready and the loader allows another load
+        // for this placement.
+        if (!adsManager.isAdReady(AdPlacement.SEARCH_INTER)) {
+            adsManager.interstitialListener = AdDisposer.instance
+
+            if (adsManager.adLoader.canLoad(AdPlacement.SEARCH_INTER)) {
+                val adLoader = adsManager.adLoader
+                // The loader and listener are read here, before the coroutine starts, so the load
+                // uses the values as they were at this point.
+                val listener = adsManager.interstitialListener
+                CoroutineScope(Dispatchers.Main).launch { adLoader.loadInterstitial(AdPlacement.SEARCH_INTER, listener) }
+            }
+        }
+    }
+
+    override fun onUserPhotoClick(user: User, photo: ImageView) {
+        val resultLD = searchViewModel.toggleLikedState(user.id, user.liked)
+        // The observer removes itself after SUCCESS or ERROR, so each click's observer ends with
+        // its request; LOADING keeps it attached.
+        val resultLDObserver = object : Observer<Resource<Boolean>?> {
+            override fun onChanged(t: Resource<Boolean>?) {
+                // The heart icon is a child of the clicked photo view, while the spinner is looked
+                // up in the photo's parent.
+                val photoLiked = photo.findViewById<View>(R.id.liked_iv) as ImageView
+                val photoPB = (photo.parent as ViewGroup).findViewById<View>(R.id.like_pb) as ProgressBar
+
+                t?.apply {
+                    when (status) {
+                        Status.SUCCESS -> {
+                            photoPB.invisible()
+                            photoLiked.visible()
+                            user.liked = t.data
+                            // A null result counts as not liked and shows the outlined icon.
+                            if (user.liked == true) {
+                                photoLiked.setImageResource(R.drawable.ic_favorite_black_24dp)
+                            } else {
+                                photoLiked.setImageResource(R.drawable.ic_favorite_border_black_24dp)
+                            }
+                            resultLD.removeObserver(this)
+                        }
+                        Status.ERROR -> {
+                            photoPB.invisible()
+                            photoLiked.visible()
+                            resultLD.removeObserver(this)
+                        }
+                        Status.LOADING -> {
+                            photoPB.visible()
+                            photoLiked.invisible()
+                        }
+                    }
+                }
+            }
+        }
+
+        resultLD.observe(viewLifecycleOwner, resultLDObserver)
+    }
+
+    override fun onActionClick(action: a_2, url: String) {
+        val handler = navigator
+        handler.openAction(activity, url)
+    }
+
+    override fun onUserClick(user: User) {
+        val handler = navigator
+        // The "{userId}" placeholder in the profile link is filled with the user's id before the
+        // link is opened.
+        handler.openAction(activity, getString(R.string.PROFILE_2).replace("{userId}", user.id.toString()))
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        // Stops the refresh indicators and shows the error layout.
+        @JvmStatic
+        fun SearchFragment.updateLoadingState() {
+            search_srl?.let { it.isRefreshing = false }
+            search_progressbar?.gone()
+            search_error_rl?.visible()
+            loading_animation?.gone()
+        }
+    }
+}

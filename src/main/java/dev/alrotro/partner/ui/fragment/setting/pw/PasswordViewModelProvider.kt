@@ -1,0 +1,14 @@
+package dev.alrotro.partner.ui.fragment.setting.pw
+
+import androidx.lifecycle.LifecycleOwner
+import app.changepassword.ChangePasswordViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class PasswordViewModelProvider(private val owner: LifecycleOwner) :
+    () -> ChangePasswordViewModel {
+
+    override fun invoke(): ChangePasswordViewModel {
+        // Scoped to owner, with no qualifier and no definition parameters.
+        return owner.getViewModel(ChangePasswordViewModel::class, null, null)
+    }
+}

@@ -1,0 +1,21 @@
+package message
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+import app.util.BundleHelper
+
+data class MessageActivityArgs(
+  val id: Int = 0
+ ) : NavArgs {
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): MessageActivityArgs {
+      var id : Int = 0
+      // id stays 0 when the bundle lacks the key, as in the constructor default.
+      if (BundleHelper.hasKey(MessageActivityArgs::class.java, bundle, "id")) {
+        id = bundle.getInt("id")
+      }
+      return MessageActivityArgs(id)
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import e.a.b.a.a_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Text click callback. Type 0 passes YEAR_LIST to the listener and type 1 passes CALENDAR.
+ */
+public final class CalendarClickListener extends Lambda implements Function1<TextView, Unit> {
+
+    @Override
+    public final Unit invoke(TextView textView) {
+        int i = type;
+        if (i == 0) {
+            TextView textView2 = textView;
+            // listener is cast to a_2 without a null check.
+            if (textView2 != null) {
+                ((a_2) listener).a(a_2.c.YEAR_LIST);
+            } else {
+                // A null text view ends in an exception, and nothing is passed on.
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else if (i == 1) {
+            TextView textView3 = textView;
+            if (textView3 != null) {
+                ((a_2) listener).a(a_2.c.CALENDAR);
+            } else {
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else {
+            // Any other type throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged actions this callback runs.
+    public final int type;
+    public final Object listener;
+
+    public CalendarClickListener(int i, Object listener) {
+        super(1);
+        this.type = i;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import dev.alrotro.partner.data.model.entity.Chat;
+
+import app.chat.ChatListPresenter;
+
+/**
+ * Forwards a chat click to the presenter. Type 0 goes to onChatClick and type 1 to
+ * onChatLongClick.
+ */
+public final class ChatClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        int i = type;
+        if (i == 0) {
+            ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
+            if (chatListPresenter != null) {
+                // chat must be a Chat; a null presenter makes the click a no-op.
+                chatListPresenter.onChatClick((Chat) chat);
+            }
+        } else if (i == 1) {
+            ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
+            if (chatListPresenter != null) {
+                chatListPresenter.onChatLongClick((Chat) chat);
+            }
+        } else {
+            // Any other type throws NullPointerException.
+            throw null;
+        }
+    }
+
+    // Selects which of the merged click actions this listener runs.
+    public final int type;
+    public final Object holder;
+    public final Object chat;
+    public final Object extra;
+    public final Object listener;
+
+    public ChatClickListener(int i, Object holder, Object chat, Object extra, Object listener) {
+        this.type = i;
+        this.holder = holder;
+        this.chat = chat;
+        this.extra = extra;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import dev.alrotro.partner.data.model.entity.Chat;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.ChatActionListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Chat dialog callback. Type 0 blocks and type 1 reports the stored chat.
+ */
+public final class ChatDialogListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                ChatActionListener chatActionListener = (ChatActionListener) presenter;
+                if (chatActionListener != null) {
+                    // chat must be a Chat or null. A null presenter makes the call a no-op.
+                    chatActionListener.onBlock((Chat) chat, alertDialog2);
+                }
+            } else {
+                // A null dialog never reaches the presenter, and the call ends in an exception.
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                ChatActionListener chatActionListener2 = (ChatActionListener) presenter;
+                if (chatActionListener2 != null) {
+                    chatActionListener2.onReport((Chat) chat, alertDialog3);
+                }
+            } else {
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else {
+            // Any type other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object owner;
+    public final Object presenter;
+    public final Object chat;
+
+    public ChatDialogListener(int i, Object owner, Object presenter, Object chat) {
+        super(1);
+        this.type = i;
+        this.owner = owner;
+        this.presenter = presenter;
+        this.chat = chat;
+    }
+}

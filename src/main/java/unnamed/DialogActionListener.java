@@ -1,0 +1,76 @@
+package unnamed;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.DialogActionListener2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback for the presenter. Types 0 and 2 both confirm, and type 1 dismisses.
+ */
+public final class DialogActionListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                // The dialog is only checked for null and is not passed to the presenter.
+                DialogActionListener2 dialogActionListener = (DialogActionListener2) presenter;
+                if (dialogActionListener != null) {
+                    dialogActionListener.onConfirm();
+                }
+            } else {
+                // A null dialog never reaches the presenter, and the call ends in an exception.
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                DialogActionListener2 dialogActionListener2 = (DialogActionListener2) presenter;
+                if (dialogActionListener2 != null) {
+                    // A null presenter makes the call a no-op.
+                    dialogActionListener2.onDismiss();
+                }
+            } else {
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else if (i == 2) {
+            f_2 alertDialog4 = alertDialog;
+            if (alertDialog4 != null) {
+                DialogActionListener2 dialogActionListener3 = (DialogActionListener2) presenter;
+                if (dialogActionListener3 != null) {
+                    dialogActionListener3.onConfirm();
+                }
+            } else {
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else {
+            // Any type outside 0 to 2 throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object owner;
+    public final Object arg;
+    public final Object presenter;
+
+    public DialogActionListener(int i, Object owner, Object arg, Object presenter) {
+        super(1);
+        this.type = i;
+        this.owner = owner;
+        this.arg = arg;
+        this.presenter = presenter;
+    }
+}

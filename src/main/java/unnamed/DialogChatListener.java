@@ -1,0 +1,64 @@
+package unnamed;
+
+import dev.alrotro.partner.data.model.entity.Chat;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.ChatModerationListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Chat moderation dialog callback. Type 0 unmutes and type 1 mutes the stored chat.
+ */
+public final class DialogChatListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                ChatModerationListener chatModerationListener = (ChatModerationListener) presenter;
+                if (chatModerationListener != null) {
+                    // chat must be a Chat or null. A null presenter makes the call a no-op.
+                    chatModerationListener.onUnmute((Chat) chat, alertDialog2);
+                }
+            } else {
+                // A null dialog never reaches the presenter, and the call ends in an exception.
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                ChatModerationListener chatModerationListener2 = (ChatModerationListener) presenter;
+                if (chatModerationListener2 != null) {
+                    chatModerationListener2.onMute((Chat) chat, alertDialog3);
+                }
+            } else {
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else {
+            // Any type other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object presenter;
+    public final Object chat;
+
+    public DialogChatListener(int i, Object presenter, Object chat) {
+        super(1);
+        this.type = i;
+        this.presenter = presenter;
+        this.chat = chat;
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.ConfirmDialogListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback in which type 0 cancels and type 1 confirms. This is the reverse of callbacks
+ * where 0 is the positive action.
+ */
+public final class DialogConfirmListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                ConfirmDialogListener confirmDialogListener = (ConfirmDialogListener) presenter;
+                if (confirmDialogListener != null) {
+                    // A null presenter makes the call a no-op.
+                    confirmDialogListener.onCancel(alertDialog2);
+                }
+            } else {
+                // A null dialog ends in an exception before the presenter is reached.
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                ConfirmDialogListener confirmDialogListener2 = (ConfirmDialogListener) presenter;
+                if (confirmDialogListener2 != null) {
+                    confirmDialogListener2.onConfirm(alertDialog3);
+                }
+            } else {
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else {
+            // Any other type throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object presenter;
+
+    public DialogConfirmListener(int i, Object presenter) {
+        super(1);
+        this.type = i;
+        this.presenter = presenter;
+    }
+}

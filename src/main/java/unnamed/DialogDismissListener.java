@@ -1,0 +1,60 @@
+package unnamed;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.ConfirmationListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Confirmation dialog callback. Type 0 accepts and type 1 declines, each receiving the dialog.
+ */
+public final class DialogDismissListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                ConfirmationListener confirmationListener = (ConfirmationListener) presenter;
+                if (confirmationListener != null) {
+                    // A null presenter makes the call a no-op.
+                    confirmationListener.onAccept(alertDialog2);
+                }
+            } else {
+                // A null dialog never reaches the presenter, and the call ends in an exception.
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                ConfirmationListener confirmationListener2 = (ConfirmationListener) presenter;
+                if (confirmationListener2 != null) {
+                    confirmationListener2.onDecline(alertDialog3);
+                }
+            } else {
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else {
+            // Any other type throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object presenter;
+
+    public DialogDismissListener(int i, Object presenter) {
+        super(1);
+        this.type = i;
+        this.presenter = presenter;
+    }
+}

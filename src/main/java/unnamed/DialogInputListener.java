@@ -1,0 +1,66 @@
+package unnamed;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.LinkListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback for a piece of text. Type 0 copies it and type 1 opens it.
+ */
+public final class DialogInputListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                LinkListener linkListener = (LinkListener) target;
+                if (linkListener != null) {
+                    // text must be a String or null. A null target makes the call a no-op.
+                    linkListener.onCopy((String) text, alertDialog2);
+                }
+            } else {
+                // A null dialog never reaches the target, and the call ends in an exception.
+                Intrinsics.g("dialog");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                LinkListener linkListener2 = (LinkListener) target;
+                if (linkListener2 != null) {
+                    linkListener2.onOpen((String) text, alertDialog3);
+                }
+            } else {
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else {
+            // Any type other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object owner;
+    public final Object target;
+    public final Object text;
+    public final Object callback;
+
+    public DialogInputListener(int i, Object owner, Object target, Object text, Object callback) {
+        super(1);
+        this.type = i;
+        this.owner = owner;
+        this.target = target;
+        this.text = text;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.ActionListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback. Type 0 sends the dialog to onPrimary and type 1 to onSecondary.
+ */
+public final class DialogPostListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                ActionListener actionListener = (ActionListener) presenter;
+                if (actionListener != null) {
+                    // A null presenter makes the call a no-op.
+                    actionListener.onPrimary(alertDialog2);
+                }
+            } else {
+                // A null dialog ends in an exception before the presenter is reached.
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                ActionListener actionListener2 = (ActionListener) presenter;
+                if (actionListener2 != null) {
+                    actionListener2.onSecondary(alertDialog3);
+                }
+            } else {
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else {
+            // Any other type throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object presenter;
+
+    public DialogPostListener(int i, Object presenter) {
+        super(1);
+        this.type = i;
+        this.presenter = presenter;
+    }
+}

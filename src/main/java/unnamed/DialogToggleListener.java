@@ -1,0 +1,61 @@
+package unnamed;
+
+import e.a.a.f_2;
+
+import app.ui.dialog.SimpleCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Dialog callback. Type 0 reports success and type 1 reports failure.
+ */
+public final class DialogToggleListener extends Lambda implements Function1<f_2, Unit> {
+
+    @Override
+    public final Unit invoke(f_2 alertDialog) {
+        int i = type;
+        if (i == 0) {
+            f_2 alertDialog2 = alertDialog;
+            if (alertDialog2 != null) {
+                SimpleCallback simpleCallback = (SimpleCallback) presenter;
+                if (simpleCallback != null) {
+                    // The dialog is only checked for null and is not passed on. A null presenter
+                    // is a no-op.
+                    simpleCallback.onSuccess();
+                }
+            } else {
+                // A null dialog ends in an exception before the presenter is reached.
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else if (i == 1) {
+            f_2 alertDialog3 = alertDialog;
+            if (alertDialog3 != null) {
+                SimpleCallback simpleCallback2 = (SimpleCallback) presenter;
+                if (simpleCallback2 != null) {
+                    simpleCallback2.onFailure();
+                }
+            } else {
+                Intrinsics.g("it");
+                throw null;
+            }
+        } else {
+            // Any other type throws NullPointerException.
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Selects which of the merged dialog actions this callback runs.
+    public final int type;
+    public final Object presenter;
+
+    public DialogToggleListener(int i, Object presenter) {
+        super(1);
+        this.type = i;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import e.a.a.f_2;
+
+import app.search.preferences.Sex;
+import app.ui.dialog.ItemCallback;
+
+/**
+ * Reports a gender choice. Type 0 selects Sex.Male and type 1 selects Sex.Female.
+ */
+public final class GenderClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        int i = type;
+        if (i == 0) {
+            ItemCallback itemCallback = (ItemCallback) listener;
+            if (itemCallback != null) {
+                // holder is cast to f_2 and handed on with the choice.
+                itemCallback.onItemSelected(Sex.Male, (f_2) holder);
+            }
+        } else if (i == 1) {
+            ItemCallback itemCallback = (ItemCallback) listener;
+            if (itemCallback != null) {
+                itemCallback.onItemSelected(Sex.Female, (f_2) holder);
+            }
+        } else {
+            // Any other type throws NullPointerException; a null callback ignores the click.
+            throw null;
+        }
+    }
+
+    // Selects which of the merged click actions this listener runs.
+    public final int type;
+    public final Object holder;
+    public final Object item;
+    public final Object listener;
+
+    public GenderClickListener(int i, Object holder, Object item, Object listener) {
+        this.type = i;
+        this.holder = holder;
+        this.item = item;
+        this.listener = listener;
+    }
+}
