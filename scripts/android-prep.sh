@@ -1,0 +1,59 @@
+#!/usr/bin/env bash
+# Prepares the Android side of the Maven build: the staged sources, the AARs' classes and
+# resources, the merged manifest, R.java and resources.ap_ (Debian's aapt).
+# Usage: android-prep.sh <project dir> <target dir> <R package> <staged list>
+set -euo pipefail
+base=$1; target=$2; pkg=$3; list=$4
+aars=$target/aars; classes=$target/classes; out=$target/android; gen=$target/generated-sources/r
+mkdir -p "$aars" "$classes" "$out" "$gen"
+
+# 1. Sources: src/main/java less the paths on the staged list (files that do not compile yet).
+staged=$target/staged-src
+rm -rf "$staged"; cp -r "$base/src/main/java" "$staged"
+if [ -f "$list" ]; then
+  { grep -v '^\s*\(#\|$\)' "$list" || true; } | while read -r p; do rm -rf "${staged:?}/$p"; done
+fi
+
+# 2. AARs: unpack new or changed ones, make their res/ readable by aapt (v1), take their classes.
+for f in "$target"/aar-files/*.aar; do
+  d=$aars/$(basename "$f" .aar)
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
+    if [ -d "$d/res" ]; then
+      find "$d/res" -path '*/values*/*.xml' -print0 | xargs -0 -r perl -0pi -e '
+        s/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;
+        s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g;
+        s/<attr format="[^"]*" name="(android:[^"]+)"/<attr name="$1"/g;
+        s/<dimen name="([^"]+)">(-?[0-9.]+)<\/dimen>/<item name="$1" type="dimen" format="float">$2<\/item>/g;'
+      find "$d/res" -path '*/layout*/*.xml' -print0 | xargs -0 -r perl -pi -e 's/"\@id\//"\@+id\//g'
+    fi
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -qo "$j" -d "$classes" -x 'META-INF/MANIFEST.MF'
+    done
+    touch "$d"
+  fi
+done
+
+# 3. Manifest merge.
+libs=$(ls "$aars"/*/AndroidManifest.xml | paste -sd: -)
+java -cp "$MERGER_CLASSPATH" com.android.manifmerger.Merger --main "$base/src/main/AndroidManifest.xml" \
+  --libs "$libs" --property PACKAGE="$pkg" --out "$out/AndroidManifest.xml" > "$out/merger.log" 2>&1 \
+  || { cat "$out/merger.log"; exit 1; }
+
+# 4. aapt: R for the app and every library package, and the resources file with the assets.
+res=(-S "$base/src/main/res"); extra=()
+for d in "$aars"/*/; do
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  if [ -s "$d/R.txt" ]; then
+    extra+=("$(perl -ne 'print $1 if /package="([^"]+)"/' "$d/AndroidManifest.xml")")
+  fi
+done
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rm -rf "$gen"; mkdir -p "$gen"
+status=0
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$out/AndroidManifest.xml" \
+  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" -J "$gen" \
+  --extra-packages "$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)" -F "$out/resources.ap_" \
+  > "$out/aapt.log" 2>&1 || status=$?
+grep -v 'nothing matches overlay file' "$out/aapt.log" || true
+exit $status
