@@ -41,7 +41,8 @@ java -cp "$MERGER_CLASSPATH" com.android.manifmerger.Merger --main "$base/src/ma
   || { cat "$out/merger.log"; exit 1; }
 
 # 4. aapt: R for the app and every library package, and the resources file with the assets.
-res=(-S "$base/src/main/res"); extra=()
+# The Smartlook stand-in's R comes from the app's resources.
+res=(-S "$base/src/main/res"); extra=(com.smartlook.sdk.smartlook)
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
@@ -56,4 +57,18 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$out/AndroidManif
   --extra-packages "$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)" -F "$out/resources.ap_" \
   > "$out/aapt.log" 2>&1 || status=$?
 grep -v 'nothing matches overlay file' "$out/aapt.log" || true
-exit $status
+[ $status -eq 0 ] || exit $status
+
+# 5. BuildConfig, as the Android build would generate it (the English store flavour, a debug build).
+cat > "$gen/${pkg//.//}/BuildConfig.java" <<EOF
+package $pkg;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String APPLICATION_ID = "$pkg";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "english";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+}
+EOF

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
-import e.a.b.a.a_2;
+import com.afollestad.date.managers.DatePickerLayoutManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,27 +12,27 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Text click callback. Type 0 passes YEAR_LIST to the listener and type 1 passes CALENDAR.
  */
-public final class CalendarClickListener extends Lambda implements Function1<TextView, Unit> {
+public final class CalendarClickListener extends Lambda<Unit> implements Function1<TextView, Unit> {
 
     @Override
     public final Unit invoke(TextView textView) {
         int i = type;
         if (i == 0) {
             TextView textView2 = textView;
-            // listener is cast to a_2 without a null check.
+            // listener is cast to DatePickerLayoutManager without a null check.
             if (textView2 != null) {
-                ((a_2) listener).a(a_2.c.YEAR_LIST);
+                ((DatePickerLayoutManager) listener).setMode(DatePickerLayoutManager.Mode.YEAR_LIST);
             } else {
                 // A null text view ends in an exception, and nothing is passed on.
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 1) {
             TextView textView3 = textView;
             if (textView3 != null) {
-                ((a_2) listener).a(a_2.c.CALENDAR);
+                ((DatePickerLayoutManager) listener).setMode(DatePickerLayoutManager.Mode.CALENDAR);
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

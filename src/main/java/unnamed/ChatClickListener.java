@@ -7,8 +7,8 @@ import dev.alrotro.partner.data.model.entity.Chat;
 import app.chat.ChatListPresenter;
 
 /**
- * Forwards a chat click to the presenter. Type 0 goes to onChatClick and type 1 to
- * onChatLongClick.
+ * Forwards a chat click to the presenter. Type 0 (the avatar) goes to onChatAction and type 1
+ * (the card) to onChatClick.
  */
 public final class ChatClickListener implements View.OnClickListener {
 
@@ -19,12 +19,12 @@ public final class ChatClickListener implements View.OnClickListener {
             ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
             if (chatListPresenter != null) {
                 // chat must be a Chat; a null presenter makes the click a no-op.
-                chatListPresenter.onChatClick((Chat) chat);
+                chatListPresenter.onChatAction((Chat) chat);
             }
         } else if (i == 1) {
             ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
             if (chatListPresenter != null) {
-                chatListPresenter.onChatLongClick((Chat) chat);
+                chatListPresenter.onChatClick((Chat) chat);
             }
         } else {
             // Any other type throws NullPointerException.

@@ -2,7 +2,7 @@ package unnamed;
 
 import dev.alrotro.partner.data.model.entity.Chat;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.ChatActionListener;
 
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Chat dialog callback. Type 0 blocks and type 1 reports the stored chat.
  */
-public final class ChatDialogListener extends Lambda implements Function1<f_2, Unit> {
+public final class ChatDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 ChatActionListener chatActionListener = (ChatActionListener) presenter;
                 if (chatActionListener != null) {
@@ -29,18 +29,18 @@ public final class ChatDialogListener extends Lambda implements Function1<f_2, U
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 ChatActionListener chatActionListener2 = (ChatActionListener) presenter;
                 if (chatActionListener2 != null) {
                     chatActionListener2.onReport((Chat) chat, alertDialog3);
                 }
             } else {
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.DialogActionListener2;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback for the presenter. Types 0 and 2 both confirm, and type 1 dismisses.
  */
-public final class DialogActionListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogActionListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 // The dialog is only checked for null and is not passed to the presenter.
                 DialogActionListener2 dialogActionListener = (DialogActionListener2) presenter;
@@ -27,11 +27,11 @@ public final class DialogActionListener extends Lambda implements Function1<f_2,
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 DialogActionListener2 dialogActionListener2 = (DialogActionListener2) presenter;
                 if (dialogActionListener2 != null) {
@@ -39,18 +39,18 @@ public final class DialogActionListener extends Lambda implements Function1<f_2,
                     dialogActionListener2.onDismiss();
                 }
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 2) {
-            f_2 alertDialog4 = alertDialog;
+            MaterialDialog alertDialog4 = alertDialog;
             if (alertDialog4 != null) {
                 DialogActionListener2 dialogActionListener3 = (DialogActionListener2) presenter;
                 if (dialogActionListener3 != null) {
                     dialogActionListener3.onConfirm();
                 }
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

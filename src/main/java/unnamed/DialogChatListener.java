@@ -2,7 +2,7 @@ package unnamed;
 
 import dev.alrotro.partner.data.model.entity.Chat;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.ChatModerationListener;
 
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Chat moderation dialog callback. Type 0 unmutes and type 1 mutes the stored chat.
  */
-public final class DialogChatListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogChatListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 ChatModerationListener chatModerationListener = (ChatModerationListener) presenter;
                 if (chatModerationListener != null) {
@@ -29,18 +29,18 @@ public final class DialogChatListener extends Lambda implements Function1<f_2, U
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 ChatModerationListener chatModerationListener2 = (ChatModerationListener) presenter;
                 if (chatModerationListener2 != null) {
                     chatModerationListener2.onMute((Chat) chat, alertDialog3);
                 }
             } else {
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.ConfirmDialogListener;
 
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  * Dialog callback in which type 0 cancels and type 1 confirms. This is the reverse of callbacks
  * where 0 is the positive action.
  */
-public final class DialogConfirmListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogConfirmListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 ConfirmDialogListener confirmDialogListener = (ConfirmDialogListener) presenter;
                 if (confirmDialogListener != null) {
@@ -28,18 +28,18 @@ public final class DialogConfirmListener extends Lambda implements Function1<f_2
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 ConfirmDialogListener confirmDialogListener2 = (ConfirmDialogListener) presenter;
                 if (confirmDialogListener2 != null) {
                     confirmDialogListener2.onConfirm(alertDialog3);
                 }
             } else {
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else {

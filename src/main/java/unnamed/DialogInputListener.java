@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.LinkListener;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback for a piece of text. Type 0 copies it and type 1 opens it.
  */
-public final class DialogInputListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogInputListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 LinkListener linkListener = (LinkListener) target;
                 if (linkListener != null) {
@@ -27,18 +27,18 @@ public final class DialogInputListener extends Lambda implements Function1<f_2, 
                 }
             } else {
                 // A null dialog never reaches the target, and the call ends in an exception.
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 LinkListener linkListener2 = (LinkListener) target;
                 if (linkListener2 != null) {
                     linkListener2.onOpen((String) text, alertDialog3);
                 }
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.ItemListener;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Item dialog callback. Type 0 edits and type 1 removes, each receiving the dialog.
  */
-public final class DialogPlanListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogPlanListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 ItemListener itemListener = (ItemListener) presenter;
                 if (itemListener != null) {
@@ -27,18 +27,18 @@ public final class DialogPlanListener extends Lambda implements Function1<f_2, U
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 ItemListener itemListener2 = (ItemListener) presenter;
                 if (itemListener2 != null) {
                     itemListener2.onRemove(alertDialog3);
                 }
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.ActionListener;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback. Type 0 sends the dialog to onPrimary and type 1 to onSecondary.
  */
-public final class DialogPostListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogPostListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 ActionListener actionListener = (ActionListener) presenter;
                 if (actionListener != null) {
@@ -27,18 +27,18 @@ public final class DialogPostListener extends Lambda implements Function1<f_2, U
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 ActionListener actionListener2 = (ActionListener) presenter;
                 if (actionListener2 != null) {
                     actionListener2.onSecondary(alertDialog3);
                 }
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.RetryListener;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback. Type 0 retries and type 1 skips, each receiving the dialog.
  */
-public final class DialogSubmitListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogSubmitListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 RetryListener retryListener = (RetryListener) presenter;
                 if (retryListener != null) {
@@ -27,18 +27,18 @@ public final class DialogSubmitListener extends Lambda implements Function1<f_2,
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 RetryListener retryListener2 = (RetryListener) presenter;
                 if (retryListener2 != null) {
                     retryListener2.onSkip(alertDialog3);
                 }
             } else {
-                Intrinsics.g("dialog");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else {

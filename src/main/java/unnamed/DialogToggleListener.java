@@ -1,6 +1,6 @@
 package unnamed;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.ui.dialog.SimpleCallback;
 
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback. Type 0 reports success and type 1 reports failure.
  */
-public final class DialogToggleListener extends Lambda implements Function1<f_2, Unit> {
+public final class DialogToggleListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
-    public final Unit invoke(f_2 alertDialog) {
+    public final Unit invoke(MaterialDialog alertDialog) {
         int i = type;
         if (i == 0) {
-            f_2 alertDialog2 = alertDialog;
+            MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
                 SimpleCallback simpleCallback = (SimpleCallback) presenter;
                 if (simpleCallback != null) {
@@ -28,18 +28,18 @@ public final class DialogToggleListener extends Lambda implements Function1<f_2,
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 1) {
-            f_2 alertDialog3 = alertDialog;
+            MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
                 SimpleCallback simpleCallback2 = (SimpleCallback) presenter;
                 if (simpleCallback2 != null) {
                     simpleCallback2.onFailure();
                 }
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

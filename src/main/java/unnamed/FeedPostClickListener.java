@@ -36,9 +36,9 @@ public final class FeedPostClickListener implements View.OnClickListener {
                 if (feedPostActionListener != null) {
                     FeedPost feedPost = (FeedPost) post;
                     ImageView imageView = ((BigPostViewHolder) this.view).likeIcon;
-                    Intrinsics.b(imageView, "likeIV");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "likeIV");
                     LottieAnimationView lottieAnimationView = ((BigPostViewHolder) this.view).likeAnimationView;
-                    Intrinsics.b(lottieAnimationView, "likeAnimationLAV");
+                    Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "likeAnimationLAV");
                     // The like action gets both the icon and the animation view, so either can be
                     // updated on click.
                     feedPostActionListener.onLikeClick(feedPost, imageView, lottieAnimationView);
@@ -71,7 +71,7 @@ public final class FeedPostClickListener implements View.OnClickListener {
                 if (feedPostActionListener != null) {
                     FeedPost feedPost = (FeedPost) post;
                     ImageView imageView = ((BigPostViewHolder) this.view).likeIcon;
-                    Intrinsics.b(imageView, "likeIV");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "likeIV");
                     feedPostActionListener.onImageClick(feedPost, imageView);
                 }
                 return;
@@ -81,7 +81,7 @@ public final class FeedPostClickListener implements View.OnClickListener {
                 if (feedPostActionListener != null) {
                     FeedPost feedPost = (FeedPost) post;
                     View view2 = ((BigPostViewHolder) this.view).itemView;
-                    Intrinsics.b(view2, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                     feedPostActionListener.onPostClick(feedPost, view2);
                 }
                 return;

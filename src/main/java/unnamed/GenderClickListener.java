@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.search.preferences.Sex;
 import app.ui.dialog.ItemCallback;
@@ -19,12 +19,12 @@ public final class GenderClickListener implements View.OnClickListener {
             ItemCallback itemCallback = (ItemCallback) listener;
             if (itemCallback != null) {
                 // holder is cast to f_2 and handed on with the choice.
-                itemCallback.onItemSelected(Sex.Male, (f_2) holder);
+                itemCallback.onItemSelected(Sex.Male, (MaterialDialog) holder);
             }
         } else if (i == 1) {
             ItemCallback itemCallback = (ItemCallback) listener;
             if (itemCallback != null) {
-                itemCallback.onItemSelected(Sex.Female, (f_2) holder);
+                itemCallback.onItemSelected(Sex.Female, (MaterialDialog) holder);
             }
         } else {
             // Any other type throws NullPointerException; a null callback ignores the click.

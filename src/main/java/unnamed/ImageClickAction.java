@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs the stored callback when an image view is passed in. Types 0 and 1 behave the same.
  */
-public final class ImageClickAction extends Lambda implements Function1<ImageView, Unit> {
+public final class ImageClickAction extends Lambda<Unit> implements Function1<ImageView, Unit> {
 
     @Override
     public final Unit invoke(ImageView imageView) {
@@ -23,7 +23,7 @@ public final class ImageClickAction extends Lambda implements Function1<ImageVie
                 ((Function0) callback).invoke();
             } else {
                 // A null image view ends in an exception instead of running the callback.
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 1) {
@@ -31,7 +31,7 @@ public final class ImageClickAction extends Lambda implements Function1<ImageVie
             if (imageView3 != null) {
                 ((Function0) callback).invoke();
             } else {
-                Intrinsics.g("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {

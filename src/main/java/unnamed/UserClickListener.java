@@ -23,8 +23,8 @@ public final class UserClickListener implements View.OnClickListener {
             if (userActionListener != null) {
                 User user = (User) this.user;
                 // Type 0 needs holder to be a UserViewHolder; type 1 never reads it.
-                ImageView imageView = ((UserViewHolder) holder).likedIcon;
-                Intrinsics.b(imageView, "likedIV");
+                ImageView imageView = ((UserViewHolder) holder).getLikedIcon();
+                Intrinsics.checkNotNullExpressionValue(imageView, "likedIV");
                 userActionListener.onUserPhotoClick(user, imageView);
             }
         } else if (i == 1) {

@@ -9,10 +9,13 @@ import dev.alrotro.partner.data.model.socket.SocketRequest
 import app.network.socket.SocketManager
 import app.prefs.cache.PrefsCache
 import app.session.AppPrefs
-import app.core.coroutines.CoroutineUtils
-import app.analytics.logging.Logger
+import app.data.network.RestRepository
+import app.database.repository.ChatRepository
+import app.service.UserService
+import app.util.CoroutineUtils
+import app.analytics.logging.Logger2 as Logger
 import io.socket.client.Ack
-import w.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class AnalyticsManager(
     private val firebaseAnalytics: FirebaseAnalytics,
@@ -21,8 +24,34 @@ class AnalyticsManager(
     val appProperties: PrefsCache,
     private val contextUtils: DeviceHelper,
     private val gson: Gson,
-    private val logger: Logger
+    private val logger: Logger,
+    private val restRepository: RestRepository,
+    private val userService: UserService,
+    private val chatRepository: ChatRepository
 ) {
+
+    /**
+     * Refreshes the cached profiles of the users the inbox holds chats with.
+     */
+    fun getUsers() {
+        CoroutineUtils.launch(CoroutineUtils.scope(Dispatchers.IO)) {
+            val userIds = chatRepository.chatDao.getIds()
+            if (userIds.isEmpty()) return@launch
+            restRepository.getUsers(userIds).data?.users?.forEach { userService.updateUser(it) }
+        }
+    }
+
+    /**
+     * Fetches the messages and notifications that arrived while the app was closed.
+     */
+    fun downloadNewMessages() {
+        CoroutineUtils.launch(CoroutineUtils.scope(Dispatchers.IO)) {
+            if (!networkStorage.hasToken()) return@launch
+            val updateService = socketManager.updateService
+            val (i, n, r, c) = updateService.fetchMessageRequest()
+            restRepository.getMessages(i, r, n, c).data?.let { updateService.onUpdateResponseReceived(it, "API") }
+        }
+    }
 
     fun sendAppOpenEvent() {
         val params = listOf("user_id" to networkStorage.getUserId().toString())
@@ -40,7 +69,7 @@ class AnalyticsManager(
 
     fun sendFirebaseRequest(request: FirebaseRequest) {
         // Logging runs in a launched coroutine, so this returns before the event is logged.
-        CoroutineUtils.launch(CoroutineUtils.scope(m0_2.b_4)) {
+        CoroutineUtils.launch(CoroutineUtils.scope(Dispatchers.IO)) {
             val bundle = Bundle()
             // Null lists are skipped. A key in both lists ends up with its integer value, because
             // integers are put last.
@@ -56,7 +85,7 @@ class AnalyticsManager(
 
 
     fun sendGeneralEvent(event: GeneralEvent) {
-        CoroutineUtils.launch(CoroutineUtils.scope(m0_2.b_4)) {
+        CoroutineUtils.launch(CoroutineUtils.scope(Dispatchers.IO)) {
             val bundle = Bundle().apply {
                 putString("page", event.page)
                 putString("action", event.action)
@@ -75,9 +104,9 @@ class AnalyticsManager(
         // The Firebase and socket sends run in separate coroutines, so neither waits for the other
         // and their order isn't fixed.
         sendGeneralEvent(event)
-        CoroutineUtils.launch(CoroutineUtils.scope(m0_2.b_4)) {
+        CoroutineUtils.launch(CoroutineUtils.scope(Dispatchers.IO)) {
             logger.log("sendSocketEvent $event")
-            val request = SocketRequest(id = generateId(), data = event)
+            val request = SocketRequest(id = generateId(), req = event)
             val payload = gson.toJson(request)
             val socket = socketManager.connectedSocket()
             // The ack callback only logs that the event was sent.
@@ -98,5 +127,7 @@ class AnalyticsManager(
         )
         sendFirebaseRequest(FirebaseRequest("view_item", params))
     }
+
+    fun popupClosed() = PopupClosedTracker(this).track()
 
 }

@@ -87,6 +87,8 @@ fun compressImage(
 
 fun Int?.orZero() = this ?: 0
 
+fun Int?.intOrZero() = orZero()
+
 
 fun String.toSpanned(): Spanned {
     @Suppress("DEPRECATION")

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.widget.NumberPicker
-import app.util.calendar.JalaliDateConverter
+import app.util.calendar.JalaliDate as JalaliDateConverter
 import java.util.Calendar
 
 class BirthdayPicker {

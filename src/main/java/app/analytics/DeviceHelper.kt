@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.security.MessageDigest
 
-internal class DeviceHelper(private val context: Context) {
+class DeviceHelper(val context: Context) {
 
     @SuppressLint("HardwareIds")
     fun getDeviceId2(): String {
@@ -55,6 +55,11 @@ internal class DeviceHelper(private val context: Context) {
         }
     }
 
+
+    // The device as the analytics user property shows it: maker, model and Android version.
+    fun getDeviceInfo(): String = "${getDeviceName()} (Android ${android.os.Build.VERSION.RELEASE})"
+
+    fun versionCode(): Int = getVersionCode()
 
     fun getVersionCode(): Int {
         var versionCode = 0

@@ -5,7 +5,7 @@ import java.util.Stack
 object ScreenStack {
 
     private val instance: ScreenStack? = null
-    private val screens = Stack<String>()
+    val screens = Stack<String>()
 
     var debugEnabled = false
 

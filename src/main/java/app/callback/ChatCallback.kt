@@ -6,6 +6,6 @@ import app.socket.response.SocketResponseHolder
  * Receives socket responses as two events, one for changes and one for removals.
  */
 interface ChatCallback {
-    fun onChange(response: SocketResponseHolder)
-    fun onRemove(response: SocketResponseHolder)
+    fun onChange(response: SocketResponseHolder?)
+    fun onRemove(response: SocketResponseHolder?)
 }

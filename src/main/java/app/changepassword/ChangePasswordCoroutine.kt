@@ -2,7 +2,7 @@ package app.changepassword
 
 import androidx.lifecycle.LiveDataScope
 import app.data.model.common.Resource
-import app.client.core.data.model.common.Status
+import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 
 class ChangePasswordCoroutine(
@@ -10,8 +10,8 @@ class ChangePasswordCoroutine(
         private val currentPassword: String,
         private val newPassword: String,
         private val repeatPassword: String
-) {
-    suspend fun run(liveDataObserver: LiveDataScope<Resource<EditProfileRequest>>) {
+) : suspend (LiveDataScope<Resource<EditProfileRequest>>) -> Unit {
+    override suspend fun invoke(liveDataObserver: LiveDataScope<Resource<EditProfileRequest>>) {
         liveDataObserver.emit(Resource(Status.LOADING, null, null, null))
         val password =
                 viewModel.userProperties.prefs.getString("uik_user_password", null) ?: ""

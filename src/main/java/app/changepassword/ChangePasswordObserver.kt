@@ -7,7 +7,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.ui.fragment.setting.pw.ChangePasswordFragment
 import app.data.model.common.Resource
-import app.client.core.data.model.common.Status
+import app.data.model.common.Status
 
 class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
         Observer<Resource<EditProfileRequest>> {
@@ -19,7 +19,7 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
             Status.SUCCESS -> {
                 fragment.sessionManager.dismissLoading()
                 fragment.settingsStore
-                        .showSuccessToast(
+                        .showSuccess(
                                 message = it.message ?: fragment.getString(R.string.done_successfuly)
                         )
                 fragment.findNavController().popBackStack()

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.genderIcon
 import app.analytics.truncate
-import app.chat.message.ui.goneView
-import app.chat.message.ui.hideView
-import app.chat.message.ui.showView
+import app.util.CoroutineUtils.hideView as goneView
+import app.util.CoroutineUtils.hideView
+import app.util.CoroutineUtils.showView
 import app.session.ServerUrlStore
 import app.util.calendar.formatDate
 
@@ -25,7 +25,7 @@ import dev.alrotro.partner.data.model.entity.Chat
 
 import unnamed.ChatClickListener
 
-internal class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAdapter<Chat, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAdapter<Chat, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     var listener: ChatListPresenter? = null
 
@@ -71,19 +71,19 @@ internal class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAd
             hideView(holder.dateText)
             val profileImage = holder.profileImage
             if (profileImage != null) {
-                val genderResId = sex.genderIcon()
+                val genderResId = genderIcon(sex)
 
-                // Without a thumb the gender icon is the image itself; otherwise it only shows
-                // while the server image loads.
+                // Without a thumb the gender icon is the image itself; otherwise it shows when the
+                // server image fails to load.
                 if (thumb.isNullOrBlank()) {
                     Glide.with(profileImage.context).load(genderResId).placeholder(genderResId).error(genderResId).into(profileImage)
                 } else {
-                    Glide.with(profileImage.context).load(urlStorage.getDownloadUrl() + thumb).placeholder(genderResId).error(R.drawable.progress_animation).into(profileImage)
+                    Glide.with(profileImage.context).load(urlStorage.getDownloadUrl() + thumb).placeholder(R.drawable.progress_animation).error(genderResId).into(profileImage)
                 }
             }
 
             date?.let {
-                val mDate = it.formatDate(fullData = true, includingTime = true, activity = holder.dateText?.context)
+                val mDate = formatDate(it, true, true, holder.dateText?.context)
                 holder.dateText.text = mDate
                 showView(holder.dateText)
             }

@@ -47,4 +47,25 @@ interface ChatDao {
 
     @Query("SELECT * FROM chats WHERE (LOWER(name) LIKE :query) or (LOWER(id) like :query) order by date desc")
     fun search(query: String): DataSource.Factory<Int, Chat>
+
+    /**
+     * Sets unread to the number of the chat's messages with cs = 1, the same SQL as
+     * MessageDao.updateChatUnreadCount.
+     */
+    @Query("UPDATE chats set unread = (SELECT count(*)  from messages where  messages.chat = :chatId and messages.cs = 1) where id = :chatId")
+    suspend fun updateUnreadMessageCountInDB(chatId: Int)
+
+    /**
+     * The ids of every chat's partner.
+     */
+    @Query("SELECT id FROM chats")
+    suspend fun getIds(): List<Int>
+
+    fun all() = getAll()
+
+    suspend fun clear(chatId: Int) = deleteById(chatId)
+
+    suspend fun findById(chatId: Int) = getById(chatId)
+
+    suspend fun deleteAllChatList() = deleteAll()
 }

@@ -35,4 +35,6 @@ interface LikeDao {
 
     @Query("SELECT * FROM likes WHERE id = :id")
     suspend fun getById(id: Int): Like?
+
+    suspend fun deleteAllLikeList() = deleteAll()
 }

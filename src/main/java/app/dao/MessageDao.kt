@@ -72,16 +72,16 @@ interface MessageDao {
     @Query("UPDATE messages SET id = :id, `from` = :from, chat=:chat, text=:text, date = :date, type = :type, cs = :clientStatus, ss = :serverStatus , ok = :ok, error = :error , error_code = :errorCode WHERE `key` = :key")
     suspend fun updateMessage(
         id: Int,
+        key: Int,
         from: Int,
         chat: Int,
-        key: Int,
-        text: String,
+        text: String?,
         date: Long,
         type: Int,
         clientStatus: Int,
         serverStatus: Int,
         ok: Boolean,
-        error: String,
+        error: String?,
         errorCode: Int?,
     )
 
@@ -89,7 +89,7 @@ interface MessageDao {
      * Booleans are stored as integers, so ok = 0 writes false.
      */
     @Query("UPDATE messages SET  ss = -1 , ok = 0 , error = :error , error_code = :errorCode WHERE id = :key")
-    suspend fun markError(key: Int, error: String, errorCode: Int)
+    suspend fun markError(key: Int, error: String?, errorCode: Int)
 
     /**
      * Strictly less than, so rows whose from equals adminId are excluded.
@@ -99,4 +99,25 @@ interface MessageDao {
 
     @Query("UPDATE messages SET cs = :status  WHERE chat = :chatId")
     suspend fun updateChatStatus(chatId: Int, status: Int)
+
+    suspend fun insertMessage(message: MessageEntity) = insert(arrayOf(message))
+
+    suspend fun getLastMessageByChatId(chatId: Int) = getLatestByChat(chatId)
+
+    suspend fun resetChatUnread(chatId: Int) = updateChatUnreadCount(chatId)
+
+    suspend fun updateReadStatus(msgId: Int, serverStatus: Int) = updateServerStatus(serverStatus, msgId)
+
+    suspend fun updateError(key: Int, error: String?, errorCode: Int) = markError(key, error, errorCode)
+
+    suspend fun clearMessages(chatId: Int) = deleteByChat(chatId)
+
+    suspend fun deleteAllMessageList() = deleteAll()
+
+    /**
+     * Sets cs of every message in the chat (2 = seen), as the read sender calls it.
+     */
+    suspend fun biggestChannelAdminId(chatId: Int, status: Int) = updateChatStatus(chatId, status)
+
+    suspend fun lastKnownReadStatusMessageId(chatId: Int, status: Int) = getLastIdByChatAndStatus(chatId, status)
 }

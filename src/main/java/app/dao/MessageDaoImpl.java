@@ -203,7 +203,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public Object clearUnread(final int chatId, final int clientStatus,
+  public Object updateChatStatus(final int chatId, final int clientStatus,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -257,7 +257,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public Object updateServerStatus(final int id, final int serverStatus,
+  public Object updateServerStatus(final int serverStatus, final int id,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

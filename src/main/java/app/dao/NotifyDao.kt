@@ -40,4 +40,14 @@ interface NotifyDao {
      */
     @Query("SELECT * FROM notifies WHERE 1 order by id desc limit 1")
     suspend fun getLatest(): Notify?
+
+    suspend fun insertNotifies(notify: Notify) = insert(arrayOf(notify))
+
+    suspend fun deleteAllNotify() = deleteAll()
+
+    fun getAll() = getActive()
+
+    fun getLimited(limit: Int) = getActivePaged(limit)
+
+    fun countUnread() = countAll()
 }

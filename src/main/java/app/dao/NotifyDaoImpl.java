@@ -261,7 +261,7 @@ public final class NotifyDaoImpl
 		return new DataSource.Factory<Integer, Notify>() {
 			@Override
 			public DataSource<Integer, Notify> create() {
-				return new NotifyDataSource2(this, database, _statement, false, "notifies");
+				return new NotifyDataSource(this, database, _statement, false, "notifies");
 			}
 		};
 	}

@@ -23,5 +23,9 @@ interface SettingDao {
      * Emits null while no row has this key.
      */
     @Query("SELECT * FROM settings WHERE `key` = :key")
-    fun getByKey(key: String): LiveData<Setting>
+    fun getByKey(key: String): LiveData<Setting?>
+
+    fun observe(key: String) = getByKey(key)
+
+    suspend fun delete(key: String) = deleteByKey(key)
 }

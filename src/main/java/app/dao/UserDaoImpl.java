@@ -2,6 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -323,7 +324,34 @@ public final class UserDaoImpl implements UserDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // False means the read runs without opening a transaction of its own.
-    return CoroutinesRoom.execute(__db, false, new Callable<User>() {
+    return CoroutinesRoom.execute(__db, false, userQuery(_statement), $completion);
+  }
+
+  @Override
+  public LiveData<User> getUserBySetting(final String idKey) {
+    final String _sql = "SELECT * FROM users WHERE id = (SELECT CAST(value AS INTEGER) FROM settings WHERE `key` = ?)";
+    // Re-runs whenever users or settings change. userQuery releases its query after each read, so
+    // every run acquires and binds a fresh one.
+    return __db.getInvalidationTracker().createLiveData(new String[] {"users", "settings"}, false, new Callable<User>() {
+      @Override
+      public User call() throws Exception {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        if (idKey == null) {
+          _statement.bindNull(_argIndex);
+        } else {
+          _statement.bindString(_argIndex, idKey);
+        }
+        return userQuery(_statement).call();
+      }
+    });
+  }
+
+  /**
+   * Reads the first row of a users query as a User, or null when there is none.
+   */
+  private Callable<User> userQuery(final RoomSQLiteQuery _statement) {
+    return new Callable<User>() {
       @Override
       public User call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -566,6 +594,6 @@ public final class UserDaoImpl implements UserDao {
           _statement.release();
         }
       }
-    }, $completion);
+    };
   }
 }

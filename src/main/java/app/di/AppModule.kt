@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.AnalyticsManager
-import app.core.di.createModule
+import org.koin.dsl.module as createModule
 import app.data.network.HeaderInterceptor
 import app.drawer.menu.DrawerController
 import app.bradelin.BradelinHelper

@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.res.AssetManager
-import app.core.di.context
+import org.koin.android.ext.koin.androidContext as context
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -5,8 +5,8 @@ import app.ui.dialog.EmptyDialogStubG
 /**
  * Builds a fresh EmptyDialogStubG on every call and needs nothing from the scope.
  */
-object BlankPlaceholderDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, EmptyDialogStubG> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): EmptyDialogStubG {
+object BlankPlaceholderDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, EmptyDialogStubG> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): EmptyDialogStubG {
     return EmptyDialogStubG()
   }
 }

@@ -10,17 +10,17 @@ import app.prefs.cache.AppStorage
  * Builds a SocketEmitter. Its channelManager argument is the SocketManager, and cache is
  * AppStorage, each looked up by class from p1.
  */
-object ChannelManagerFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, SocketEmitter> {
+object ChannelManagerFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SocketEmitter> {
 
     override fun invoke(
-        p1: n0.a.c.n.a_2,
-        p2: n0.a.c.k.a_2
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters
     ): SocketEmitter = SocketEmitter(
-    gson = p1.b(e.j.e.i::class, null, null),
-    channelManager = p1.b(SocketManager::class, null, null),
+    gson = p1.b(com.google.gson.Gson::class, null, null),
+    socketManager = p1.b(SocketManager::class, null, null),
     messageRepository = p1.b(MessageRepository::class, null, null),
     chatRepository = p1.b(ChatRepository::class, null, null),
-    cache = p1.b(AppStorage::class, null, null),
+    appStorage = p1.b(AppStorage::class, null, null),
     )
 
 }

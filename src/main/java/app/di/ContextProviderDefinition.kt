@@ -2,13 +2,13 @@ package app.di
 
 import android.content.Context
 import app.analytics.DeviceHelper
-import app.util.androidContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * DeviceHelper is built from the Android Context that the scope holds.
  */
-object ContextProviderDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, DeviceHelper> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): DeviceHelper {
+object ContextProviderDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DeviceHelper> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): DeviceHelper {
     val context: Context = scope.androidContext()
     return DeviceHelper(context)
   }

@@ -5,8 +5,8 @@ import app.ui.dialog.EmptyDialogStubI
 /**
  * Builds a fresh EmptyDialogStubI on every call and needs nothing from the scope.
  */
-object DefaultStateDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, EmptyDialogStubI> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): EmptyDialogStubI {
+object DefaultStateDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, EmptyDialogStubI> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): EmptyDialogStubI {
     return EmptyDialogStubI()
   }
 }

@@ -4,18 +4,18 @@ import app.db.user.UserStorage2
 import app.prefs.cache.AppStorage
 import app.service.AuthService
 
-object DeviceRegistryFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, app.login.viewmodel.LoginFragmentViewModel> {
+object DeviceRegistryFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.login.viewmodel.LoginFragmentViewModel> {
 
     /**
      * userCache is UserStorage2, as in LikesViewModel, whereas SearchViewModel gets UserStorage.
      */
     override fun invoke( // LoginFragmentViewModel
-        p1: n0.a.c.n.a_2,
-        p2: n0.a.c.k.a_2
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters
     ): app.login.viewmodel.LoginFragmentViewModel = app.login.viewmodel.LoginFragmentViewModel(
         authService = p1.b(AuthService::class, null, null),
-        userCache = p1.b(UserStorage2::class, null, null),
-        cache = p1.b(AppStorage::class, null, null),
+        userStorage = p1.b(UserStorage2::class, null, null),
+        appStorage = p1.b(AppStorage::class, null, null),
     )
 
 }

@@ -5,8 +5,8 @@ import app.ui.dialog.EmptyHolderP
 /**
  * Builds a fresh EmptyHolderP on every call and needs nothing from the scope.
  */
-object DialogDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, EmptyHolderP> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): EmptyHolderP {
+object DialogDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, EmptyHolderP> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): EmptyHolderP {
     return EmptyHolderP()
   }
 }

@@ -5,8 +5,8 @@ import app.ui.dialog.EmptyDialogStubJ
 /**
  * Builds a fresh EmptyDialogStubJ on every call and needs nothing from the scope.
  */
-object EmptyStateDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, EmptyDialogStubJ> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): EmptyDialogStubJ {
+object EmptyStateDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, EmptyDialogStubJ> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): EmptyDialogStubJ {
     return EmptyDialogStubJ()
   }
 }

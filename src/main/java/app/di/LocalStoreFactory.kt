@@ -6,9 +6,9 @@ import app.database.repository.MessageRepository
 import app.service.MessageService
 import app.session.AppPrefs
 
-object LocalStoreFactory : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, MessageService> {
+object LocalStoreFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MessageService> {
 
-    override fun invoke(scope: n0.a.c.n.a_2, parameters: n0.a.c.k.a_2): MessageService {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MessageService {
         // Four dependencies are resolved by type without qualifiers, in the order the
         // MessageService constructor takes them. The parameters argument is unused.
         return MessageService(

@@ -8,21 +8,21 @@ import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.service.AdsService
-import e.j.e.i
+import com.google.gson.Gson
 
 /**
  * Factory for FeedsViewModel; its eight dependencies are passed in constructor order. UserStorage2
  * and UserStorage are separate types, so swapping those two arguments is a compile error rather
  * than a runtime bug.
  */
-object MainStoreDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, FeedsViewModel> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): FeedsViewModel {
+object MainStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedsViewModel> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {
     val appStorage: AppStorage = scope.b(AppStorage::class, null, null)
     val userStorage2: UserStorage2 = scope.b(UserStorage2::class, null, null)
     val userStorage: UserStorage = scope.b(UserStorage::class, null, null)
     val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
     val socketManager: SocketManager = scope.b(SocketManager::class, null, null)
-    val converter: i = scope.b(i::class, null, null)
+    val converter: Gson = scope.b(Gson::class, null, null)
     val restRepository: RestRepository = scope.b(RestRepository::class, null, null)
     val adsService: AdsService = scope.b(AdsService::class, null, null)
     return FeedsViewModel(appStorage, userStorage2, userStorage, prefsCache, socketManager, converter, restRepository, adsService)

@@ -5,7 +5,7 @@ import app.data.network.RestRepository
 import app.database.repository.ChatRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserStorage
-import app.message.coroutines.MessageCoroutines
+import app.message.coroutines.MessageFragmentViewModel as MessageCoroutines
 import app.network.socket.SocketEmitter
 import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
@@ -18,14 +18,14 @@ import app.session.ServerUrlStore
  * Builds MessageCoroutines from thirteen dependencies. It takes both SocketManager and
  * SocketEmitter, which ChannelManagerFactory constructs from a SocketManager.
  */
-object MessageCoroutinesFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, MessageCoroutines> {
+object MessageCoroutinesFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MessageCoroutines> {
     /**
      * Parameter names differ from their types: routeCache gets ServerUrlStore, messages gets
      * MessageService, channelManager gets SocketEmitter.
      */
     override fun invoke(
-        p1: n0.a.c.n.a_2,
-        p2: n0.a.c.k.a_2,
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters,
     ): MessageCoroutines = MessageCoroutines(
         appCache = p1.b(AppStorage::class, null, null),
         routeCache = p1.b(ServerUrlStore::class, null, null),
@@ -34,7 +34,7 @@ object MessageCoroutinesFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, MessageCo
         prefsCache = p1.b(PrefsCache::class, null, null),
         messageRepository = p1.b(MessageRepository::class, null, null),
         chatRepository = p1.b(ChatRepository::class, null, null),
-        gson = p1.b(e.j.e.i::class, null, null),
+        gson = p1.b(com.google.gson.Gson::class, null, null),
         socketManager = p1.b(SocketManager::class, null, null),
         messages = p1.b(MessageService::class, null, null),
         channelManager = p1.b(SocketEmitter::class, null, null),

@@ -5,8 +5,8 @@ import app.ui.dialog.EmptyHolderS
 /**
  * Builds a fresh EmptyHolderS on every call and needs nothing from the scope.
  */
-object NavigationDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, EmptyHolderS> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): EmptyHolderS {
+object NavigationDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, EmptyHolderS> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): EmptyHolderS {
     return EmptyHolderS()
   }
 }

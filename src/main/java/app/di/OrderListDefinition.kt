@@ -8,8 +8,8 @@ import app.notification.ui.NotificationViewModel
  * Factory for NotificationViewModel. It takes UserStorage2, which is a different type from the
  * UserStorage used by other factories here.
  */
-object OrderListDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, NotificationViewModel> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): NotificationViewModel {
+object OrderListDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotificationViewModel> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): NotificationViewModel {
     val notifyRepository: NotifyRepository = scope.b(NotifyRepository::class, null, null)
     val userStorage: UserStorage2 = scope.b(UserStorage2::class, null, null)
     return NotificationViewModel(notifyRepository, userStorage)

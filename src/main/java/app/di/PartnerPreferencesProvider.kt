@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.di.context
+import org.koin.android.ext.koin.androidContext as context
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

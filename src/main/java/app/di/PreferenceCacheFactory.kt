@@ -4,16 +4,16 @@ import android.content.SharedPreferences
 import app.db.user.UserStorage
 
 /**
- * Builds UserStorage from SharedPreferences and e.j.e.i only, fewer inputs than UserStorage2.
+ * Builds UserStorage from SharedPreferences and com.google.gson.Gson only, fewer inputs than UserStorage2.
  */
-object PreferenceCacheFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, UserStorage> {
+object PreferenceCacheFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserStorage> {
 
     override fun invoke(
-        p1: n0.a.c.n.a_2,
-        p2: n0.a.c.k.a_2
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters
     ): UserStorage = UserStorage(
         prefs = p1.b(SharedPreferences::class, null, null),
-        gson = p1.b(e.j.e.i::class, null, null),
+        gson = p1.b(com.google.gson.Gson::class, null, null),
     )
 
 }

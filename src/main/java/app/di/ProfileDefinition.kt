@@ -6,8 +6,8 @@ import app.ui.dialog.BlockDialog
 /**
  * Factory for BlockDialog, built around the PrefsCache taken from the scope.
  */
-object ProfileDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, BlockDialog> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): BlockDialog {
+object ProfileDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BlockDialog> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): BlockDialog {
     val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
     return BlockDialog(prefsCache)
   }

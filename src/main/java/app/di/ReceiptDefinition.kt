@@ -6,8 +6,8 @@ import app.database.repository.NotifyRepository
 /**
  * Factory for NotifyRepository, wrapping the NotifyDao taken from the scope.
  */
-object ReceiptDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, NotifyRepository> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): NotifyRepository {
+object ReceiptDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotifyRepository> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): NotifyRepository {
     val repository: NotifyDao = scope.b(NotifyDao::class, null, null)
     return NotifyRepository(repository)
   }

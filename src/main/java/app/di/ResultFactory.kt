@@ -5,8 +5,8 @@ import message.MessageViewModel
 /**
  * Each call returns a new MessageViewModel, whatever scope and parameters hold.
  */
-object ResultFactory : ((n0.a.c.n.a_2, n0.a.c.k.a_2) -> MessageViewModel) {
-    override fun invoke(scope: n0.a.c.n.a_2, parameters: n0.a.c.k.a_2): MessageViewModel {
+object ResultFactory : ((org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> MessageViewModel) {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MessageViewModel {
         return MessageViewModel()
     }
 }

@@ -6,14 +6,14 @@ import app.session.ServerUrlStore
 /**
  * Builds UrlConfig. routeCache takes ServerUrlStore, and cache takes PrefsCache.
  */
-object RouteCacheFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, app.ui.dialog.UrlConfig> {
+object RouteCacheFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.ui.dialog.UrlConfig> {
 
     override fun invoke(
-        p1: n0.a.c.n.a_2,
-        p2: n0.a.c.k.a_2
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters
     ): app.ui.dialog.UrlConfig = app.ui.dialog.UrlConfig(
-        cache = p1.b(PrefsCache::class, null, null),
-        routeCache = p1.b(ServerUrlStore::class, null, null)
+        appProperties = p1.b(PrefsCache::class, null, null),
+        urlStorage = p1.b(ServerUrlStore::class, null, null)
     )
 
 }

@@ -6,14 +6,14 @@ import app.prefs.cache.PrefsCache
 /**
  * Builds BirthDateDialog from PrefsCache and BirthdayPicker, both looked up from p1.
  */
-object RouteResolverFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, app.ui.dialog.BirthDateDialog> {
+object RouteResolverFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.ui.dialog.BirthDateDialog> {
 
     override fun invoke( // BirthDateDialog
-        p1: n0.a.c.n.a_2,
-        p2: n0.a.c.k.a_2
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters
     ): app.ui.dialog.BirthDateDialog = app.ui.dialog.BirthDateDialog(
-        cache = p1.b(PrefsCache::class, null, null),
-        birthdayPicker = p1.b(BirthdayPicker::class, null, null),
+        appProperties = p1.b(PrefsCache::class, null, null),
+        calendarUtils = p1.b(BirthdayPicker::class, null, null),
     )
 
 }

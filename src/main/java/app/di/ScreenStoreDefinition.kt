@@ -2,7 +2,7 @@ package app.di
 
 import app.db.user.UserStorage
 import app.bradelin.BradelinHelper
-import app.logging.Logger2
+import app.analytics.logging.Logger2
 import app.prefs.cache.PrefsCache
 import app.share.ShareLinkHandler
 
@@ -10,8 +10,8 @@ import app.share.ShareLinkHandler
  * Factory for ShareLinkHandler. The four values are passed in the order they are fetched, so a
  * reordered constructor means reordering these lines too.
  */
-object ScreenStoreDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, ShareLinkHandler> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): ShareLinkHandler {
+object ScreenStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ShareLinkHandler> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): ShareLinkHandler {
     val bradelinHelper: BradelinHelper = scope.b(BradelinHelper::class, null, null)
     val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
     val userStorage: UserStorage = scope.b(UserStorage::class, null, null)

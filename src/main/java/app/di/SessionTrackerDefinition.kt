@@ -6,8 +6,8 @@ import app.database.repository.UserRepository
 /**
  * Factory for UserRepository, wrapping the UserDao taken from the scope.
  */
-object SessionTrackerDefinition : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, UserRepository> {
-  override fun invoke(scope: n0.a.c.n.a_2, p: n0.a.c.k.a_2): UserRepository {
+object SessionTrackerDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserRepository> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): UserRepository {
     val repository: UserDao = scope.b(UserDao::class, null, null)
     return UserRepository(repository)
   }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.analytics.settings.Logger2
+import app.analytics.logging.Logger2
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserStorage2
@@ -8,9 +8,9 @@ import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.register.avatar.RegAvatarViewModel
 
-object SyncFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, RegAvatarViewModel> {
+object SyncFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RegAvatarViewModel> {
 
-    override fun invoke(scope: n0.a.c.n.a_2, parameters: n0.a.c.k.a_2): RegAvatarViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RegAvatarViewModel {
         // Six dependencies are resolved by type without qualifiers and passed positionally, so
         // their order must follow the RegAvatarViewModel constructor. The parameters argument is
         // never read.

@@ -15,21 +15,21 @@ import app.session.ServerUrlStore
 import app.db.user.UserStorage2
 import app.update.UpdateService
 
-object UseCaseFactory: Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, HomeViewModel> {
+object UseCaseFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, HomeViewModel> {
 
     /**
      * Every dependency is resolved by type with no qualifier or parameters, and the parameters
      * argument is never read. Arguments are positional, so their order must follow the
      * HomeViewModel constructor.
      */
-    override fun invoke(scope: n0.a.c.n.a_2, parameters: n0.a.c.k.a_2): HomeViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): HomeViewModel {
         return HomeViewModel(
             scope.b<RestRepository>(RestRepository::class, null, null),
             scope.b<AppPrefs>(AppPrefs::class, null, null),
             scope.b<PrefsCache>(PrefsCache::class, null, null),
             scope.b<UserStorage2>(UserStorage2::class, null, null),
             scope.b<DeviceHelper>(DeviceHelper::class, null, null),
-            scope.b<e.j.e.i>(e.j.e.i::class, null, null),
+            scope.b<com.google.gson.Gson>(com.google.gson.Gson::class, null, null),
             scope.b<SocketManager>(SocketManager::class, null, null),
             scope.b<UpdateService>(UpdateService::class, null, null),
             scope.b<AppStorage>(AppStorage::class, null, null),

@@ -2,12 +2,12 @@ package app.di
 
 import app.ui.dialog.DialogViewModel
 
-object ViewModelFactory : Function2<n0.a.c.n.a_2, n0.a.c.k.a_2, DialogViewModel> {
+object ViewModelFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DialogViewModel> {
 
     /**
      * Reads neither scope nor parameters; each call returns a new DialogViewModel.
      */
-    override fun invoke(scope: n0.a.c.n.a_2, parameters: n0.a.c.k.a_2): DialogViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DialogViewModel {
         return DialogViewModel()
     }
 }

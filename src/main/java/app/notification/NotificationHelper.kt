@@ -14,9 +14,9 @@ import dev.alrotro.partner.ui.activity.home.HomeActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import java.util.HashMap
 
-class NotificationHelper(private val context: Context) {
+class NotificationHelper(val context: Context) {
 
-    private val chats = HashMap<Int, Chat>()
+    val messagesMap = HashMap<Int, Chat>()
 
 
     private val requestCode = 185
@@ -30,7 +30,7 @@ class NotificationHelper(private val context: Context) {
         var intent: Intent = url?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: mainActivityIntent
         // Every notification shares request code 185; intents with different data or targets still
         // get separate PendingIntents.
-        val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Since android Oreo notification channel is needed.
         val channel: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

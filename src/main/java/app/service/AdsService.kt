@@ -7,9 +7,11 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import app.db.user.UserStorage
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
+import dev.alrotro.partner.data.model.api.main.Ads
 
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 import java.util.ArrayList
@@ -17,7 +19,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import w.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class AdsService(
     val context: Context,
@@ -104,7 +106,7 @@ class AdsService(
             return
         }
 
-        CoroutineScope(m0_2.b_4).launch {
+        CoroutineScope(Dispatchers.IO).launch {
 
             val mAdLoader = AdLoader.Builder(context, keyFor(position))
                 .forUnifiedNativeAd {
@@ -123,4 +125,9 @@ class AdsService(
     }
 
     fun needsNativeAds(): Boolean = nativeAds.size <= 2
+
+    fun houseAd(): Ads? = appProperties.loadAds()?.firstOrNull()
+
+    fun loadInterstitial(position: AdPlacement, onLoaded: ((InterstitialAd) -> Unit)?) =
+        LoadInterstitialAdCoroutine(CoroutineScope(Dispatchers.Main), this, position, onLoaded).load()
 }

@@ -13,11 +13,11 @@ import app.prefs.cache.PreferenceKey
 import app.session.AppPrefs
 import app.session.LoginRequestFactory
 import app.db.user.UserKey
-import app.main.core.data.local.storage.prefs.user.UserStorage
+import app.db.user.UserStorage2 as UserStorage
 import app.data.network.RestRepository
 import app.network.socket.SocketManager
 import app.data.model.common.Resource
-import app.main.core.data.wrapper.result.Status
+import app.data.model.common.Status
 import app.notification.NotificationHelper
 import app.analytics.FeatureFlags
 import dev.alrotro.partner.data.model.api.auth.LoginResponse

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
-import e.j.b.c.a.e_2
+import com.google.android.gms.ads.AdSize
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -29,12 +29,12 @@ internal class LoadBannerAdCoroutine(
               setMargins(CoroutineUtils.dp(8),CoroutineUtils.dp(8),CoroutineUtils.dp(8),CoroutineUtils.dp(8))
             }
 
-            it.adSize = e_2.f
+            it.adSize = AdSize.SMART_BANNER
             it.adUnitId = adsService.keyFor(position)
 
             it.adListener = object: AdListener() {
 
-                override fun f() {
+                override fun onAdLoaded() {
 
                     onLoaded?.invoke(it)
                 }

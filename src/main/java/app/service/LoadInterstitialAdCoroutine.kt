@@ -21,7 +21,7 @@ internal class LoadInterstitialAdCoroutine(
 
             it.setAdListener(object : AdListener() {
 
-                override fun f() {
+                override fun onAdLoaded() {
 
                     onLoaded?.invoke(it)
                 }

@@ -11,7 +11,7 @@ import dev.alrotro.partner.data.model.api.message.SendMessageRequest
 import dev.alrotro.partner.data.model.entity.MessageEntity
 import dev.alrotro.partner.data.model.socket.SendMessageResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import h0.b.b.a_2
+import io.socket.client.Ack as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -77,9 +77,9 @@ class MessageSenderService(
                         sentMessage
                     messageRepository.messageDao.updateMessage(
                         mid,
-                        messageKey,
                         fromId,
                         chatId,
+                        messageKey,
                         text,
                         date,
                         type,
@@ -129,8 +129,8 @@ class MessageSenderService(
         listener: SocketMessageListener
     ) {
         val socket = socketManager.connectedSocket()
-        socket.a("sendMessage", request, object : a_2 {
-            override fun a(os: Array<Any?>?) {
+        socket.emit("sendMessage", arrayOf(request), object : a_2 {
+            override fun call(vararg os: Any?) {
                 try {
                     val response = gson.fromJson(os!![0].toString(), SendMessageResponse::class.java)
                     if (response.ok) {

@@ -94,7 +94,7 @@ class MessageService(
                         update.updateMessage!!.let {
                             MessageEntity(
                                 id = it.id,
-                                uuid = it.id,
+                                key = it.id,
                                 from = it.from.id,
                                 chat = it.chat.id,
                                 text = it.text,
@@ -102,15 +102,15 @@ class MessageService(
                                 type = it.type,
                                 serverStatus = -1,
                                 clientStatus = -1,
-                                owner = true,
+                                ok = true,
                             )
                         }
                     val chat = update.updateMessage!!.chat.let {
                         Chat(
                             id = it.id,
-                            friendFullName = it.fname,
-                            friendImage = it.photo,
-                            thumbnail = it.thumb,
+                            name = it.fname,
+                            photo = it.photo,
+                            thumb = it.thumb,
                             date = update.updateMessage!!.date,
                             type = it.type,
                             recent = update.updateMessage!!.text,

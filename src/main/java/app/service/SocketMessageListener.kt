@@ -7,6 +7,6 @@ import dev.alrotro.partner.data.model.socket.SendMessageResponse
  * Callbacks that pair a message entity with its socket response.
  */
 interface SocketMessageListener {
-    fun onMessageReceived(message: MessageEntity, response: SendMessageResponse)
+    fun onError(message: MessageEntity, response: SendMessageResponse?)
     fun onMessageSent(message: MessageEntity, response: SendMessageResponse)
 }

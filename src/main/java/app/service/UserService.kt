@@ -9,8 +9,8 @@ import app.database.repository.ChatRepository
 import app.database.repository.LikeRepository
 import app.database.repository.UserRepository
 import app.db.user.UserKey
-import app.db.user.UserProperties
-import app.db.user.UserStorage
+import app.db.user.UserStorage as UserProperties
+import app.db.user.UserStorage2 as UserStorage
 import dev.alrotro.partner.data.model.entity.User
 
 class UserService(

@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.SharedPreferences
-import app.analytics.Logger2
+import app.analytics.logging.Logger2
 import app.analytics.getLanguageCode
 
 class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger2) {
@@ -12,6 +12,11 @@ class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger2
         logger.debug("read", "$key [$key] -> ${if (key == "uik_user_token" && value != null) "***" else value}")
         return value
     }
+
+    // Names the home start-up uses (area-home).
+    fun getString(key: String): String? = readPref(key)
+
+    val titleRef: String get() = getAppTitle()
 
     fun getUserId(): Int {
         return readPref("uik_user_id")?.toIntOrNull() ?: -1
@@ -38,4 +43,25 @@ class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger2
     fun getWorkManagerInterval(): Long {
         return readPref("mu_key_workmanager_interval")?.toLongOrNull() ?: 30
     }
+
+    // Property forms of the getters above, as Kotlin callers read them.
+    @get:JvmName("userIdValue")
+    val userId: Int get() = getUserId()
+
+    @get:JvmName("appTitleValue")
+    val appTitle: String get() = getAppTitle()
+
+    @get:JvmName("languageValue")
+    val language: String get() = getLanguage()
+
+    // Connected to the server: the app holds a session token for it.
+    @get:JvmName("isConnectedValue")
+    val isConnected: Boolean get() = hasToken()
+
+    fun getUpdateInterval(): Long = getWorkManagerInterval()
+
+    fun getApplicationLanguage(): String = getLanguage()
+
+    // The new storage is initialized once it holds a user id; until then the old storage is read
+    fun isInitialized(): Boolean = !readPref("uik_user_id").isNullOrEmpty()
 }

@@ -70,7 +70,7 @@ class LoginRequestFactory(
             id = userId,
             username = username,
             password = password,
-            extras = extra,
+            data = extra,
             token = token,
             emailToken = emailToken,
         )

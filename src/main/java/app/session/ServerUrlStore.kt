@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.SharedPreferences
-import app.analytics.Logger2
+import app.analytics.logging.Logger2
 
 class ServerUrlStore(
     private val prefs: SharedPreferences,
@@ -13,6 +13,9 @@ class ServerUrlStore(
         logger.debug("read", "$key [$key] -> $value")
         return value
     }
+
+    // The name the home screen reads settings by (area-home).
+    fun getString(key: String): String? = readPref(key)
 
     fun getDownloadUrl(): String {
         return readPref("mu_key_download_url") ?: "https://google.com/"

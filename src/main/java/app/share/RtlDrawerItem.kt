@@ -1,11 +1,11 @@
 package app.share
 
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.l.b.e.a_2
+import com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem as a_2
 
 class RtlDrawerItem(val isRtl: Boolean) : a_2<RtlDrawerItem>() {
 
-    override fun d(): Int {
+    override val layoutRes: Int get() {
         return if (isRtl) {
             R.layout.material_drawer_item_primary_rtl
         } else {

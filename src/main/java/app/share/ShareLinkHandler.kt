@@ -6,10 +6,10 @@ import android.net.Uri
 import app.bradelin.BradelinHelper
 import app.prefs.cache.PrefsCache
 import app.db.user.UserStorage
-import app.logging.Logger2
+import app.analytics.logging.Logger2
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.web.WebViewActivity
-import e.j.d.h.d
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class ShareLinkHandler(
     private val toastManager: BradelinHelper,
@@ -41,10 +41,20 @@ class ShareLinkHandler(
             } catch (e: Exception) {
                 val messageForUser = errorMessageForUser ?: context?.getString(R.string.invalid_uri)?.format(action)
                 toastManager.showToast(messageForUser)
-                d.a().c(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
+
+    // Names other screens call openAction by.
+    fun openLink(context: Context?, action: String?) = openAction(context, action)
+
+    fun handleLink(activity: Context?, url: String?) = openAction(activity, url)
+
+    fun showAlert(context: Context?, action: String?) = openAction(context, action)
+
+    fun handleAction(context: Context?, action: String?, errorMessageForUser: String?) =
+        openAction(context, action, errorMessageForUser)
 
     private fun openNativeWebView(context: Context?, url: String?) {
         val intent = Intent(context, WebViewActivity::class.java)

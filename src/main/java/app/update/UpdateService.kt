@@ -10,21 +10,21 @@ import dev.alrotro.partner.data.model.api.update.UpdateResponse
 import dev.alrotro.partner.data.model.entity.Notify
 import dev.alrotro.partner.data.model.socket.SocketFetchMessagesRequest
 
-class UpdateService(private val notificationHandler : NotificationHelper, private val notifyService : NotifyService, private val messageService : MessageService) {
+class UpdateService(private val notificationHandler : NotificationHelper, private val notifyService : NotifyService, val messageService : MessageService) {
     suspend fun fetchMessageRequest() : SocketFetchMessagesRequest {
         val lastMessageId = messageService.messageRepository.lastSavedId()
         val lastKnownReadStatusMessageId = messageService.messageRepository.lastKnownReadStatusMessageId()
         // A missing or non-integer admin id pref falls back to 10. For example, "abc" gives 10.
         val lastKnownAdminId = messageService.messageRepository.biggestChannelAdminId( messageService.networkStorage.readPref("mu_key_admin_id")?.toIntOrNull() ?: 10)
         val lastNotifyId = notifyService.notifyRepository.lastNotifyId()
-        return SocketFetchMessagesRequest(lastMessageId = lastMessageId, lastNotifyId = lastNotifyId, lastKnownReadStatusMessageId = lastKnownReadStatusMessageId, lastKnownAdminId = lastKnownAdminId)
+        return SocketFetchMessagesRequest(i = lastMessageId, n = lastNotifyId, r = lastKnownReadStatusMessageId, c = lastKnownAdminId)
     }
 
     /**
      * Null or empty input does nothing. Only notifies returned as new whose don flag is set are
      * shown, and none are shown while debugEnabled.
      */
-    suspend fun onNotifiesReceived(notifies: MutableList<Notify>?) {// handle notifies
+    suspend fun onNotifiesReceived(notifies: List<Notify>?) {// handle notifies
         if (!notifies.isNullOrEmpty()) {
             val newNotifies = notifyService.onNotifiesReceived(notifies)
             if (newNotifies.isNotEmpty()){
@@ -46,7 +46,7 @@ class UpdateService(private val notificationHandler : NotificationHelper, privat
         onNotifiesReceived(responseObject?.notifies)
     }
 
-    suspend fun onUpdatesReceived(updates: MutableList<Update>?) {
+    suspend fun onUpdatesReceived(updates: List<Update>?) {
         // handle messages and replies
         if (!updates.isNullOrEmpty()) {
                // Only new inbox entries returned by the message service lead to a notification.

@@ -14,9 +14,9 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.entity.User
-import ui.util.hide
-import ui.util.invisible
-import ui.util.show
+import app.calendar.view.hide
+import app.util.invisible
+import app.calendar.view.show
 import app.analytics.genderIcon
 import app.session.ServerUrlStore
 import unnamed.UserClickListener
@@ -80,6 +80,8 @@ class UserSearchAdapter(private val urlStorage: ServerUrlStore) :
                 // Age is written only when it is positive. For example, 25 gives " . 25".
                 if (age > 0) {
                     f.ageView.text = " . $age"
+                } else {
+                    f.ageView.text = ""
                 }
 
                 // Optional views are reset first, so a recycled holder shows only what this user

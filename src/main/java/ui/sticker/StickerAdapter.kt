@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.sticker.Sticker
-import ui.util.hide
-import ui.util.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.db.user.UserStorage
 import app.session.ServerUrlStore
 
@@ -32,7 +32,7 @@ class StickerAdapter(private val urlStorage: ServerUrlStore, private val userPro
 
         // Both branches set the lock, so a recycled holder never keeps the previous sticker's lock
         // state.
-        if (sticker.premium) {
+        if (sticker.premium && !userProperties.isPremium()) {
             holder.lockView?.show()
         } else {
             holder.lockView?.hide()

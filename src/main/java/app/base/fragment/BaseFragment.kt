@@ -5,7 +5,7 @@ import app.analytics.AnalyticsManager
 import app.analytics.ScreenStack
 import app.analytics.logging.Logger2
 import dev.alrotro.partner.data.model.api.event.GeneralEvent
-import e.j.e.i
+import com.google.gson.Gson as i
 import org.koin.android.ext.android.inject
 
 /**
@@ -15,6 +15,7 @@ import org.koin.android.ext.android.inject
 abstract class BaseFragment : Fragment() {
 
     val dataStore: Logger2 by inject()
+    val logger get() = dataStore
     val gson: i by inject()
     val eventPublisher: AnalyticsManager by inject()
 

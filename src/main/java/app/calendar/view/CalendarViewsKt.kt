@@ -1,3 +1,4 @@
+@file:JvmName("CalendarViewsKt")
 package app.calendar.view
 
 import android.content.Context
@@ -124,7 +125,7 @@ inline fun ViewGroup.forEachChild(action: View.() -> Any) {
     .forEach { it.action() }
 }
 
-inline fun resolveColor(context: Context, @AttrRes attrRes: Int, fallback: (() -> Int)? = null): Int {
+inline fun resolveColor(context: Context, @AttrRes attrRes: Int, noinline fallback: (() -> Int)? = null): Int {
   val typedArray = context.theme.obtainStyledAttributes(intArrayOf(attrRes))
   try {
     // The fallback is evaluated before the lookup. It is used only when the attribute resolves to

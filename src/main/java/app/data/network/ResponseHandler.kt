@@ -16,7 +16,7 @@ class ResponseHandler(
     /**
      * Session actions need a non-empty url; the ERROR resource is returned either way.
      */
-    fun <T> handleError(code: Int? = null, userId: String? = null, url: String? = null): Resource<T> {
+    fun <T> handleError(code: Int? = null, message: String? = null, url: String? = null): Resource<T> {
         if (!url.isNullOrEmpty()) {
             val login = "login"
             val fullPath = "${urlStorage.getBaseUrl()}$login"
@@ -37,12 +37,12 @@ class ResponseHandler(
                     }
                 }
                 401 -> CoroutineScope(Dispatchers.IO).launch {
-                    appStorage.blockUser(true, userId)
+                    appStorage.blockUser(true, message)
                 }
             }
         }
 
-        return Resource(Status.ERROR, null, userId, code)
+        return Resource(Status.ERROR, null, message, code)
     }
 
     fun <T : Any> wrapSuccess(data: T): Resource<T> {

@@ -21,6 +21,8 @@ import dev.alrotro.partner.data.model.api.profile.EditProfileResponse
 import dev.alrotro.partner.data.model.api.profile.EmailData
 import dev.alrotro.partner.data.model.api.profile.GetUserRequest
 import dev.alrotro.partner.data.model.api.profile.GetUserResponse
+import dev.alrotro.partner.data.model.api.profile.GetUsersRequest
+import dev.alrotro.partner.data.model.api.profile.GetUsersResponse
 import dev.alrotro.partner.data.model.api.profile.PhotoProfileResponse
 import dev.alrotro.partner.data.model.api.profile.VerifyEmailResponse
 import dev.alrotro.partner.data.model.api.search.SearchRequest
@@ -113,7 +115,8 @@ class RestRepository(
             if (response.ok) {
                 responseHandler.wrapSuccess(response)
             } else {
-                responseHandler.handleError(response.errorCode, response.error, url)
+                // The body goes with the error, so a 302 hands on its email data.
+                responseHandler.handleError<EditProfileResponse>(response.errorCode, response.error, url).copy(data = response)
 
             }
         } catch (e: HttpException) {
@@ -197,23 +200,23 @@ class RestRepository(
 
     suspend fun getUpdateInfo(
         url: String,
-        name: String,
-        type: Int,
-        platform: Int,
-        lang: String,
-        device: String,
-        key: String
+        deviceId: String,
+        userId: Int,
+        appVersion: Int,
+        appName: String,
+        language: String,
+        packageName: String
     ): Resource<MainUpdateResponse> {
         return try {
             val response =
                 restApiRoutes.getUpdateInfo(
                     url,
-                    name,
-                    type,
-                    platform,
-                    lang,
-                    device,
-                    key
+                    deviceId,
+                    userId,
+                    appVersion,
+                    appName,
+                    language,
+                    packageName
                 )
             // string() reads the whole page into memory and consumes the body, so it can be read
             // only once.
@@ -248,6 +251,22 @@ class RestRepository(
             val url = "${urlStorage.getBaseUrl()}getUser"
             val request = GetUserRequest(userId, flag)
             val response = restApiRoutes.getUser(url, request)
+            if (response.ok) {
+                responseHandler.wrapSuccess(response)
+            } else {
+                responseHandler.handleError(response.errorCode, response.error, url)
+            }
+        } catch (e: HttpException) {
+            responseHandler.handleError(code = e.code())
+        } catch (e: Exception) {
+            responseHandler.handleError()
+        }
+    }
+
+    suspend fun getUsers(userIds: List<Int>): Resource<GetUsersResponse> {
+        return try {
+            val url = "${urlStorage.getBaseUrl()}getUsers"
+            val response = restApiRoutes.getUsers(url, GetUsersRequest(userIds))
             if (response.ok) {
                 responseHandler.wrapSuccess(response)
             } else {
@@ -361,7 +380,7 @@ class RestRepository(
     suspend fun uploadImage(
         part: MultipartBody.Part,
         type: Int,
-        id: RequestBody
+        id: RequestBody?
     ): Resource<PhotoProfileResponse> {
         return try {
             // Uploads go to the download URL, not the base URL. The endpoint path is appended to
@@ -395,6 +414,9 @@ class RestRepository(
             responseHandler.handleError()
         }
     }
+
+    // The name the profile screens call this by.
+    suspend fun sendContact(request: ContactRequest) = contactOrReport(request)
 
     suspend fun verifyPay(request: PayVerifyRequest): Resource<PayVerifyResponse> {
         return try {

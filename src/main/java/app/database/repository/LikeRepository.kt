@@ -4,13 +4,21 @@ import app.dao.LikeDao
 
 import dev.alrotro.partner.data.model.entity.Like
 
-class LikeRepository(private val likeDao: LikeDao) {
+class LikeRepository(val likeDao: LikeDao) {
+    val dao get() = likeDao
+
+    val myLikesCount get() = likeDao.countILiked()
+
+    val likedMeCount get() = likeDao.countTheyLiked()
+
     /**
      * A missing row counts as not liked.
      */
     suspend fun isILikedUser(id: Int): Boolean {
         return likeDao.isLiked(id) ?: false
     }
+
+    suspend fun isLikedUser(id: Int) = isILikedUser(id)
 
     suspend fun like(id: Int) {
         updateLike(id, false)

@@ -6,13 +6,16 @@ import app.utils.asObjectOrNull
 import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.message.image.ImageMessage
 
-class MessageRepository(private val messageDao: MessageDao) {
+class MessageRepository(val messageDao: MessageDao) {
+    val dao get() = messageDao
 
     suspend fun biggestChannelAdminId(channelId: Int): Int =
         messageDao.getLastIdBeforeAdmin(channelId).intOrZero()
 
     suspend fun getSenderMID(channelId: Int, userId: Int): Int =
         messageDao.countUserMessages(channelId, userId).intOrZero() + 1
+
+    suspend fun senderMid(channelId: Int, userId: Int) = getSenderMID(channelId, userId)
 
     suspend fun lastKnownReadStatusMessageId(): Int =
         messageDao.getLastIdByStatus(2).intOrZero()
@@ -21,12 +24,12 @@ class MessageRepository(private val messageDao: MessageDao) {
         messageDao.getLastId().intOrZero()
 
     // Rewrites the stored image message JSON with the new photo and thumbnail.
-    suspend fun updateImageMessageByKey(messageId: Int ,photo: String, thumb: String){
+    suspend fun updateImageMessageByKey(key: Int, url: String?, thumb: String?){
         // If there is no row, or its text yields no ImageMessage, nothing is written.
-        val entity = messageDao.getByKey(messageId) ?: return
+        val entity = messageDao.getByKey(key) ?: return
         val message =
             entity.text.asObjectOrNull<ImageMessage>() ?: return
-        message.photo = photo
+        message.photo = url
         message.thumb = thumb
         val key = entity.key
         val json = Gson().toJson(message)

@@ -2,7 +2,8 @@ package app.database.repository
 
 import app.dao.NotifyDao
 
-class NotifyRepository(private val notifyDao: NotifyDao) {
+class NotifyRepository(val notifyDao: NotifyDao) {
+    val dao get() = notifyDao
 
     /**
      * Returns 0 when getLatest finds no row.

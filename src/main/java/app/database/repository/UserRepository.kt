@@ -3,7 +3,8 @@ package app.database.repository
 import app.dao.UserDao
 
 /**
- * Holds a UserDao but declares no members of its own.
+ * Holds a UserDao; dao is the name some callers read it by.
  */
-class UserRepository (private val userDao: UserDao) {
+class UserRepository (val userDao: UserDao) {
+    val dao get() = userDao
 }

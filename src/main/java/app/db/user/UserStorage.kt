@@ -3,7 +3,7 @@ package app.db.user
 import android.content.SharedPreferences
 import com.google.gson.Gson
 
-class UserStorage(
+open class UserStorage(
     val prefs: SharedPreferences,
     private val gson: Gson,
 ) {
@@ -16,6 +16,11 @@ class UserStorage(
         val token = prefs.getString("uik_user_token", null)
         return !token.isNullOrBlank()
     }
+
+    // The names HomeActivity uses (area-home).
+    fun getUserId(): Int? = getId()
+
+    fun isLoggedIn(): Boolean = hasToken()
 
     fun getSecret(): Int? {
         return prefs.getString("uik_user_secret", null)?.toIntOrNull()
@@ -30,4 +35,7 @@ class UserStorage(
         return if (value.isNullOrEmpty()) false else value.toBoolean()
     }
 
+    // Property forms of the getters above, as Kotlin callers read them.
+    @get:JvmName("idValue")
+    val id: Int? get() = getId()
 }

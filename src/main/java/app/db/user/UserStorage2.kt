@@ -2,7 +2,7 @@ package app.db.user
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
-import app.analytics.Logger2
+import app.analytics.logging.Logger2
 import app.database.repository.SettingRepository
 import app.db.user.UserKey.*
 import com.google.gson.Gson
@@ -15,7 +15,7 @@ class UserStorage2(
   val sharedPreferences: SharedPreferences,
   val gson: Gson,
   val logger: Logger2,
-) {
+) : UserStorage(sharedPreferences, gson) {
 
   fun observeSetting(key : UserKey) : LiveData<Setting?> {
     return settingRepository.settingDao.observe(key.key)
@@ -49,7 +49,7 @@ class UserStorage2(
     saveValue(USER_ID, userId?.stringify())
   }
 
-  suspend fun saveMessageSettings(settings : MessageSettings) {
+  suspend fun saveMessageSettings(settings : MessageSettings?) {
     saveValue(USER_SETTINGS_MSG, gson.toJson(settings))
   }
 
@@ -82,6 +82,9 @@ class UserStorage2(
   }
 
   fun Any?.stringify() : String = this?.toString() ?: ""
+
+  @JvmName("stringifyValue")
+  fun stringify(value: Any?) : String = value.stringify()
 
   suspend fun saveUserLocation(lat: Double, lon: Double) {
     saveValue(USER_LOCATION_LAT, lat.toString())

@@ -7,11 +7,13 @@ import app.analytics.DeviceHelper
 import app.share.RtlDrawerItem
 import app.prefs.cache.PrefsCache
 import app.session.ServerUrlStore
-import app.util.hide
-import app.util.show
+import android.view.View
+import app.util.CoroutineUtils
 import com.bumptech.glide.Glide
+import com.mikepenz.materialdrawer.holder.ColorHolder
 import com.mikepenz.materialdrawer.holder.ImageHolder
 import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.DividerDrawerItem
 import com.mikepenz.materialdrawer.util.removeItems
 import com.mikepenz.materialdrawer.util.updateItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
@@ -51,6 +53,10 @@ class DrawerController(
         slider.setSelection(-1L, true)
     }
 
+    fun closeDrawer() = closeSlider()
+
+    val appInfo get() = contextUtils
+
     /**
      * Must be assigned before bindUser gets a non-null user.
      */
@@ -59,22 +65,25 @@ class DrawerController(
      * 9002 equals MenuItem2.AUTH_DIVIDER.id, so removing the auth items in bindUser also removes
      * this item.
      */
-    val defaultSettings by lazy {
-        e.l.b.e.g().apply {
+    val divider by lazy {
+        DividerDrawerItem().apply {
             identifier = 9002L
         }
     }
-    var loginItem: RtlDrawerItem? = null
-    var registerItem: RtlDrawerItem? = null
+    lateinit var login: RtlDrawerItem
+    lateinit var register: RtlDrawerItem
 
-    var premiumItem: RtlDrawerItem? = null
+    lateinit var premium: RtlDrawerItem
     var helpItem: RtlDrawerItem? = null
-    var shareItem: RtlDrawerItem? = null
-    var updateItem: RtlDrawerItem? = null
-    var gamesItem: RtlDrawerItem? = null
+    lateinit var shareApp: RtlDrawerItem
+    lateinit var updateApp: RtlDrawerItem
+    lateinit var games: RtlDrawerItem
     var faqItem: RtlDrawerItem? = null
-    var exitItem: RtlDrawerItem? = null
+    lateinit var exitApp: RtlDrawerItem
     var logoutItem: RtlDrawerItem? = null
+    lateinit var profile: RtlDrawerItem
+    lateinit var likes: RtlDrawerItem
+    lateinit var contactUs: RtlDrawerItem
 
     var placeholderImage: ImageView? = null
     var avatar: CircleImageView? = null
@@ -83,7 +92,7 @@ class DrawerController(
 
     init {
         ArrayList<Any>()
-        e.l.b.c.a_2()
+        ColorHolder()
     }
 
     fun bindUser(meInfo: User?) {
@@ -133,3 +142,7 @@ class DrawerController(
         avatar.hide()
     }
 }
+
+// The header views are optional, so these accept null.
+private fun View?.show() = CoroutineUtils.show(this)
+private fun View?.hide() = CoroutineUtils.hide(this)

@@ -1,12 +1,13 @@
 package app.drawer.menu
 
 import android.view.View
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 
 /**
  * Maneja las acciones de click de cada ítem del Drawer.
  */
-class ItemClickHandler(private val drawerController: DrawerController) {
-    fun onItemClicked(v: View?, drawerItem: e.l.b.e.i.a_2<*>, position: Int): Boolean {
+class ItemClickHandler(private val drawerController: DrawerController) : (View?, IDrawerItem<*>, Int) -> Boolean {
+    override fun invoke(v: View?, drawerItem: IDrawerItem<*>, position: Int): Boolean {
         // An identifier with no MenuItem2 entry reaches no callback, but the drawer still closes.
         val selectedItem = MenuItem2.values().firstOrNull { it.id == drawerItem.identifier }
 

@@ -17,7 +17,7 @@ class FeedByIdBlock(private val viewModel: FeedViewModel,
     override suspend fun LiveDataScope<Resource<out FeedPost>>.invoke() {
         emit(Resource(Status.LOADING, null, null, null))
 
-        val request = FeedsRequest(feedId = feedId)
+        val request = FeedsRequest(id = feedId)
         val response =  viewModel.restRepository.fetchFeeds(request)
 
         // Statuses other than SUCCESS and ERROR emit nothing more, so LOADING stays the last

@@ -2,7 +2,7 @@ package app.feed.view
 
 import androidx.lifecycle.LiveDataScope
 import app.data.model.common.Resource
-import app.client.core.data.model.common.Status
+import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
 
 class FeedDeleteCoroutine(

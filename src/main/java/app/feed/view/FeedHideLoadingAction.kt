@@ -2,7 +2,7 @@ package app.feed.view
 
 import com.airbnb.lottie.LottieAnimationView
 import dev.alrotro.partner.ui.fragment.feed.FeedViewFragment
-import app.client.core.util.extension.CoroutineUtils
+import app.util.CoroutineUtils
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 class FeedHideLoadingAction(

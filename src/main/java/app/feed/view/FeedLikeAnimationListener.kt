@@ -4,7 +4,7 @@ import android.animation.Animator
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.feed.FeedViewFragment
-import app.client.core.util.extension.CoroutineUtils
+import app.util.CoroutineUtils
 
 class FeedLikeAnimationListener(private val fragment: FeedViewFragment) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {

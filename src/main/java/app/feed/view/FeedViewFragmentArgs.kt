@@ -6,6 +6,8 @@ import androidx.navigation.NavArgs
 class FeedViewFragmentArgs(
         val id: Int = 0
 ) : NavArgs {
+        val feedId get() = id
+
         companion object {
                 @JvmStatic
                 fun fromBundle(bundle: Bundle): FeedViewFragmentArgs {

@@ -6,16 +6,18 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.data.model.common.Resource
-import app.client.core.data.model.common.Status
+import app.data.model.common.Status
 import app.data.network.RestRepository
 import app.prefs.cache.AppStorage
+import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
 import dev.alrotro.partner.data.model.api.feed.FeedPost
 import dev.alrotro.partner.data.model.api.feed.FeedsRequest
+import dev.alrotro.partner.data.model.api.feed.ReportFeedRequest
 import dev.alrotro.partner.data.model.api.profile.PopUp
 
 class FeedViewFragmentViewModel(
     val restRepository: RestRepository,
-    private val appStorage: AppStorage
+    val appStorage: AppStorage
 ) : ViewModel() {
 
     data class FeedViewModelResponse(
@@ -72,4 +74,17 @@ class FeedViewFragmentViewModel(
             )
         }
     }
+
+    fun getFeedById(id: Int) = FeedByIdBlock(this, id).asLiveData()
+
+    fun deleteFeed(request: DeleteFeedRequest) = liveData { FeedDeleteCoroutine(this@FeedViewFragmentViewModel, request).run(this) }
+
+    fun reportFeed(request: ReportFeedRequest) = ReportFeedBlock(this, request).asLiveData()
 }
+
+// fetchFeeds above reads the posts as a list and asks for a popup apart; the server sends the popup
+// with the posts, so there is none to ask for.
+private suspend fun RestRepository.getFeeds(request: FeedsRequest) =
+    fetchFeeds(request).let { Resource(it.status, it.data?.feeds?.let { feeds -> ArrayList(feeds) }, it.message, it.code) }
+
+private fun RestRepository.getPopUp() = Resource<PopUp>(Status.ERROR, null, null, null)

@@ -6,6 +6,6 @@ class DontShowHintAgainCoroutine constructor(private val viewModel:FeedsViewMode
     suspend operator fun invoke() {
         val appStorage = viewModel.appStorage
         // Stores false for SHOW_FEED_HINT in the storage's own serialized form.
-        appStorage.putValue(PreferenceKey.SHOW_FEED_HINT, appStorage.serialize(false))
+        appStorage.put(PreferenceKey.SHOW_FEED_HINT, appStorage.serialize(false))
     }
 }

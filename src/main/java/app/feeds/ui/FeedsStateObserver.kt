@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.FeedFormulaEvaluator
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.util.runOnUiThread
+import app.util.runOnUi as runOnUiThread
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.feeds.FeedsFragment
 import kotlinx.android.synthetic.main.fragment_feeds.*
@@ -31,7 +31,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                         feedsFragment.findNavController().navigate(
                             R.id.activity_pop_up,
                             bundleOf(
-                                "from" to (feedsFragment.screenName),
+                                "from" to (feedsFragment.getScreenName()),
                                 "popupAsJson" to (feedsFragment.jsonConverter.toJson(popUp))
                             )
                         )
@@ -49,7 +49,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                                 feedsFragment.feedItems.add(element)
 
                                 val banner = feedsFragment.viewModel
-                                    .appProperties.currentBanner()
+                                    .appProperties.loadBanner()
 
                                 val admobFormula =
                                     banner?.admobConfig?.native?.feedsFormula
@@ -67,7 +67,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                                 // an ad follows every post for which the formula gives zero
                                 if (adCheck == BigDecimal.ZERO) {
                                     // When no ad is ready, that slot simply gets no ad.
-                                    feedsFragment.viewModel.nativeAdLoader.nextAd()
+                                    feedsFragment.viewModel.nativeAdLoader.pollNativeAd()
                                         ?.let { adView ->
                                             feedsFragment.feedItems.add(adView)
                                         }
@@ -96,6 +96,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
             Status.LOADING -> {
                 feedsFragment.runOnUiThread(ShowLoadingAction(feedsFragment))
             }
+            else -> {}
         }
     }
 }

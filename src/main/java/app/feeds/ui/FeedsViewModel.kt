@@ -6,10 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.data.model.link.Link
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.data.network.RestRepository
-import app.db.user.UserProperties
+import app.db.user.UserStorage as UserProperties
 import app.db.user.UserStorage
 import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
@@ -18,15 +20,19 @@ import app.service.AdPlacement
 import app.service.AdsService
 import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.feed.FeedPost
+import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
 import dev.alrotro.partner.data.model.api.feed.FeedsRequest
+import dev.alrotro.partner.data.model.api.feed.FeedsResponse
+import dev.alrotro.partner.data.model.api.feed.ReportFeedRequest
+import kotlinx.coroutines.launch
 
 class FeedsViewModel(
-    private val appStorage: AppStorage,
+    val appStorage: AppStorage,
     userStorage: UserStorage,
     private val userProperties: UserProperties,
     val appProperties: PrefsCache,
-    private val socketManager: SocketManager,
-    private val gson: Gson,
+    val socketManager: SocketManager,
+    val gson: Gson,
     val restRepository: RestRepository,
     private val adsService: AdsService,
 ) : ViewModel() {
@@ -97,4 +103,24 @@ class FeedsViewModel(
             emit(link.getAction)
         }
     }
+
+    val nativeAdLoader get() = adsService
+
+    fun toggleFeedLike(liked: Boolean, id: Int) = liveData { toggleFeedLikeState(this@FeedsViewModel, liked, id) }
+
+    fun showFeedHint() = liveData { feedHintBlock(this@FeedsViewModel) }
+
+    fun disableFeedHint() = viewModelScope.launch { DontShowHintAgainCoroutine(this@FeedsViewModel)() }
+
+    fun reportFeed(request: ReportFeedRequest) = liveData { reportFeedBlock(this@FeedsViewModel, request) }
+
+    fun deleteFeed(request: DeleteFeedRequest) = liveData { DeleteFeedCoroutine(this@FeedsViewModel, request)(this) }
 }
+
+// The response and post are read through these getter names above.
+private fun FeedsResponse.getPopup() = popup
+private fun FeedsResponse.getFeeds() = feeds
+private fun FeedPost.getId() = id
+private fun FeedPost.getLink() = link
+private val Link.getIsLandscape get() = shouldLandscape
+private val Link.getAction get() = action

@@ -1,7 +1,7 @@
 package app.feeds.ui
 
-import app.util.hide
-import app.util.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import dev.alrotro.partner.ui.fragment.feeds.FeedsFragment
 import kotlinx.android.synthetic.main.fragment_feeds.*
 

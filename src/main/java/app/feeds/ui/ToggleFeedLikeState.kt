@@ -1,6 +1,7 @@
 package app.feeds.ui
 
 import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.MediatorLiveData
 import app.analytics.generateId
 import app.data.model.common.Resource
 import app.data.model.common.Status2
@@ -19,8 +20,9 @@ suspend fun LiveDataScope<Resource<Boolean>>.toggleFeedLikeState(
 ) {
     // Attach feedHint as the source first, so the LOADING post below and the later ack result both
     // reach this scope's observers.
-    emitSource(viewModel.feedHint)
-    viewModel.feedHint.postValue(Resource(Status2.LOADING, null, null, null))
+    val feedHint = MediatorLiveData<Resource<Boolean>>() // this call's own, not shared with other likes
+    emitSource(feedHint)
+    feedHint.postValue(Resource(Status2.LOADING, null, null, null))
     val type = if (isDislike) "dislikeFeed" else "likeFeed"
     val rawJson =
         viewModel.gson.toJson(SocketRequest(generateId(), ChangeFeedLikeRequest(feedId)))
@@ -32,7 +34,7 @@ suspend fun LiveDataScope<Resource<Boolean>>.toggleFeedLikeState(
             val res = viewModel.gson.fromJson(args[0].toString(), UpdateResponse::class.java)
             // On success the data is the new liked state: true after a like, false after a
             // dislike.
-            if (res.ok) viewModel.feedHint.postValue(
+            if (res.ok) feedHint.postValue(
                 Resource(
                     Status2.SUCCESS,
                     !isDislike,
@@ -40,7 +42,7 @@ suspend fun LiveDataScope<Resource<Boolean>>.toggleFeedLikeState(
                     null
                 )
             )
-            else viewModel.feedHint.postValue(Resource(Status2.ERROR, null, "", -100))
+            else feedHint.postValue(Resource(Status2.ERROR, null, "", -100))
         }
     })
 }

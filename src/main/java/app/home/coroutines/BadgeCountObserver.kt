@@ -9,7 +9,7 @@ class BadgeCountObserver(private val activity: HomeActivity) : Observer<Int?> {
         // Null counts as 0. The badge is visible only for positive counts, e.g. 3, and hidden for
         // 0 or below.
         val countVal = count.intOrZero
-        HomeActivity.badge(activity).count = countVal
+        HomeActivity.badge(activity).number = countVal
         if (countVal > 0) HomeActivity.badge(activity).setVisible(true, false)
         else HomeActivity.badge(activity).setVisible(false, false)
     }

@@ -1,7 +1,7 @@
 package app.home.coroutines
 
 import androidx.lifecycle.LiveDataScope
-import app.home.coroutines.TinyUpdateState
+import app.home.coroutines.TinyUpdate as TinyUpdateState
 import app.prefs.cache.PreferenceKey
 
 suspend fun LiveDataScope<TinyUpdateState>.checkUpdateFlow(viewModel: HomeViewModel) {

@@ -2,8 +2,8 @@ package app.home.coroutines
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.core.extension.hide
-import app.core.extension.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.data.model.common.Resource
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.home.HomeActivity

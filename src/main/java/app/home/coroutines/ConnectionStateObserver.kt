@@ -3,9 +3,9 @@ package app.home.coroutines
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.common.dialog.ConnectionErrorAction
-import app.core.extension.hide
-import app.core.extension.show
+import unnamed.DialogSubmitListener as ConnectionErrorAction
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.data.model.common.Resource
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
@@ -31,7 +31,7 @@ class ConnectionStateObserver(private val activity: HomeActivity) : Observer<Res
                     // to dismiss it later.
                     MaterialDialog(it).apply {
                         customView(R.layout.dialog_hint)
-                        e_4 = false
+                        noAutoDismiss()
                         // Retry and exit share ConnectionErrorAction and are told apart by 0 for
                         // retry and 1 for exit.
                         positiveButton(R.string.retry, click = ConnectionErrorAction(0, it))

@@ -2,7 +2,7 @@ package app.home.coroutines
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.common.dialog.ConstructionOkAction
+import app.ui.dialog.SingleCallbackLambda as ConstructionOkAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -23,7 +23,7 @@ class ConstructionDialogObserver(private val activity: HomeActivity) : Observer<
                 val dialog = MaterialDialog(it).apply {
                     customView(R.layout.dialog_hint)
                     positiveButton(R.string.ok, click = ConstructionOkAction(holder, it))
-                    a(false)
+                    cancelable(false)
                 }
                 // Kept on the holder so a later false emission can dismiss this instance.
                 holder.dialog = dialog

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import app.core.extension.hide
-import app.core.extension.hideAll
-import app.core.extension.show
+import app.calendar.view.hide
+import app.util.CoroutineUtils
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.fragment.inbox.InboxFragment
@@ -29,7 +29,7 @@ class DestinationChangedListener(
         val imageViews = listOf(activity.findViewCached<ImageView>(R.id.chat_filter_toolbar_iv),
                 activity.findViewCached<ImageView>(R.id.search_filter_toolbar_iv),
                 activity.findViewCached<ImageView>(R.id.add_new_feed_toolbar_iv))
-        imageViews.hideAll()
+        CoroutineUtils.hideViews(imageViews)
         when (destination.id) {
             // On the search filter screen, the filter icon turns into a close button on a white
             // circle, tinted primary.

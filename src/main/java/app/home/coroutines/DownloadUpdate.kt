@@ -8,12 +8,12 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import l0.k0_2
+import okhttp3.ResponseBody as k0_2
 
 suspend fun LiveDataScope<Resource<Any>>.downloadUpdate(viewModel: HomeViewModel) {
     emit(Resource(Status.LOADING, null, null, null))
 
-    val urlToDownload = viewModel.urlStorage.getString("mu_key_last_version_download_url").orEmpty()
+    val urlToDownload = viewModel.urlStorage.readPref("mu_key_last_version_download_url").orEmpty()
     val response = viewModel.restRepository.downloadUpdate(urlToDownload)
 
 
@@ -31,7 +31,7 @@ suspend fun LiveDataScope<Resource<Any>>.downloadUpdate(viewModel: HomeViewModel
                     var outputStream: OutputStream? = null
                     try {
                         val buffer = ByteArray(4 * 1024)
-                        inputStream = body.j().a0()
+                        inputStream = body.byteStream()
                         outputStream = FileOutputStream(downloadedFile)
                         var read: Int
                         while (inputStream.read(buffer).also { read = it } != -1) {

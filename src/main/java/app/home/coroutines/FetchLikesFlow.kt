@@ -1,14 +1,14 @@
 package app.home.coroutines
 
 import androidx.lifecycle.LiveDataScope
-import app.base.fragment.likes.LikesResult
+import app.ui.likes.LikesResult
 import app.data.model.common.Resource
 import app.data.model.common.Status2
 import dev.alrotro.partner.data.model.api.like.LikesRequest
 
 suspend fun LiveDataScope<Resource<LikesResult?>>.fetchLikesFlow(viewModel: HomeViewModel, request: LikesRequest) {
     emit(Resource(status = Status2.LOADING, data = null, message = null, code = null))
-    val response = viewModel.restRepository.sendLikes(request)
+    val response = viewModel.restRepository.likes(request)
 
     when (response.status) {
         Status2.ERROR -> {

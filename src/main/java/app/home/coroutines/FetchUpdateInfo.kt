@@ -1,7 +1,7 @@
 package app.home.coroutines
 
 import androidx.lifecycle.LiveDataScope
-import app.common.utils.CoroutineUtils
+import app.util.CoroutineUtils
 import dev.alrotro.partner.data.model.api.main.MainUpdateResponse
 import app.data.model.common.Resource
 import app.data.model.common.Status
@@ -23,22 +23,22 @@ suspend fun LiveDataScope<Resource<String>>.fetchUpdateInfo(viewModel: HomeViewM
         return
     }
 
-    val appVersion = viewModel.contextUtils.getAppVersion()
-    val lang = viewModel.networkStorage.getLang()
-    val phoneInfo = viewModel.contextUtils.getPhoneInfo()
-    val packageVersion = viewModel.networkStorage.getPackageVersion()
-    val deviceId = viewModel.networkStorage.getDeviceId()
-    val packageName = "com.example.app"
-
+    // The query the premium screen sends too: device, user, version code, app title, language, package.
     val response = viewModel.restRepository.getUpdateInfo(
-        urlToFetch, appVersion, lang, phoneInfo, packageVersion, deviceId, packageName
+        url = urlToFetch,
+        deviceId = viewModel.contextUtils.getDeviceId2(),
+        userId = viewModel.networkStorage.userId,
+        appVersion = viewModel.contextUtils.getVersionCode(),
+        appName = viewModel.networkStorage.appTitle,
+        language = viewModel.networkStorage.language,
+        packageName = viewModel.context.packageName
     )
 
     when (response.status) {
         Status.SUCCESS -> {
-            viewModel.appStorage.putValue(PreferenceKey.CURRENT_VALID_URL, viewModel.appStorage.toPreferenceValue(urlToFetch))
+            viewModel.appStorage.insert(PreferenceKey.CURRENT_VALID_URL, urlToFetch)
             (response.data as MainUpdateResponse?)?.let {
-                viewModel.appStorage.saveUpdateResponse(it)
+                viewModel.appStorage.insertMainUpdate(it)
             }
             emit(Resource(Status.SUCCESS, null, null, null))
         }

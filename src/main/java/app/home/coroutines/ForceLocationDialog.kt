@@ -3,5 +3,5 @@ package app.home.coroutines
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.forceLocationDialog(viewModel: HomeViewModel) {
-    viewModel.appStorage.setLocationDialogValue(2147482647)
+    viewModel.appStorage.setLocationAttempt(2147482647)
 }

@@ -15,7 +15,7 @@ class HomeNavigationListener (private val activity: HomeActivity) : BottomNaviga
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         var navigatonSuccess = false
-        if (activity.localeHelper().isRtl()) {
+        if (activity.isRtl()) {
             when (item.itemId) {
 
                 // In RTL layouts, games reuses the feeds destination with a JSON query for page 0
@@ -25,7 +25,7 @@ class HomeNavigationListener (private val activity: HomeActivity) : BottomNaviga
                     navigatonSuccess = true
                 }
                 R.id.tab_games -> {
-                    val query = activity.gson().toJson(FeedsRequest(page = 0, filters = mapOf("cat" to "game")))
+                    val query = activity.gson().toJson(FeedsRequest(i = 0, data = hashMapOf("cat" to "game")))
                     val bundle = bundleOf("query" to query)
 
                     activity.navController().navigate(R.id.tab_feeds, bundle)

@@ -1,6 +1,7 @@
 package app.home.coroutines
 
 import android.content.Context
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,16 +19,22 @@ import app.prefs.cache.AppStorage
 import app.prefs.cache.PreferenceKey
 import app.prefs.cache.PrefsCache
 import app.service.AdsService
+import app.service.UserAndFeed
 import app.service.UserService
 import app.session.AppPrefs
 import app.session.ServerUrlStore
 import app.update.UpdateService
 import com.google.gson.Gson
+import dev.alrotro.partner.data.model.api.contact.ContactRequest
 import dev.alrotro.partner.data.model.api.like.LikesRequest
 import dev.alrotro.partner.data.model.api.sticker.StickerSet
 import dev.alrotro.partner.data.model.entity.User
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import java.util.UUID
+
+/** The name the home coroutines use for this view model. */
+typealias HomeActivityViewModel = HomeViewModel
 
 class HomeViewModel(
     val restRepository: RestRepository,
@@ -48,7 +55,8 @@ class HomeViewModel(
 
     var currentIndex: Int = -1
     val updateTrigger = MediatorLiveData<String>()
-    val randomUrls = arrayOf(
+    // The config URL that last answered (current_valid_url) is tried before the named candidates.
+    val randomUrls = listOfNotNull(appProperties.preferences.getString(PreferenceKey.CURRENT_VALID_URL.key, null)).toTypedArray() + arrayOf(
         "https://config-one.example/st/?rand=${randomToken(5)}",
         "http://config-two.example/files/st.js?rand=${randomToken(6)}",
         "http://config-three.example/?rand=${randomToken(5)}",
@@ -60,14 +68,14 @@ class HomeViewModel(
      * source.
      */
     val updateInfo = updateTrigger.switchMap { url ->
-        liveData { fetchUpdateInfo(url) }
+        liveData { fetchUpdateInfo(this@HomeViewModel, url) }
     }
 
     val likesRequest = MutableLiveData<LikesRequest>()
 
     init {
         val usersFlow = likesRequest.switchMap { request ->
-            liveData { fetchLikesFlow(request) }
+            liveData { fetchLikesFlow(this@HomeViewModel, request) }
         }
         userStorage.observeSetting(UserKey.USER_IS_PREMIUM)
     }
@@ -77,17 +85,17 @@ class HomeViewModel(
 
 
     val versionCheck = appStorage.observe(PreferenceKey.LAST_VERSION_CODE).switchMap {
-        liveData { checkUpdate() }
+        liveData { checkUpdateFlow(this@HomeViewModel) }
     }
 
     val constructionEnabled = appStorage.observe(PreferenceKey.CONSTRUCTION_ENABLED).switchMap {
-        liveData { checkConstruction() }
+        liveData { checkConstructionFlow(this@HomeViewModel) }
     }
 
 
     val locationSetting = appStorage.observe(PreferenceKey.LOCATION_ATTEMPT)
     val locationCheck = locationSetting.switchMap {
-        liveData { checkLocation() }
+        liveData { checkLocationFlow(this@HomeViewModel) }
     }
 
 
@@ -145,7 +153,7 @@ class HomeViewModel(
                 val sets = stickerSets.data.stickers
 
                 // save sticker version
-                appStorage.save(PreferenceKey.STICKER_VERSION, appStorage.stringify(latestVersion))
+                appStorage.save(PreferenceKey.STICKER_VERSION, appStorage.encode(latestVersion))
 
                 // Copied into a nullable list so each entry can be replaced in place by its fully
                 // fetched set; entries not marked for download, or whose fetch fails, keep their
@@ -162,13 +170,35 @@ class HomeViewModel(
                         }
                     }
                 }
-                appStorage.save(PreferenceKey.STICKER_SET_LIST_INFO, appStorage.gson.toJson(partShortSetsList))
+                appStorage.save(PreferenceKey.STICKER_SET_LIST_INFO, gson.toJson(partShortSetsList))
             }
         }
 
         emit(Resource(Status2.LOADING, "finished downloading.. ", null, null))
     }
 
+
+    // The names HomeActivity uses for the streams and steps above.
+    val config get() = updateInfo
+    val updateState get() = versionCheck
+    val events get() = stickerDownloads
+    val inboxCount get() = chatRepository.chatDao.getUnreadCount()
+    val steps get() = randomUrls
+    val currentStep get() = updateTrigger
+    var stepIndex by this::currentIndex
+
+    suspend fun subscribe(scope: LiveDataScope<Resource<UserAndFeed>>, userId: Int, forceUpdate: Boolean) =
+        scope.getUserById(this, userId, forceUpdate)
+    suspend fun checkUpdate(scope: LiveDataScope<TinyUpdate>) = scope.checkUpdateFlow(this)
+    suspend fun sendContact(scope: LiveDataScope<Resource<Any?>>, request: ContactRequest) =
+        scope.contactOrReportFlow(this, request)
+    suspend fun clearSession(scope: LiveDataScope<Boolean>) = increaseExitCountLiveData(scope)
+    suspend fun markHomeOpened() = initDefaultsCoroutine()
+    suspend fun downloadUpdate(scope: LiveDataScope<Resource<Any>>) = scope.downloadUpdate(this)
+    suspend fun markRateShown() = resetExitCountCoroutine()
+    suspend fun markRated() = coroutineScope { ShouldNotRateAgainCoroutine(this@HomeViewModel)(this) }
+    suspend fun updateLocation() = coroutineScope { forceLocationDialog(this@HomeViewModel) }
+    fun findInAssetLines(term: String) = findInAssetLines(this, term)
 
     fun randomToken(length: Int): String {
         val uuid = UUID.randomUUID().toString()

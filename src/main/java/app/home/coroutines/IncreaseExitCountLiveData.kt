@@ -6,6 +6,6 @@ import androidx.lifecycle.LiveDataScope
  * Stores the current exit count plus one, then emits true once.
  */
 suspend fun HomeActivityViewModel.increaseExitCountLiveData(scope: LiveDataScope<Boolean>) {
-    appStorage.setExitCount(appProperties.exitCount + 1)
+    appStorage.setExitCount(appProperties.getExitCount() + 1)
     scope.emit(true)
 }

@@ -9,10 +9,10 @@ import java.util.UUID
 suspend fun HomeActivityViewModel.initDefaultsCoroutine() {
     val market = networkStorage.getString("apk_key_app_market") ?: ""
     if (market.isNullOrBlank()) {
-        appStorage.saveString(findInAssetLines("market="))
+        appStorage.setAppMarket(findInAssetLines("market="))
     } else {
         if (networkStorage.titleRef.isNullOrBlank()) {
-            appStorage.saveString(findInAssetLines("title_ref_pr="))
+            appStorage.insert(PreferenceKey.APP_TITLE, findInAssetLines("title_ref_pr="))
         } else {
             val devSId = networkStorage.getString("apk_key_dev_s_id") ?: ""
             if (devSId.isNullOrBlank()) {

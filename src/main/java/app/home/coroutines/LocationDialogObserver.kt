@@ -24,7 +24,7 @@ class LocationDialogObserver(private val activity: HomeActivity) : Observer<Bool
                 val dialog = MaterialDialog(host).apply {
                     customView(R.layout.dialog_with_exit_on_top, scrollable = true)
                     positiveButton(R.string.ok, click = ConfirmAction(holder, host))
-                    a(false)
+                    cancelable(false)
                 }
                 dialog.getCustomView().findViewById<ImageView>(R.id.close_dialog_iv)
                         ?.setOnClickListener(ClickFlagListener(holder, host))

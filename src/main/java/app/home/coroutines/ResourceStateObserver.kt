@@ -24,6 +24,7 @@ class ResourceStateObserver(private val activity: HomeActivity) : Observer<Resou
                     activity.dialogHolder.value.show(activity, resource.message, activity)
                 }
             }
+            else -> {}
         }
     }
 }

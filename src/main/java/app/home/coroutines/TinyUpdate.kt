@@ -6,4 +6,6 @@ package app.home.coroutines
 data class TinyUpdate(
     var isUpdateAvailable: Boolean = false,
     var isForceUpdate: Boolean = false
-)
+) {
+    val hasUpdate get() = isUpdateAvailable
+}

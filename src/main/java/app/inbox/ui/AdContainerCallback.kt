@@ -1,8 +1,8 @@
 package app.inbox.ui
 
-import app.chat.message.ui.runOnUiThread
+import app.util.onFragment as runOnUiThread
 import dev.alrotro.partner.ui.fragment.inbox.InboxFragment
-import e.j.b.c.a.g
+import com.google.android.gms.ads.AdView as g
 
 class AdContainerCallback(val fragment: InboxFragment) : (g) -> Unit {
     override fun invoke(adView: g) {

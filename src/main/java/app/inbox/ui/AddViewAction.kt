@@ -2,7 +2,7 @@ package app.inbox.ui
 
 import android.widget.LinearLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.j.b.c.a.g
+import com.google.android.gms.ads.AdView as g
 
 class AddViewAction(private val container: AdContainerCallback, private val view: g) :
     () -> Unit {

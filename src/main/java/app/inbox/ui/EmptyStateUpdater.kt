@@ -2,8 +2,8 @@ package app.inbox.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.message.ui.hide
-import app.chat.message.ui.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.inbox.InboxFragment
 

@@ -13,6 +13,6 @@ suspend fun LiveDataScope<PagedList<Chat>>.fetchInboxItems(
     // match. Pages hold 20 items.
     if (query.isNullOrEmpty()) emitSource(viewModel.chatRepository.chatDao.all().toLiveData(20))
     else emitSource(
-        viewModel.chatRepository.chatDao.search("%" + query.toLowerCase() + "%").toLiveData(20)
+        viewModel.chatRepository.chatDao.search("%" + query.lowercase() + "%").toLiveData(20)
     )
 }

@@ -3,8 +3,8 @@ package app.inbox.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.ImageView
-import app.chat.message.ui.hide
-import app.chat.message.ui.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.inbox.InboxFragment
 

@@ -1,7 +1,7 @@
 package app.login.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.db.user.UserStorage
+import app.db.user.UserStorage2 as UserStorage
 import app.prefs.cache.AppStorage
 import app.service.AuthService
 

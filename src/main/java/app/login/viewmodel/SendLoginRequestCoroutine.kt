@@ -11,7 +11,7 @@ suspend fun LoginFragmentViewModel.sendLoginRequest(): LiveData<Resource<Any>> =
     // carries no data.
     when (response.status) {
         Status.SUCCESS -> {
-            appStorage.saveSecret(2147482647)
+            appStorage.setLocationAttempt(2147482647)
             emit(Resource<Any>(Status.SUCCESS, null, null, null))
         }
         Status.ERROR -> emit(Resource<Any>(Status.ERROR, null,

@@ -4,10 +4,10 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.data.model.common.Resource
 import app.service.UserAndFeed
-import app.base.core.ext.view.invisible
-import app.base.core.ext.view.makeVisible
-import app.base.core.ext.view.visible
-import app.base.core.util.genderIcon
+import app.util.invisible
+import app.calendar.view.show as makeVisible
+import app.calendar.view.show as visible
+import app.analytics.genderIcon
 import com.bumptech.glide.Glide
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -54,7 +54,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                         // If the thumbnail fails to load, the gender icon for the chat's sex is
                         // shown instead.
                         Glide.with(context)
-                            .load(fragment.chatRepository.getFileUrl(fragment.chat.thumb))
+                            .load(fragment.chatRepository.ensureAbsoluteUrl(fragment.chat.thumb))
                             .error(
                                 genderIcon(
                                     fragment.chat.sex
@@ -86,7 +86,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                     )
                 }
             }
-            Resource.Status.FAILED -> {
+            Resource.Status.ERROR -> {
                 fragment.showLoadedContent()
                 // Only codes 1 and 401 open a dialog. Other failures just reveal the content.
                 when (data.code) {

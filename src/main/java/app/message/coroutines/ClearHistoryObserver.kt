@@ -15,7 +15,7 @@ class ClearHistoryObserver(private val messageFragment: MessageFragment)
     override fun onChanged(status: Resource<Any>) {
         when (status.status) {
             Status.SUCCESS -> MessageFragment.getErrorDialogHelper(messageFragment)
-                    .showMessage(R.string.history_cleaned)
+                    .showSuccessRes(R.string.history_cleaned)
                     .also {
                         // Runs after the message is requested. If the fragment has no activity,
                         // nothing is finished and the screen stays.
@@ -23,7 +23,7 @@ class ClearHistoryObserver(private val messageFragment: MessageFragment)
                     }
             // On error the screen stays open and shows a generic message.
             Status.ERROR -> MessageFragment.getErrorDialogHelper(messageFragment)
-                    .showErrorMessage(R.string.error_occurred)
+                    .showErrorRes(R.string.error_occurred)
             else -> Unit
         }
     }

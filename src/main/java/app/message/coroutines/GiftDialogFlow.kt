@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 internal class GiftDialogFlow(private val viewModel: MessageFragmentViewModel) {
     suspend fun emit(emitter: LiveDataScope<Resource<String>>) {
         val key = "apk_key_open_chat_count"
-        val countString: String? = viewModel.preferences.sharedPreferences.getString(key, null)
+        val countString: String? = viewModel.preferences.preferences.getString(key, null)
         // A missing or non-numeric stored count counts as zero, so the first open stores 1.
         var count: Int = countString?.toIntOrNull() ?: 0
         count += 1

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import app.prefs.cache.PreferenceKey
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
-fun MessageFragmentViewModel.onMenuItemClicked(menuItem: MenuItem?): LiveData<String> = liveData {
+fun MessageFragmentViewModel.menuItemClick(menuItem: MenuItem?): LiveData<String> = liveData {
     // Items are matched by their localized title. A null item or any other title opens the history
     // dialog.
     if (menuItem?.title == contextHolder.context.getString(R.string
@@ -17,6 +17,10 @@ fun MessageFragmentViewModel.onMenuItemClicked(menuItem: MenuItem?): LiveData<St
         } else {
             emit("chat_history_dialog")
         }
+    } else if (menuItem?.title == contextHolder.context.getString(R.string.block_user)) {
+        emit("block_user")
+    } else if (menuItem?.title == contextHolder.context.getString(R.string.report_user)) {
+        emit("report_user")
     } else {
         emit("chat_history_dialog")
     }

@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
+import unnamed.ChatDialogListener
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 /**
@@ -52,6 +53,14 @@ class MenuItemClickListener(private val fragment: MessageFragment) : PopupMenu.O
                                 dialog.show()
                             }
                         }
+                        "block_user" -> fragment.activity?.let { activity ->
+                            val dialog = MaterialDialog(activity).customView(R.layout.dialog_hint)
+                            dialog.getCustomView().findViewById<TextView>(R.id.hint_tv)?.text =
+                                activity.getString(R.string.do_you_want_to_block_user)
+                            dialog.positiveButton(R.string.block_user, click = ChatDialogListener(0, activity, fragment, fragment.chat))
+                            dialog.negativeButton(R.string.cancel).show()
+                        }
+                        "report_user" -> fragment.reportDialogLazy.value.show(fragment.activity, fragment)
                         "chat_history_dialog" -> {
                             fragment.stickerPurchaseLazy.value.showChatClearDialog(
                                 fragment.activity,

@@ -5,8 +5,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.toLiveData
 import app.analytics.DeviceHelper
-import app.analytics.IdGenerator
+import app.analytics.generateId
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.data.model.common.UnlockReason
@@ -25,33 +27,56 @@ import app.session.ServerUrlStore
 import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.like.GiftRequest
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import h0.b.b.a_2
+import dev.alrotro.partner.data.model.api.main.ReadyToUseMessage
+import dev.alrotro.partner.data.model.api.sticker.Sticker
+import dev.alrotro.partner.data.model.api.sticker.StickerSet
+import dev.alrotro.partner.data.model.entity.Chat
+import dev.alrotro.partner.data.model.entity.MessageEntity
+import io.socket.client.Ack as a_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import w.a.m0_2
 
 class MessageFragmentViewModel(
-    private val appStorage: AppStorage,
-    private val urlStorage: ServerUrlStore,
-    private val contextUtils: DeviceHelper,
-    private val userProperties: UserStorage,
-    private val appProperties: PrefsCache,
-    private val messageRepository: MessageRepository,
-    private val chatRepository: ChatRepository,
-    private val gson: Gson,
-    private val socketManager: SocketManager,
-    private val messageService: MessageService,
-    private val socketEmitter: SocketEmitter,
-    private val userService: UserService,
-    private val restRepository: RestRepository
+    appCache: AppStorage,
+    routeCache: ServerUrlStore,
+    deviceHelper: DeviceHelper,
+    userCache: UserStorage,
+    prefsCache: PrefsCache,
+    val messageRepository: MessageRepository,
+    val chatRepository: ChatRepository,
+    val gson: Gson,
+    val socketManager: SocketManager,
+    messages: MessageService,
+    channelManager: SocketEmitter,
+    userService: UserService,
+    restApi: RestRepository
 ) : ViewModel() {
 
-    var pageSize = 0
+    // The names the chat's blocks read the dependencies by.
+    val appStorage = appCache
+    private val urlStorage = routeCache
+    val contextHolder = deviceHelper
+    private val userProperties = userCache
+    val appProperties = prefsCache
+    val preferences = prefsCache
+    val messageService = messages
+    val socketEmitter = channelManager
+    val userRepository = userService
+    val restRepository = restApi
+
+    // Ids of the newest message read here and of the newest one the server confirmed as read.
+    var sentId = 0
+    var readId = 0
+
+    var pageSize = 30
 
     var chatMessageCount: Int = 0
 
     val badgeCount: MediatorLiveData<Int> = MediatorLiveData()
+
+    val unreadCount get() = badgeCount
 
     private val premiumGiftResult = MediatorLiveData<Resource<Boolean?>>()
 
@@ -79,23 +104,23 @@ class MessageFragmentViewModel(
         // LiveData returned here shares premiumGiftResult and receives each call's updates.
         emitSource(premiumGiftResult)
         premiumGiftResult.postValue(Resource<Boolean?>(Status.LOADING, null, null, null))
-        val msgId = IdGenerator.generateId()
+        val msgId = generateId()
         val requestData = GiftRequest(reason.value)
 
         val data = SocketRequest(msgId, requestData)
         val jsonData = gson.toJson(data)
         val socket = socketManager.connectedSocket()
         // the gift is confirmed by the socket acknowledgement
-        socket.a("premium_gift", jsonData, a_2 { ack ->
-            CoroutineScope(m0_2.b_4).launch {
+        socket.emit("premium_gift", jsonData, a_2 { ack ->
+            CoroutineScope(Dispatchers.IO).launch {
                 // The ack payload is not read; only chat-share and rating unlocks clear their
                 // prompt flags.
                 when (reason) {
-                    UnlockReason.CHAT_SHARE -> appStorage.insertValue(
+                    UnlockReason.FOR_SHARE -> appStorage.insertValue(
                         PreferenceKey.SHOULD_SHOW_CHAT_SHARE,
                         appStorage.stringify(false)
                     )
-                    UnlockReason.RATING -> appStorage.insertValue(
+                    UnlockReason.FOR_RATE -> appStorage.insertValue(
                         PreferenceKey.SHOULD_SHOW_CHAT_RATE,
                         appStorage.stringify(false)
                     )
@@ -116,8 +141,8 @@ class MessageFragmentViewModel(
         // A missing or empty pay URL yields ERROR instead of a URL.
         val baseUrl = urlStorage.readPref("mu_key_pay_url") ?: ""
         if (baseUrl.isNotEmpty()) {
-            val userId = userProperties.userId.toString()
-            val partnerId = userProperties.partnerId.toString()
+            val userId = userProperties.getSecret().toString()
+            val partnerId = userProperties.getId().toString()
             val purchaseId = messageId.toString()
             // Example: "…/_ID_/_S_/_PID_" with partner 7, user 3 and message 12 gives
             // "…/7/3/S_12".
@@ -139,4 +164,31 @@ class MessageFragmentViewModel(
         val socketCallback = ClearHistoryCallback(result)
         socketEmitter.clearHistory(fromId, socketCallback)
     }
+
+    fun initDialog(): LiveData<Resource<String>> = liveData { GiftDialogFlow(this@MessageFragmentViewModel).emit(this) }
+
+    fun loadUser(userId: Int, force: Boolean) =
+        liveData { UserByIdLiveData(this@MessageFragmentViewModel, userId, force).emit(this) }
+
+    fun messages(chatId: Int) = messageRepository.messageDao.getByChat(chatId).toLiveData(pageSize)
+
+    fun readSender(chatId: Int): LiveData<Int> =
+        liveData { RegisterReadSenderBlock(this@MessageFragmentViewModel, chatId).run { invoke() } }
+
+    fun sendText(chat: Chat, text: String): LiveData<Resource<MessageEntity>> =
+        liveData { SendTextMessageCoroutine(this@MessageFragmentViewModel, chat, text).invoke(this) }
+
+    fun sendSticker(chat: Chat, sticker: Sticker?): LiveData<Resource<MessageEntity>> =
+        liveData { SendStickerMessageBlock(this@MessageFragmentViewModel, chat, sticker).run { invoke() } }
+
+    fun sendReadyMessage(chat: Chat, message: ReadyToUseMessage?): LiveData<Resource<MessageEntity>> =
+        liveData { SendReadyToUseMessageBlock(this@MessageFragmentViewModel, chat, message).run { invoke() } }
+
+    fun sendImage(chat: Chat, imagePath: String): LiveData<Resource<MessageEntity>> =
+        liveData { SendImageMessageBlock(this@MessageFragmentViewModel, chat, imagePath).run { invoke() } }
+
+    fun stickerSets(): LiveData<ArrayList<StickerSet>> =
+        liveData { StickerSetsCoroutine(this@MessageFragmentViewModel).invoke(this) }
+
+    fun doNotShowClearChatHint() = viewModelScope.launch { DoNotShowClearChatHint(this@MessageFragmentViewModel)() }
 }

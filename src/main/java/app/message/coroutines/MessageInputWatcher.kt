@@ -3,7 +3,7 @@ package app.message.coroutines
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.ImageView
-import app.chat.message.ui.CoroutineUtils
+import app.util.CoroutineUtils
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
 

@@ -2,6 +2,7 @@ package app.message.coroutines
 
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
+import dev.alrotro.partner.data.model.entity.MessageEntity
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
 
 /**
@@ -9,8 +10,8 @@ import dev.alrotro.partner.ui.fragment.message.MessageFragment
  */
 class MessageListObserver(
         private val messageFragment: MessageFragment
-) : Observer<PagedList<Any>?> {
-    override fun onChanged(pagedList: PagedList<Any>?) {
+) : Observer<PagedList<MessageEntity>?> {
+    override fun onChanged(pagedList: PagedList<MessageEntity>?) {
         // Each list replaces the adapter's current one. A null list is passed on as is.
         messageFragment.messageAdapter.submitList(pagedList)
     }

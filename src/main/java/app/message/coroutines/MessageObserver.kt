@@ -2,7 +2,7 @@ package app.message.coroutines
 
 import androidx.lifecycle.Observer
 import app.data.model.common.Resource
-import app.client.core.data.common.resource.Status
+import app.data.model.common.Status
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 

@@ -21,7 +21,7 @@ class MessageStateObserver(private val messageFragment: MessageFragment) : Obser
                     status.data)
             // A fixed message is shown, and the resource's own error message is ignored.
             Status.ERROR -> MessageFragment.getErrorDialogHelper(messageFragment)
-                    .showMessage(R.string.can_not_buy_sticker_now)
+                    .showErrorRes(R.string.can_not_buy_sticker_now)
             else -> Unit
         }
     }

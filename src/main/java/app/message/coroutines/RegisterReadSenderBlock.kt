@@ -1,8 +1,8 @@
 package app.message.coroutines
 
 import androidx.lifecycle.LiveDataScope
-import app.client.core.util.generateId
-import app.client.core.util.orZero
+import app.analytics.generateId
+import app.analytics.orZero
 import dev.alrotro.partner.data.model.api.message.read.ReadMessageRequest
 import dev.alrotro.partner.data.model.api.update.UpdateResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
@@ -43,22 +43,25 @@ class RegisterReadSenderBlock(
         viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
         while (true) {
             delay(800)
+            // Messages that arrive while the chat is open are marked read here too.
+            viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+            viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
             viewModel.readId =
-                orZero(viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 2))
+                viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 2).orZero()
             // This compares against sentId, not the previous readId, so the request repeats every
             // tick until the server answers ok. With readId 12 and sentId 10, message 12 is resent
             // every 800 ms until confirmed.
             if (viewModel.readId > viewModel.sentId) {
                 val request =
                     ReadMessageRequest(
-                        messageId = viewModel.readId, chatId = chatId
+                        id = viewModel.readId, chat_id = chatId
                     )
                 val wrapped =
                     SocketRequest(generateId(), request)
                 val json =
                     viewModel.gson.toJson(wrapped)
                 viewModel.socketManager.connectedSocket()
-                    .a("readMessage", json) { args ->
+                    .emit("readMessage", arrayOf(json)) { args ->
                         val response =
                             viewModel.gson.fromJson(
                                 args[0].toString(),

@@ -2,8 +2,10 @@ package app.message.coroutines
 
 import androidx.lifecycle.LiveDataScope
 import app.data.model.common.Resource
-import app.client.core.data.common.resource.Status
+import app.data.model.common.Status
 import app.model.MessageType
+import com.google.gson.Gson
+import dev.alrotro.partner.data.model.api.message.image.ImageMessage
 import dev.alrotro.partner.data.model.entity.Chat
 import dev.alrotro.partner.data.model.entity.MessageEntity
 
@@ -13,15 +15,15 @@ class SendImageMessageBlock(
     private val imagePath: String,
 ) {
     /**
-     * Emits LOADING, then stores the image as a local message whose content is the file path. It
+     * Emits LOADING, then stores the image as a local message holding the path as ImageMessage. It
      * ends by emitting success with the inserted entity and never emits ERROR.
      */
     suspend operator fun LiveDataScope<Resource<MessageEntity>>.invoke() {
         emit(Resource(Status.LOADING, null, null, null))
         val message = viewModel.messageService.createLocalMessage(
-            type = MessageType.IMAGE,
+            messageType = MessageType.IMAGE,
             chat = chat,
-            content = imagePath
+            text = Gson().toJson(ImageMessage(localPath = imagePath))
         )
         val insertedMessage = viewModel.messageService.insertMessageAndUpdateChat(message, chat)
         emit(Resource.success(insertedMessage))

@@ -2,7 +2,7 @@ package app.message.coroutines
 
 import androidx.lifecycle.LiveDataScope
 import app.data.model.common.Resource
-import app.client.core.data.common.resource.Status
+import app.data.model.common.Status
 import app.model.MessageType
 import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.main.ReadyToUseMessage
@@ -16,18 +16,16 @@ class SendReadyToUseMessageBlock (
 ) {
     suspend operator fun LiveDataScope<Resource<MessageEntity>>.invoke() {
         emit(Resource(Status.LOADING, null, null, null))
-        // Colors are cleared on the caller's own object before serializing, so that instance loses
-        // them as well. Gson leaves null fields out of the JSON.
-        message?.bgColor = null
-        message?.textColor = null
+        // Colors are left out of the stored JSON (Gson skips null fields); the caller's own
+        // object keeps them.
         // A null message becomes the JSON text "null", which is still stored as a message.
-        val json = Gson().toJson(message)
+        val json = Gson().toJson(message?.copy(bgColor = null, textColor = null))
 
         val connectedMessage =
             viewModel.messageService.createLocalMessage(
-                type = MessageType.READY_TO_USE_MESSAGE,
+                messageType = MessageType.READY_TO_USE_MESSAGE,
                 chat = chat,
-                content = json
+                text = json
             )
         val insertedMessage =
             viewModel.messageService.insertMessageAndUpdateChat(connectedMessage, chat)

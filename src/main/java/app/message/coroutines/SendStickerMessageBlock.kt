@@ -2,7 +2,7 @@ package app.message.coroutines
 
 import androidx.lifecycle.LiveDataScope
 import app.data.model.common.Resource
-import app.client.core.data.common.resource.Status
+import app.data.model.common.Status
 import app.model.MessageType
 import dev.alrotro.partner.data.model.api.sticker.Sticker
 import dev.alrotro.partner.data.model.entity.Chat
@@ -22,7 +22,7 @@ class SendStickerMessageBlock(
         val stickerString =
             "${sticker?.parent}:${sticker?.id}:${sticker?.url}:${sticker?.premium}"
         val connectedMessage =
-            viewModel.messageService.createLocalMessage(type = MessageType.STICKER, chat = chat, content = stickerString)
+            viewModel.messageService.createLocalMessage(messageType = MessageType.STICKER, chat = chat, text = stickerString)
         val insertedMessage =
             viewModel.messageService.insertMessageAndUpdateChat(connectedMessage, chat)
         emit(Resource.success(insertedMessage))

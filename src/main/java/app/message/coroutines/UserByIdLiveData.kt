@@ -15,7 +15,7 @@ internal class UserByIdLiveData(
     private val forceRefresh: Boolean
 ) {
     suspend fun emit(emitter: LiveDataScope<Resource<UserAndFeed>>) {
-        val data: LiveData<Resource<UserAndFeed>> = viewModel.userRepository.getUserById(
+        val data: LiveData<Resource<UserAndFeed>> = viewModel.userRepository.getUser(
             userId,
             forceRefresh
         )

@@ -4,7 +4,7 @@ import dev.alrotro.partner.data.model.api.main.MainUpdateResponse
 
 class HandleOnConfigContinuation constructor(
     private val manager: SocketManager,
-    private val args: Array<Any>,
+    private val args: Array<out Any?>,
 ) {
 
     suspend fun invoke() {

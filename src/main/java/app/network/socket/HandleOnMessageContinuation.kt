@@ -4,7 +4,7 @@ import dev.alrotro.partner.data.model.api.update.Update
 
 class HandleOnMessageContinuation constructor(
     private val manager: SocketManager,
-    private val args: Array<Any>
+    private val args: Array<out Any?>
 ) {
 
     suspend fun invoke() {

@@ -4,7 +4,7 @@ import dev.alrotro.partner.data.model.socket.ReadMessageResponse
 
 class HandleOnReadMessageContinuation constructor(
     private val manager: SocketManager,
-    private val args: Array<Any>,
+    private val args: Array<out Any?>,
 ) {
 
     suspend fun invoke() {
@@ -12,6 +12,6 @@ class HandleOnReadMessageContinuation constructor(
         // reach the caller.
         val response =
             manager.gson.fromJson(args[0].toString(), ReadMessageResponse::class.java) ?: return
-        manager.updateService.messageService.onReadReceived(response)
+        manager.updateService.messageService.markMessageAsReadInsideServer(response)
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.FeatureFlags
 import app.analytics.generateId
 import dev.alrotro.partner.data.model.api.auth.LoginResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import h0.b.b.a_2
+import io.socket.client.Ack as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,21 +16,21 @@ class LoginContinuation constructor(
 ) {
 
     operator fun invoke() {
-        val params = manager.authStorage.loginRequest()
+        val params = manager.authStorage.createLoginRequest()
         if (params == null) {
             // no login data yet, try again later
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    // Calls manager.onConnect() on the main thread after 2000 ms; nothing here
-                    // limits how often this happens.
-                    manager.onConnect()
+                    // Calls onConnect on the main thread after 2000 ms; nothing here limits how
+                    // often this happens.
+                    SocketManager.onConnect(manager)
                 }, 2000L
             )
             return
         }
-        val data = manager.gson.toJson(SocketRequest(generateId(), data = params))
-        manager.socket.a("login", data, object : a_2 {
-            override fun a(vararg args: Any?) {
+        val data = manager.gson.toJson(SocketRequest(generateId(), req = params))
+        manager.socket.emit("login", arrayOf(data), object : a_2 {
+            override fun call(vararg args: Any?) {
                 // A reply with a null first argument is ignored.
                 args[0] ?: return
                 val response = manager.gson.fromJson(args[0].toString(), LoginResponse::class.java)

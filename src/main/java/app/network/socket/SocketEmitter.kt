@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.message.ClearHistoryRequest
 import dev.alrotro.partner.data.model.api.update.UpdateResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import h0.b.b.a_2
+import io.socket.client.Ack as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,19 +26,19 @@ class SocketEmitter(
      * The outcome reaches the caller only through callback, never as a return value; the local
      * chat id is handed back on success.
      */
-    suspend fun clearHistory(localChatId: Int, callback: SocketCallback<Resource<Int>>) {
-        val request = SocketRequest(generateId(), data = ClearHistoryRequest(chatId = localChatId))
+    suspend fun clearHistory(localChatId: Int, callback: Consumer<Resource<Any>>) {
+        val request = SocketRequest(generateId(), req = ClearHistoryRequest(chatId = localChatId))
         val data = gson.toJson(request)
-        socketManager.connectedSocket().a("clearhistory", data, object : a_2 {
-            override fun a(vararg args: Any?) {
+        socketManager.connectedSocket().emit("clearhistory", arrayOf(data), object : a_2 {
+            override fun call(vararg args: Any?) {
                 val response = gson.fromJson(args[0].toString(), UpdateResponse::class.java)
                 // A failed response is reported with the server's error and code, and local
                 // messages and chat stay untouched.
                 if (!response.ok) {
-                    callback.onResult(
+                    callback.accept(
                         Resource(
-                            data = null, params = Status2.ERROR,
-                            error = response.error, errorCode = response.errorCode
+                            data = null, status = Status2.ERROR,
+                            message = response.error, code = response.errorCode
                         )
                     )
                     return
@@ -49,11 +49,11 @@ class SocketEmitter(
                     messageRepository.messageDao.clearMessages(localChatId)
                     chatRepository.chatDao.clear(localChatId)
                     appStorage.save(PreferenceKey.FORCE_UPDATE_INBOX, appStorage.encode(true))
-                    callback.onResult(
+                    callback.accept(
                         Resource(
                             data = localChatId,
-                            params = Status2.SUCCESS,
-                            error = null, errorCode = null
+                            status = Status2.SUCCESS,
+                            message = null, code = null
                         )
                     )
                 }

@@ -4,5 +4,5 @@ interface SocketListener {
     /**
      * args is nullable, so implementations must handle an event without arguments.
      */
-    fun onEvent(event: String, args: Array<Any>?)
+    fun onEvent(event: String?, args: Array<out Any?>?)
 }

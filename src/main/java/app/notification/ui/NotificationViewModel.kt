@@ -19,6 +19,8 @@ class NotificationViewModel(
 ) : ViewModel() {
     val unreadCount: LiveData<Int> = notifyRepository.notifyDao.countUnread()
 
+    val unreadNotifiesCount get() = unreadCount
+
     val premiumSetting: LiveData<Setting?> =
         userStorage.observeSetting(UserKey.USER_IS_PREMIUM)
 

@@ -3,7 +3,7 @@ package app.notification.ui
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.toSpanned
-import app.util.show
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.notification.NotificationFragment
 

@@ -2,9 +2,9 @@ package app.notification.ui
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.hide
+import app.calendar.view.hide
 import app.util.onFragment
-import app.util.show
+import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.notification.NotificationFragment

@@ -7,8 +7,8 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.session.ServerUrlStore
 import app.util.calendar.formatDate
-import app.util.genderIcon
-import app.util.isHexColor
+import app.analytics.genderIcon
+import app.analytics.isHexColor
 import com.bumptech.glide.Glide
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.entity.Notify
@@ -50,10 +50,9 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
         getItem(position)?.let { notify ->
 
             holder.notifyText?.text = notify.text
-            holder.notifyDate?.text = notify.date.formatDate(true, true, context = holder.notifyDate!!.context)
+            holder.notifyDate?.text = formatDate(notify.date, true, true, holder.notifyDate?.context)
 
-            val notifyData = notify.data
-            notifyData?.let {
+            val notifyData = notify.notifyData
                 // A null or non-hex color falls back to white, so parseColor only gets a checked
                 // value.
                 if ((notify.color ?: "").isHexColor())
@@ -61,7 +60,7 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
                 else
                     holder.notifyCard?.setCardBackgroundColor(Color.WHITE)
 
-                holder.notifyPhoto?.let {
+                if (notifyData != null) holder.notifyPhoto?.let {
                     // The photo value is appended to the download URL; the gender icon shows until
                     // the image loads.
                     Glide.with(it.context).load(urlStorage.getDownloadUrl() + notifyData.photo)
@@ -70,8 +69,6 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
                 }
 
                 holder.notifyCard?.setOnClickListener(NotifyClickHandler(notify.color, holder, notify, urlStorage, listener))
-
-            }
 
         }
     }

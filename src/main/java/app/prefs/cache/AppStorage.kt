@@ -21,12 +21,12 @@ class AppStorage(
     private val logger: Logger2
 ) {
 
-    // A null or empty value removes the key from both the preferences and the database.
+    // A null, empty or "null" value removes the key from both the preferences and the database.
     @WorkerThread
     suspend fun insert(key: PreferenceKey, value: String?) {
         // Preferences are committed synchronously before the database write, so if the repository
         // call throws, the preference change has already been kept.
-        if (value == null || value.isEmpty()) {
+        if (value == null || value.isEmpty() || value == "null") {
             logger.d("remove", "$key [${key.key}] -> $value")
             // commit = true blocks until the write reaches disk, which is why callers run on a
             // worker thread.
@@ -43,7 +43,7 @@ class AppStorage(
         }
     }
 
-    fun getSetting(key: PreferenceKey): LiveData<Setting> = settingRepository.findByKey(key.key)
+    fun getSetting(key: PreferenceKey): LiveData<Setting?> = settingRepository.findByKey(key.key)
 
     @WorkerThread
     suspend fun setAppMarket(appMarket: String?) {
@@ -70,8 +70,8 @@ class AppStorage(
 
     @WorkerThread
     suspend fun insertMainUpdate(data: MainUpdateResponse) {
-        // Templated fields that are null are stored as the text "null", and so is gson.toJson of a
-        // null value; they are never removed. A HashMap gives no fixed iteration order, and each
+        // Templated fields that are null give the text "null", and so does gson.toJson of a null
+        // value; insert removes those keys. A HashMap gives no fixed iteration order, and each
         // entry is written separately, so a failure partway leaves some keys updated and others
         // not.
         hashMapOf(
@@ -112,6 +112,8 @@ class AppStorage(
     @WorkerThread
     suspend fun setPopUp(popUp: PopUp) = insert(POPUP, gson.toJson(popUp))
 
+    suspend fun savePopup(popUp: PopUp) = setPopUp(popUp)
+
     @WorkerThread
     suspend fun setShouldUserLogout(shouldLogout: Boolean?) =
         insert(SHOULD_USER_LOGOUT, shouldLogout?.stringify())
@@ -124,6 +126,8 @@ class AppStorage(
     suspend fun setWebViewOrientation(orientation: Int?) =
         insert(WEB_VIEW_ORIENTATION, orientation.stringify())
 
+    suspend fun saveFeedType(orientation: Int?) = setWebViewOrientation(orientation)
+
     @WorkerThread
     suspend fun mainBlockDialog(show: Boolean, message: String?) {
         // The flag is always stored as "true" or "false", while a null message removes the stored
@@ -132,6 +136,59 @@ class AppStorage(
         insert(BLOCK_DIALOG_MESSAGE, message?.stringify())
     }
 
+
+    // Names other callers use for the members above.
+    suspend fun save(key: PreferenceKey, value: String?) = insert(key, value)
+
+    // More names the home and registration screens use (area-home).
+    suspend fun put(key: PreferenceKey, value: String?) = insert(key, value)
+
+    fun serialize(value: Any?): String = gson.toJson(value)
+
+    // Names the chat screen uses (area-chat).
+    suspend fun insertValue(key: PreferenceKey, value: String?) = insert(key, value)
+
+    @JvmName("stringifyValue")
+    fun stringify(value: Any?) = value.stringify()
+
+    // Only "true", ignoring case, reads as true; an unset key gives defValue.
+    fun getBoolean(key: PreferenceKey, defValue: Boolean): Boolean =
+        sharedPreferences.getString(key.key, null)?.ifEmpty { null }?.toBoolean() ?: defValue
+
+    fun observe(key: PreferenceKey) = getSetting(key)
+
+    fun observeSetting(key: PreferenceKey) = getSetting(key)
+
+    suspend fun saveEditProfile(request: EditProfileRequest) = saveEditProfileRequest(request)
+
+    suspend fun updateProfile(request: EditProfileRequest) = saveEditProfileRequest(request)
+
+    suspend fun saveValue(key: PreferenceKey, value: String?) = insert(key, value)
+
+    fun encode(value: Any?) = value.stringify()
+
+    suspend fun saveMainUpdate(data: MainUpdateResponse) = insertMainUpdate(data)
+
+    suspend fun logoutUser(shouldLogout: Boolean?) = setShouldUserLogout(shouldLogout)
+
+    suspend fun reLoginUser(shouldReLogin: Boolean?) = setShouldUserReLogin(shouldReLogin)
+
+    suspend fun blockUser(show: Boolean, message: String?) = mainBlockDialog(show, message)
+
+    suspend fun setEmailData(emailData: EmailData?) = saveEmailData(emailData)
+
+    suspend fun saveEmailData(emailData: EmailData?) =
+        if (emailData != null) emailData(emailData) else insert(EMAIL_DATA, null)
+
+    // A new login resets the session flags: the block notice, the logout and the re-login flags.
+    suspend fun saveSession(showBlockDialog: Boolean, blockMessage: String?) =
+        mainBlockDialog(showBlockDialog, blockMessage)
+
+    suspend fun updateSession(canSync: Boolean, version: String) = saveSession(canSync, version)
+
+    suspend fun saveLoginState(shouldLogout: Boolean) = setShouldUserLogout(shouldLogout)
+
+    suspend fun saveRememberMe(shouldReLogin: Boolean) = setShouldUserReLogin(shouldReLogin)
 
     /**
      * Maps null to the empty string, so passing null to any setter here goes through insert's

@@ -5,6 +5,7 @@ import app.analytics.getLanguageCode
 import app.analytics.logging.Logger2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import dev.alrotro.partner.data.model.api.main.Ads
 import dev.alrotro.partner.data.model.api.main.Banner
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 
@@ -12,8 +13,8 @@ import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
  * Reads cached values from [SharedPreferences], parsing JSON ones with [Gson]
  */
 class PrefsCache(
-        private val preferences: SharedPreferences,
-        private val gson: Gson,
+        val preferences: SharedPreferences,
+        val gson: Gson,
         private val logger: Logger2
 ) {
 
@@ -22,6 +23,15 @@ class PrefsCache(
         return try {
             // Malformed JSON throws and is turned into null.
             gson.fromJson(preferences.getString(PreferenceKey.BANNERS.key, null), Banner::class.java)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun loadAds(): ArrayList<Ads>? {
+
+        return try {
+            gson.fromJson(preferences.getString(PreferenceKey.ADS.key, null), AdsListType().type)
         } catch (e: Exception) {
             null
         }
@@ -59,6 +69,16 @@ class PrefsCache(
         }
     }
 
+    // Property forms some callers read (area-home).
+    val prefs: SharedPreferences get() = preferences
+    @get:JvmName("editProfileRequestValue")
+    val editProfileRequest: EditProfileRequest get() = getEditProfileRequest()
+    @get:JvmName("interestsValue")
+    val interests: HashMap<Int, String> get() = getInterests()
+
+    // The new messages are fetched at most once a minute: ready once the last fetch has expired.
+    fun isReady(): Boolean = isFetchExpired()
+
     fun getLocationAttempt(): Int {
         return preferences.getString(PreferenceKey.LOCATION_ATTEMPT.key, null)?.toIntOrNull() ?: 0
     }
@@ -66,6 +86,8 @@ class PrefsCache(
     fun getEmailDataTime(): Long {
         return preferences.getString(PreferenceKey.EMAIL_DATA_TIME.key, null)?.toLongOrNull() ?: 0
     }
+
+    fun getBoolean(key: PreferenceKey, defValue: Boolean) = getBooleanValue(key, defValue)
 
     fun getBooleanValue(key: PreferenceKey, defValue: Boolean): Boolean {
         return preferences.getString(key.key, null).let {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.isHexColor
+import app.analytics.isHexColor
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.main.Premium
 import dev.alrotro.partner.data.model.entity.User
@@ -16,7 +16,7 @@ class PremiumAdapter : RecyclerView.Adapter<PremiumViewHolder>() {
 
     private var listener: PremiumClickListener? = null
     private var currentUser: User? = null
-    val premiumList = arrayListOf<Premium>()
+    var premiumList = arrayListOf<Premium>()
 
     fun setListener(listener: PremiumClickListener?) {
         this.listener = listener

@@ -6,7 +6,7 @@ import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.contact.ContactRequest
 
 class ContactOrReportFlow(
-    private val viewModel: EditProfileFragmentViewModel,
+    private val viewModel: EditProfileViewModel,
     private val request: ContactRequest
 ) {
     suspend fun emitContact(liveData: LiveDataScope<Resource<Any>>) {

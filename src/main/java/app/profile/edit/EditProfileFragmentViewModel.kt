@@ -3,7 +3,7 @@ package app.profile.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.analytics.logger.Logger2
+import app.analytics.logging.Logger2
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserKey
@@ -11,9 +11,13 @@ import app.db.user.UserStorage2
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.service.UserService
+import app.data.model.common.UploadType
+import dev.alrotro.partner.data.model.api.contact.ContactRequest
+import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.data.model.entity.Setting
+import okhttp3.MultipartBody
 
-class EditProfileFragmentViewModel(
+class EditProfileViewModel(
     val appStorage: AppStorage,
     val userStorage: UserStorage2,
     val appProperties: PrefsCache,
@@ -37,8 +41,22 @@ class EditProfileFragmentViewModel(
      * The liveData block runs once, on first activation, and emits a snapshot. Later preference
      * changes are not re-emitted to this value.
      */
-    val appLanguage: LiveData<String> = liveData { emit(appProperties.currentAppLang) }
-    val interests: LiveData<HashMap<Int, String>> = liveData { emit(appProperties.interests) }
+    val appLanguage: LiveData<String> = liveData { emit(appProperties.getCurrentAppLang()) }
+    val interests: LiveData<HashMap<Int, String>> = liveData { emit(appProperties.getInterests()) }
+
+    // Names the edit screen reads these by.
+    val language get() = appLanguage
+
+    val interest get() = interests
+
+    fun getProfileAndTimeline(userId: Int, withFeeds: Boolean) = liveData(block = UserByIdContinuation(this, userId, withFeeds))
+
+    fun upsertProfile(request: EditProfileRequest) = liveData(block = EditProfileSubmitContinuation(this, request))
+
+    fun upload(path: String?, typeCode: Int?, part: MultipartBody.Part, type: UploadType) =
+        liveData(block = ImageUploadContinuation(this, path, typeCode, part, type))
+
+    fun report(request: ContactRequest) = liveData { ContactOrReportFlow(this@EditProfileViewModel, request).emitContact(this) }
 
     /**
      * All fields are mutable and default to null, so a result can be filled in step by step.

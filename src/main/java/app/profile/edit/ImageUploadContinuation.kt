@@ -25,7 +25,7 @@ internal class ImageUploadContinuation(
         val result = EditProfileViewModel.UploadImageResult()
         // The same intOrZero conversion is used for the message key below, so both uses see the
         // same value.
-        result.imageKey = imageTypeCode.intOrZero
+        result.imageKey = imageTypeCode.intOrZero()
 
         scope.emit(Resource<EditProfileViewModel.UploadImageResult>(Status2.LOADING, null, null, null))
         val response = viewModel.restRepository.uploadImage(photoPart, mediaType.value, imagePathBody)
@@ -38,8 +38,8 @@ internal class ImageUploadContinuation(
             Status2.SUCCESS -> {
                 // Only message uploads update a stored message, matched by the image type code
                 // rather than by path.
-                if (mediaType == UploadType.Message) {
-                    viewModel.messageRepository.updateImageMessageByKey(imageTypeCode.intOrZero, result.photo, result.thumb)
+                if (mediaType == UploadType.MESSAGE) {
+                    viewModel.messageRepository.updateImageMessageByKey(imageTypeCode.intOrZero(), result.photo, result.thumb)
                 }
                 scope.emit(Resource<EditProfileViewModel.UploadImageResult>(Status2.SUCCESS, result, null, null))
             }

@@ -2,8 +2,8 @@ package app.profile.edit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.util.coroutine.hide
-import app.util.coroutine.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.entity.Setting
 import dev.alrotro.partner.ui.fragment.profile.edit.EditProfileFragment

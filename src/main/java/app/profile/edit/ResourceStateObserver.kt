@@ -1,7 +1,6 @@
 package app.profile.edit
 
 import androidx.lifecycle.Observer
-import app.analytics.showToast
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -9,7 +8,6 @@ import dev.alrotro.partner.ui.fragment.profile.edit.EditProfileFragment
 
 class ResourceStateObserver(
     private val fragment: EditProfileFragment,
-    dialog: e.n.a.a.d
 ) : Observer<Resource<*>> {
     override fun onChanged(t: Resource<*>) {
         // LOADING opens the progress dialog, and both terminal states close it first so it never

@@ -2,8 +2,8 @@ package app.profile.edit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.util.coroutine.gone
-import app.util.coroutine.show
+import app.calendar.view.hide as gone
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.profile.edit.EditProfileFragment
 

@@ -4,9 +4,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
-import app.util.coroutine.gone
-import app.util.coroutine.hide
-import app.util.coroutine.show
+import app.calendar.view.hide as gone
+import app.util.invisible as hide
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.profile.edit.EditProfileFragment
 

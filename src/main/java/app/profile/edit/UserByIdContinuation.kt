@@ -13,7 +13,7 @@ internal class UserByIdContinuation(
     override suspend fun invoke(
         scope: LiveDataScope<Resource<UserAndFeed>>,
     ) {
-        val source = viewModel.userService.getUserData(userId, forceRefresh)
+        val source = viewModel.userService.getUser(userId, forceRefresh)
         // emitSource forwards every later value from the service's LiveData, not just one
         // emission.
         scope.emitSource(source)

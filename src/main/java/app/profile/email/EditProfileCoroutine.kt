@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
 internal suspend fun LiveDataScope<Resource<*>>.editProfile(viewModel: SubmitEmailViewModel,
         request: EditProfileRequest) {
     emit(Resource(Status.LOADING, null, null, null))
-    val resource: Resource<EditProfileResponse?> = viewModel.restRepository
+    val resource: Resource<EditProfileResponse> = viewModel.restRepository
             .editProfile(request)
     when (resource.status) {
         Status.ERROR -> {

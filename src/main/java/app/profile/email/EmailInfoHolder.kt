@@ -4,5 +4,5 @@ import dev.alrotro.partner.data.model.api.profile.EmailData
 
 class EmailInfoHolder {
     var emailData: EmailData? = null
-    var email: String?= ""
+    var email: String = ""
 }

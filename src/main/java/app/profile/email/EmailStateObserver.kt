@@ -22,7 +22,7 @@ class EmailStateObserver<T>(private val fragment: SubmitEmailFragment)
             Status.SUCCESS -> showResendHint()
             Status.ERROR -> fragment.toastHelper
                     .showToast(fragment.getString(R.string.can_not_send_until)
-                            .format((((resource.data as Long?) ?: 0L) + 1L).toString()),
+                            .format((((resource.data as Long?) ?: 0L) / 1000 + 1L).toString()),
                             ToastType.TOAST_INFO, false)
             else -> {
             }

@@ -1,7 +1,7 @@
 package app.profile.email
 
 import androidx.cardview.widget.CardView
-import app.util.hide
+import app.calendar.view.hide
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.setting.email.SubmitEmailFragment
 

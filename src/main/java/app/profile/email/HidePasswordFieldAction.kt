@@ -1,6 +1,6 @@
 package app.profile.email
 
-import app.util.hide
+import app.calendar.view.hide
 import com.google.android.material.textfield.TextInputLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.setting.email.SubmitEmailFragment

@@ -6,7 +6,7 @@ import app.data.model.common.Status
 
 suspend fun LiveDataScope<Resource<Long>>.resendEnable(viewModel : SubmitEmailViewModel){
 
-    val emailDataTime =  viewModel.appProperties.emailDataTime
+    val emailDataTime =  viewModel.appProperties.getEmailDataTime()
     val currentTime   = System.currentTimeMillis()
     val coolDownPeriod: Long = 1000 * 60
     // Milliseconds left in the one-minute cooldown. Example: sent 20000 ms ago gives 60000 - 20000

@@ -1,7 +1,7 @@
 package app.profile.email
 
 import androidx.cardview.widget.CardView
-import app.util.show
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.setting.email.SubmitEmailFragment
 

@@ -1,6 +1,6 @@
 package app.profile.email
 
-import app.util.show
+import app.calendar.view.show
 import com.google.android.material.textfield.TextInputLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.setting.email.SubmitEmailFragment

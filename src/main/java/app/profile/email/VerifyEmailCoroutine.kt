@@ -34,5 +34,6 @@ suspend fun LiveDataScope< Resource<VerifyEmailData> >.verifyEmail(
             emit( Resource<VerifyEmailData>(Status.ERROR, null, response.message, response.code) )
 
         }
+        else -> {}
     }
 }

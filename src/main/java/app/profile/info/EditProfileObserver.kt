@@ -14,7 +14,7 @@ class EditProfileObserver(
         println("dbg xde -> it $it")
         println("dbg xde -> it $it")
         // This changes the caller's request object itself before it is sent.
-        it.forReg = false
+        it.isForReg = false
         val viewModel = fragment.accountViewModel
         // Each request builds and observes a new LiveData tied to the view lifecycle. If the view
         // is destroyed mid-request, the result is not delivered to ProfileInfoObserver.
@@ -31,10 +31,10 @@ class EditProfileObserver(
                     } else {
                         // An empty password and a null email are never saved.
                         if (!it.password.isNullOrEmpty()) {
-                            viewModel.userStorage.saveProfilePassword(it.password)
+                            viewModel.userStorage.savePassword(it.password)
                         }
                         it.email?.let {e ->
-                            viewModel.userStorage.saveProfileEmail(e)
+                            viewModel.userStorage.saveEmail(e)
                         }
                         emit(Resource(Status2.SUCCESS, p.error, null, null))
                     }
@@ -42,7 +42,7 @@ class EditProfileObserver(
                 Status2.ERROR -> {
                     // 302: the server asks for the email change data to be kept
                     if (result.code == 302) {
-                        viewModel.appStorage.saveChangeEmailBaseData(result.data?.emailData)
+                        viewModel.appStorage.saveEmailData(result.data?.emailData)
                     }
                     // The code is passed on so the UI can see a 302. Repository statuses other
                     // than SUCCESS and ERROR emit nothing after the initial LOADING.

@@ -5,8 +5,8 @@ import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 
 internal suspend fun LiveDataScope<EditProfileRequest>.loginWithGoogleAccount(
         viewModel: UserSettingsViewModel, emailToken: String) {
-    val editProfileRequest = viewModel.appProperties.newEditProfileRequest()
+    val editProfileRequest = viewModel.appProperties.getEditProfileRequest()
     editProfileRequest.emailToken = emailToken
-    viewModel.appStorage.cacheEditProfileRequest(editProfileRequest)
-    emit(viewModel.appProperties.newEditProfileRequest())
+    viewModel.appStorage.saveEditProfileRequest(editProfileRequest)
+    emit(viewModel.appProperties.getEditProfileRequest())
 }

@@ -22,7 +22,7 @@ class ProfileInfoObserver(
             }
             Status2.ERROR -> {
                 fragment.profileViewModel.dismissLoading()
-                fragment.sessionManager.value.showToast(resource.message)
+                fragment.sessionManager.showToast(resource.message)
             }
             Status2.LOADING -> {
                 fragment.profileViewModel.showLoading(fragment.activity,fragment.getString(R.string.please_wait))

@@ -20,7 +20,7 @@ class UserSettingsViewModel(
     val restRepository: RestRepository
 ) : ViewModel() {
 
-    val userEmailSetting: LiveData<Setting> = userStorage.observeSetting(UserKey.USER_EMAIL)
+    val userEmailSetting: LiveData<Setting?> = userStorage.observeSetting(UserKey.USER_EMAIL)
     /**
      * Each change to the email setting re-reads the stored email. A null email is emitted as "".
      */
@@ -30,7 +30,7 @@ class UserSettingsViewModel(
         }
     }
 
-    val userMobileSetting: LiveData<Setting> = userStorage.observeSetting(UserKey.USER_MOBILE)
+    val userMobileSetting: LiveData<Setting?> = userStorage.observeSetting(UserKey.USER_MOBILE)
     val userMobile: LiveData<String> = Transformations.switchMap(userMobileSetting) {
         liveData {
             val mobile = mobileNumberCoroutine()
@@ -44,7 +44,7 @@ class UserSettingsViewModel(
      * gives "".
      */
     private suspend fun mobileNumberCoroutine(): String {
-        val phone: String = appStorage.getProfile()?.user?.mobile ?: ""
+        val phone: String = userProperties.prefs.getString("uik_user_mobile", null) ?: ""
         val trimMobile = phone.split("-")
         val mobile = when {
             trimMobile.isEmpty()||trimMobile.size==1 || trimMobile.size>2-> { phone }

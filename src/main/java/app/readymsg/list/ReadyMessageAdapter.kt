@@ -40,7 +40,7 @@ class ReadyMessageAdapter(private val appProperties: PrefsCache) : RecyclerView.
         readyMessages[position].let { message ->
             with(holder) {
 
-                msgText.text = message.message
+                msgText.text = message.text
 
                 // Each color is applied only when the message provides one.
                 message.bgColor?.let {

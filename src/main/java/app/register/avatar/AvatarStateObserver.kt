@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.share.utils.CoroutineUtils
+import app.util.CoroutineUtils
 import com.google.android.material.button.MaterialButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.register.avatar.RegAvatarFragment

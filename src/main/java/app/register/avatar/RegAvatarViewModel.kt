@@ -1,7 +1,12 @@
 package app.register.avatar
 
 import androidx.lifecycle.ViewModel
-import app.analytics.Logger2
+import androidx.lifecycle.liveData
+import app.data.model.common.Resource
+import app.data.model.common.UploadType
+import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
+import okhttp3.MultipartBody
+import app.analytics.logging.Logger2
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserStorage2
@@ -20,6 +25,15 @@ class RegAvatarViewModel(
     /**
      * All fields are mutable and default to null, so a result can start empty and be filled later.
      */
+    fun getEditProfileRequest() =
+        liveData<EditProfileRequest> { EditProfileRequestCoroutine(this@RegAvatarViewModel).emitRequest(this) }
+
+    fun fetchEditProfile(request: EditProfileRequest) =
+        liveData<Resource<Any>> { EditProfileCoroutine(this@RegAvatarViewModel, request).emitProfile(this) }
+
+    fun uploadIdentityImage(imagePart: MultipartBody.Part, uploadType: UploadType) =
+        uploadImageFlow(this, null, null, imagePart, uploadType)
+
     data class UploadImageResult(
         var imageKey: Int?=null,
         var photo: String?=null,

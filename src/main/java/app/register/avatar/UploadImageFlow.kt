@@ -18,8 +18,8 @@ fun uploadImageFlow(
     uploadType: UploadType,
 ): LiveData<Resource<RegAvatarViewModel.UploadImageResult>> = liveData {
 
-    // A null or empty text sends no text part with the upload.
-    val textBody = if (!text.isNullOrEmpty()) text.toRequestBody("text/plain".toMediaType()) else null
+    // The text part is always sent; a null text sends it empty.
+    val textBody = (text ?: "").toRequestBody("text/plain".toMediaType())
 
     val result = RegAvatarViewModel.UploadImageResult()
     result.imageKey = userId.intOrZero()
@@ -37,7 +37,7 @@ fun uploadImageFlow(
         Status.SUCCESS -> {
             // Only chat uploads update the stored image message, keyed by the same userId value as
             // imageKey.
-            if (uploadType == UploadType.CHAT) {
+            if (uploadType == UploadType.MESSAGE) {
                 viewModel.messageRepository.updateImageMessageByKey(
                     key = userId.intOrZero(),
                     url = result.photo,

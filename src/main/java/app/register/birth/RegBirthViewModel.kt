@@ -26,4 +26,6 @@ class RegBirthViewModel constructor(
             emit(lang)
         }
     }
+
+    fun saveBirthDateTime(updatedTimestamp: Long?) = saveBirthFlow(this, updatedTimestamp)
 }

@@ -38,7 +38,7 @@ class RegisterGenderViewModel(private val appStorage: AppStorage,
   // Stores every request change, copies the sex into the profile edit request, then re-emits the request.
   val requestResult: LiveData<RegisterRequest> = Transformations.switchMap(mutableRequest) {
     liveData<RegisterRequest> {
-      appStorage.save(PreferenceKey.REGISTER_REQUEST, appStorage.serializer.serialize(it))
+      appStorage.save(PreferenceKey.REGISTER_REQUEST, appStorage.serialize(it))
       val editProfileRequest = appProperties.editProfileRequest
       editProfileRequest.sex = it.sex
       appStorage.updateProfile(editProfileRequest)

@@ -19,11 +19,11 @@ internal class InterestTagClickListener(
     // click hands the reset to the fragment.
     if (tag.tag == null) {
       tag.setBackgroundResource(R.drawable.tag_bg_active)
-      val resourceProvider = regInterestFragment.resourceProvider.value as DeviceHelper?
+      val resourceProvider = regInterestFragment.resourceProvider as DeviceHelper?
       text.setTextColor(resourceProvider!!.getColor(R.color.white))
       tag.tag = TagState.ENABLE
     } else {
-      regInterestFragment.resetTagStyle(tag, text)
+      regInterestFragment.resetTagView(tag, text)
     }
   }
 

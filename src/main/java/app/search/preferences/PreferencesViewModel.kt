@@ -8,7 +8,7 @@ import dev.alrotro.partner.data.model.api.search.SearchRequest
 class PreferencesViewModel : ViewModel {
 
     private val userProperties: UserStorage
-    private val gson: Gson
+    val gson: Gson
     /**
      * Built on the first getSearchRequest call; every later call returns and mutates that same
      * request.
@@ -26,13 +26,17 @@ class PreferencesViewModel : ViewModel {
         // Read once at construction; a missing or non-numeric stored value leaves sex null.
         sex = userProperties.prefs.getString("uik_user_sex", null)?.toIntOrNull()?.let {
             when(it) {
-                Sex.Male.code, Sex.Female.code -> Sex.Male
+                Sex.Male.code -> Sex.Female
+                Sex.Female.code -> Sex.Male
                 else -> null
             }
         }
     }
 
     fun getSearchRequest() = searchRequestLazy.value
+
+    @get:JvmName("searchRequestValue")
+    val searchRequest get() = getSearchRequest()
 
     fun applySex(value: Sex?) {
         // Passing null clears the sex filter on the shared request.

@@ -11,6 +11,6 @@ class AdClickListener(private val ad: Ads, private val fragment: SearchFragment)
      * Each click opens the ad's link through the fragment's navigator and context.
      */
     override fun onClick(v: View?) {
-        ShareLinkHandler.openLink(fragment.navigator, fragment.context, ad.link)
+        fragment.navigator.openLink(fragment.context, ad.link)
     }
 }

@@ -1,6 +1,6 @@
 package app.search.result
 
-import e.j.b.c.a.j
+import com.google.android.gms.ads.InterstitialAd as j
 
 object AdDisposer : Function1<j?, Unit> {
 
@@ -8,6 +8,6 @@ object AdDisposer : Function1<j?, Unit> {
      * A null ad is ignored, so callers can pass it unconditionally.
      */
     override fun invoke(ad: j?) {
-        ad?.e()
+        ad?.show()
     }
 }

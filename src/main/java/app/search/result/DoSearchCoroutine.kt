@@ -17,12 +17,12 @@ suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: Search
     emit(Resource(Status.LOADING, null, null, null))
 
     // wait while the url is still the default one
-    while(vm.urlStorage.getUrl() == "https://google.com/") {
+    while(vm.urlStorage.getBaseUrl() == "https://google.com/") {
         delay(300)
     }
 
-    if(vm.adsService.shouldShowAds()) {
-        vm.adsService.requestAd(AdPlacement.SEARCH_NATIVE)
+    if(vm.adsService.needsNativeAds()) {
+        vm.adsService.loadNativeAd(AdPlacement.SEARCH_NATIVE)
     }
 
     val uiResponse = SearchViewModelResponse()
@@ -36,7 +36,7 @@ suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: Search
         FirebaseRequest(
             "search_request",
             mapOf(
-                "user_id" to vm.analyticsManager.networkStorage.getSecret().toString(),
+                "user_id" to vm.userProperties.getSecret().toString(),
                 "search_sex" to (searchRequest.sex ?: -1).toString(),
                 "search_age_from" to (searchRequest.age?.from ?: -1).toString(),
                 "search_age_to" to (searchRequest.age?.to ?: -1).toString(),

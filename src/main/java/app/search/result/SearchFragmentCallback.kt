@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.util.CoroutineUtils
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
-import e.j.b.c.a.g
+import com.google.android.gms.ads.AdView as g
 
 class SearchFragmentCallback (val fragment: SearchFragment) : Function1<g?, Unit> {
 

@@ -22,6 +22,11 @@ import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.search.SearchRequest
 import dev.alrotro.partner.data.model.entity.User
 
+/**
+ * The name the search screen and its Koin definition use.
+ */
+typealias SearchViewModel = SearchFragmentViewModel
+
 class SearchFragmentViewModel(
     val restRepository: RestRepository,
     val analyticsManager: AnalyticsManager,
@@ -43,9 +48,9 @@ class SearchFragmentViewModel(
     }
 
     /**
-     * Starting with SearchRequest(0) means a search runs once searchResults gets an observer.
+     * Starts empty: the screen posts the filter screen's request, or SearchRequest(0) without one.
      */
-    val searchRequests = MutableLiveData(SearchRequest(0))
+    val searchRequests = MutableLiveData<SearchRequest>()
 
     val users = ArrayList<User>()
 
@@ -59,7 +64,7 @@ class SearchFragmentViewModel(
         // A null request attaches no source, so nothing is emitted until the next request.
         searchRequests.value?.let { search ->
             liveData {
-                doSearch(this, search)
+                doSearch(this@SearchFragmentViewModel, search)
             }
         }
     }
@@ -71,4 +76,6 @@ class SearchFragmentViewModel(
         // collapse into the last.
         this.searchRequests.postValue(searchRequests)
     }
+
+    fun toggleLikedState(userId: Int, liked: Boolean?) = liveData { toggleILikedState(this@SearchFragmentViewModel, liked, userId) }
 }

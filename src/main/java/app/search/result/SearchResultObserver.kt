@@ -6,14 +6,15 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.analytics.formula.FeedFormulaEvaluator
+import app.analytics.FeedFormulaEvaluator
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.util.hide
-import app.util.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
+import dev.alrotro.partner.ui.fragment.search.result.SearchFragment.Companion.updateLoadingState
 import java.math.BigDecimal
 
 /**
@@ -29,7 +30,7 @@ class SearchResultObserver(private val fragment: SearchFragment) : Observer<Reso
                 fragment.flashbars.showBradelin(request.data?.bradelin, fragment.activity, fragment)
 
                 request.data?.popup?.let {
-                    fragment.findNavController().navigate(R.id.activity_pop_up, bundleOf("from" to fragment.screenName, "popupAsJson" to fragment.gson.toJson(it)))
+                    fragment.findNavController().navigate(R.id.activity_pop_up, bundleOf("from" to fragment.getScreenName(), "popupAsJson" to fragment.gson.toJson(it)))
                 }
 
                 val searchResult = request.data?.users
@@ -40,7 +41,7 @@ class SearchResultObserver(private val fragment: SearchFragment) : Observer<Reso
                     fragment.resultItems.clear()
                     searchResult.forEachIndexed { index, item ->
                         fragment.resultItems.add(item)
-                        val ad = fragment.searchViewModel.appProperties.getBanner()
+                        val ad = fragment.searchViewModel.appProperties.loadBanner()
                         // With the default x%10, an ad follows the users at index 0, 10, 20 and so
                         // on.
                         val searchNativePattern = ad?.admobConfig?.native?.searchFormula ?: "x%10"
@@ -54,7 +55,7 @@ class SearchResultObserver(private val fragment: SearchFragment) : Observer<Reso
                         // matches; 0.0 does not.
                         if (show == BigDecimal.ZERO) {
                             // When nextLikedUser returns null, no slot is inserted for that match.
-                            fragment.searchViewModel.adsService.nextLikedUser()?.let {
+                            fragment.searchViewModel.adsService.pollNativeAd()?.let {
                                 fragment.resultItems.add(it)
                             }
                         }

@@ -2,11 +2,11 @@ package app.search.result
 
 import dev.alrotro.partner.data.model.api.search.SearchRequest
 import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
-import e.l.a.x.a_2
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener as a_2
 
 class SearchScrollListener(private val holder: SearchFragment) : a_2() {
 
-    override fun c(current_page: Int) {
+    override fun onLoadMore(current_page: Int) {
         val self = holder
         // Without a previously posted request, the next page is fetched with default filters.
         val value = self.searchViewModel.searchRequests.value ?: SearchRequest()

@@ -4,15 +4,15 @@ import android.content.Context
 import android.widget.NumberPicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.BirthdayPicker
-import app.core.ext.hideView
-import app.core.ext.showView
+import app.calendar.view.hide as hideView
+import app.calendar.view.show as showView
 import app.prefs.cache.PrefsCache
 import app.util.calendar.CalendarType
 import app.util.calendar.JalaliDate
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.a.a.a
-import e.a.a.e
-import e.a.a.f_2
+import com.afollestad.materialdialogs.customview.customView as a
+import com.afollestad.materialdialogs.customview.getCustomView as e
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -41,10 +41,10 @@ class BirthDateDialog(
         val dialog = f_2(context)
         // scrollable custom content from the birth date layout
         dialog.a(R.layout.dialog_birth, null, true)
-        dialog.e_4 = false
-        dialog.d(R.string.ok, null) { selectedDialog ->
+        dialog.noAutoDismiss()
+        dialog.positiveButton(R.string.ok, null) { selectedDialog ->
             when (calendarType) {
-                CalendarType.GREGORIAN -> {
+                CalendarType.GRE -> {
                     val dateMillis = calendarUtils.getGregorianTimestamp()
                     // SimpleDateFormat uses the default locale and time zone, so local midnight of
                     // 3 May 1990 formats as "1990-05-03".
@@ -53,14 +53,14 @@ class BirthDateDialog(
                 }
                 // Shamsi text comes from JalaliDate.converter rather than SimpleDateFormat, so the
                 // pattern differs from the Gregorian branch.
-                CalendarType.SHAMSI -> {
+                CalendarType.SOLAR -> {
                     val dateMillis = calendarUtils.getJalaliTimestamp()
-                    val dateText = JalaliDate.converter.format(Date(dateMillis))
+                    val dateText = JalaliDate.formatDate(Date(dateMillis))
                     callback?.onDateSelected(dateMillis, dateText, selectedDialog)
                 }
             }
         }
-        dialog.c(R.string.cancel, null, DismissDialogAction)
+        dialog.negativeButton(R.string.cancel, null, DismissDialogAction)
 
         // root view of the custom content
         val dialogRoot = dialog.e()
@@ -69,7 +69,7 @@ class BirthDateDialog(
 
         // Only the picker group for the requested calendar is shown; the other one is hidden.
         when (calendarType) {
-            CalendarType.GREGORIAN -> {
+            CalendarType.GRE -> {
                 persianPickerRoot.hideView()
                 englishPickerRoot.showView()
 
@@ -89,7 +89,7 @@ class BirthDateDialog(
                 calendarUtils.monthPicker?.let { it.value = calendar.get(Calendar.MONTH) + 1 }
                 calendarUtils.dayPicker?.let { it.value = calendar.get(Calendar.DAY_OF_MONTH) }
             }
-            CalendarType.SHAMSI -> {
+            CalendarType.SOLAR -> {
                 englishPickerRoot.hideView()
                 persianPickerRoot.showView()
 
@@ -103,9 +103,9 @@ class BirthDateDialog(
                 // The start time is converted to Jalali fields first; JalaliDate's month is used
                 // as it is, with no +1.
                 val jalali = JalaliDate(GregorianCalendar().apply { timeInMillis = selected })
-                calendarUtils.yearPicker?.let { it.value = jalali.year }
-                calendarUtils.monthPicker?.let { it.value = jalali.month }
-                calendarUtils.dayPicker?.let { it.value = jalali.day }
+                calendarUtils.jalaliYearPicker?.let { it.value = jalali.year }
+                calendarUtils.jalaliMonthPicker?.let { it.value = jalali.month }
+                calendarUtils.jalaliDayPicker?.let { it.value = jalali.day }
             }
         }
 

@@ -5,8 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.cache.PrefsCache
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.a.a.f_2
-import e.a.a.g
+import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 
 class BlockDialog(
     private val appProperties: PrefsCache
@@ -17,9 +18,8 @@ class BlockDialog(
      */
     fun show(context: Context?, dialogMessage: String?, callback: CloseListener?) {
         if (null != context) {
-            val dialog = f_2(context, null, 2)
-            g.a(
-                dialog,
+            val dialog = f_2(context)
+            dialog.customView(
                 R.layout.dialog_with_exit_on_top,
                 null,
                 true,
@@ -27,12 +27,12 @@ class BlockDialog(
                 false,
                 false
             )
-            dialog.d(R.string.ok, null, { callback?.onClose(it) })
-            dialog.a(false)
-            g.e(dialog).findViewById<ImageView>(R.id.close_dialog_iv)?.setOnClickListener {
+            dialog.positiveButton(R.string.ok, null, { callback?.onClose(it) })
+            dialog.cancelable(false)
+            dialog.getCustomView().findViewById<ImageView>(R.id.close_dialog_iv)?.setOnClickListener {
                 callback?.onClose(dialog)
             }
-            g.e(dialog).findViewById<TextView>(R.id.dialog_text_tv)?.text =
+            dialog.getCustomView().findViewById<TextView>(R.id.dialog_text_tv)?.text =
                 dialogMessage ?: appProperties.preferences.getString("apk_key_block_dialog_message", null)
             dialog.show()
         }

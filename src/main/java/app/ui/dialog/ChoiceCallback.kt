@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 /**
  * ToggleAction calls onYes for a true flag and onNo for false or null.

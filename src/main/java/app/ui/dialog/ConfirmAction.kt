@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 class ConfirmAction(private val confirmState: ClickState, private val listener: ConfirmListener?) :
     Function1<f_2, Unit> {

@@ -3,16 +3,16 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.a.a.f_2
-import e.a.a.g
+import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 
 class DeletePostDialog {
 
     fun show(context: Context?, postId: Int, callback: PostActionListener?) {
         if (null != context) {
-            val promptDialog = f_2(context, null, 2)
-            g.a(
-                promptDialog,
+            val promptDialog = f_2(context)
+            promptDialog.customView(
                 R.layout.dialog_hint,
                 null,
                 false,
@@ -20,13 +20,13 @@ class DeletePostDialog {
                 false,
                 false
             )
-            promptDialog.d(R.string.yes, null) { dialog ->
+            promptDialog.positiveButton(R.string.yes, null) { dialog ->
                 callback?.onConfirmDelete(postId, dialog)
             }
-            promptDialog.c(R.string.no, null) { dialog ->
+            promptDialog.negativeButton(R.string.no, null) { dialog ->
                 callback?.onCancelDelete(dialog)
             }
-            g.e(promptDialog).findViewById<TextView>(R.id.hint_tv)?.text =
+            promptDialog.getCustomView().findViewById<TextView>(R.id.hint_tv)?.text =
                     context.getString(R.string.delete_post)
             promptDialog.show()
         }

@@ -3,7 +3,7 @@ package app.ui.dialog
 /**
  * Listener with one method for retry and one for dismiss.
  */
-interface DialogActionListener {
+interface ActionListener2 {
     fun onRetry()
-    fun onDismiss()
+    fun onDismiss2()
 }

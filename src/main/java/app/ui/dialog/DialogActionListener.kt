@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 interface DialogActionListener {
     fun onAccept2(dialog: f_2)

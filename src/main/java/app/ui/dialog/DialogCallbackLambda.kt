@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.content.Context
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 class DialogCallbackLambda(
     dialog: f_2,

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 /**
  * Shared stateless handler that dismisses the dialog it receives and nothing else.

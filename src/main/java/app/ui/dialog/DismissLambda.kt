@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 object DismissLambda : (f_2) -> Unit {
     override fun invoke(dialog: f_2) {

@@ -3,9 +3,9 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.a.a.a
-import e.a.a.e
-import e.a.a.f_2
+import com.afollestad.materialdialogs.customview.customView as a
+import com.afollestad.materialdialogs.customview.getCustomView as e
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 class HintDialogHelper {
     /**
@@ -18,7 +18,7 @@ class HintDialogHelper {
         val dialog = f_2(context)
         // custom content from the hint layout
         dialog.a(R.layout.dialog_hint)
-        dialog.d(null, buttonText, DismissOnClick)
+        dialog.positiveButton(null, buttonText, DismissOnClick)
 
         val hintText = dialog.e().findViewById<TextView>(R.id.hint_tv)
         hintText?.let {

@@ -14,7 +14,7 @@ class ImagePickingHintDialog {
         val hintDialog = MaterialDialog(context)
         // Must be set before the hint_tv lookup below.
         hintDialog.customView(R.layout.dialog_hint)
-        hintDialog.a(true)
+        hintDialog.cancelable(true)
         // Needs a non-null listener: tapping OK throws NullPointerException otherwise.
         hintDialog.positiveButton(R.string.ok, null) { dialog ->
             listener!!.onImagePickingConfirmed(dialog)
@@ -22,4 +22,6 @@ class ImagePickingHintDialog {
         hintDialog.getCustomView().findViewById<TextView>(R.id.hint_tv)?.text = context.getString(R.string.image_picking_hint)
         hintDialog.show()
     }
+
+    fun show(context: Context?, listener: ImagePickingListener?) = showImagePickingHint(context, listener)
 }

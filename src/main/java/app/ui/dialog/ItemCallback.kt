@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import app.search.preferences.Sex
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 interface ItemCallback {
     /**

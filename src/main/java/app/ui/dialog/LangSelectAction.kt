@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import dev.alrotro.partner.data.model.app.Lang
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 class LangSelectAction(private val callback: LanguageCallback?, private val lang: Lang) :
     Function1<f_2, Unit> {

@@ -20,7 +20,7 @@ class LoadingDialogHelper {
         loadingDialog?.dismiss()
         val dialog = MaterialDialog(context)
         dialog.customView(R.layout.dialog_loading)
-        dialog.a(cancelable)
+        dialog.cancelable(cancelable)
         // Assigned before the lookups, which go through this field.
         loadingDialog = dialog
         loadingDialog?.getCustomView()?.findViewById<TextView>(R.id.title_tv)?.text = title
@@ -34,5 +34,10 @@ class LoadingDialogHelper {
     fun dismissLoading() {
         loadingDialog?.dismiss()
     }
+
+    fun show(context: Context?, title: String, msg: String? = "", cancelable: Boolean = true) =
+        showLoading(context, title, msg, cancelable)
+
+    fun dismiss() = dismissLoading()
 
 }

@@ -36,7 +36,7 @@ class NameValidationAction(private val context: Context, private val confirmList
             return
         }
         // Any digit anywhere in the name fails.
-        if (name.containsDigit()) {
+        if (containsDigit(name)) {
             errTV.text = context.getString(R.string.name_must_just_be_letters)
             errTV.shakeView()
             nameET.requestFocus()

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import dev.alrotro.partner.data.model.api.sticker.Sticker
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 interface StickerCallback {
     /**

@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import android.content.Context
 import dev.alrotro.partner.data.model.api.sticker.Sticker
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 /**
  * Passes the sticker fixed at construction, together with the dialog, on to the callback; a null

@@ -3,12 +3,12 @@ package app.ui.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.core.ext.showView
+import app.calendar.view.show as showView
 import app.ui.settings.msg.TagState
 import com.google.android.flexbox.FlexboxLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.a.a.e
-import e.a.a.f_2
+import com.afollestad.materialdialogs.customview.getCustomView as e
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import java.util.ArrayList
 import java.util.HashMap
 

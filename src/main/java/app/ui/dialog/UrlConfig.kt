@@ -9,4 +9,7 @@ import app.session.ServerUrlStore
 class UrlConfig(
     val appProperties: PrefsCache,
     val urlStorage: ServerUrlStore
-)
+) {
+    val remoteConfig get() = urlStorage
+    val preferences get() = appProperties
+}

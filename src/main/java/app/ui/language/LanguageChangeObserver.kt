@@ -9,7 +9,7 @@ import app.ui.activity.base.BaseActivity
 import dev.alrotro.partner.data.model.app.Lang
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.fragment.setting.lang.LanguageFragment
-import e.o.a.a_2
+import com.yariksoffice.lingver.Lingver as a_2
 import java.util.Locale
 import java.lang.IllegalStateException
 
@@ -21,11 +21,11 @@ class LanguageChangeObserver(private val fragment: LanguageFragment) : Observer<
     override fun onChanged(it: Lang?) {
         val activity = fragment.activity
         if (activity is BaseActivity) {
-            val lingver = a_2.b
+            val lingver = a_2.getInstance()
             if (lingver != null) {
                 // A null value or slug throws here, before any relaunch is scheduled. The Locale
                 // carries only the language, with no country or variant.
-                lingver.b(activity!!, Locale(it!!.slug!!, "", ""))
+                lingver.setLocale(activity!!, Locale(it!!.slug!!, "", ""))
             } else {
                 throw IllegalStateException("Lingver should be initialized first")
             }
@@ -35,7 +35,7 @@ class LanguageChangeObserver(private val fragment: LanguageFragment) : Observer<
             // FLAG_CANCEL_CURRENT replaces any earlier pending relaunch with the same request
             // code.
             val pi = PendingIntent.getActivity(fragment.context, 126436, i,
-                PendingIntent.FLAG_CANCEL_CURRENT)
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val mgr = activity!!.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
             // The alarm fires 500 ms from now, after finishAffinity has closed the task. Without
             // an AlarmManager, the task just closes.

@@ -1,6 +1,7 @@
 package app.ui.language
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import app.prefs.cache.AppStorage
 import dev.alrotro.partner.data.model.app.Lang
 
@@ -13,5 +14,7 @@ class LanguageViewModel
                 Lang("English", "en"),
                 Lang("فارسی", "fa"),
                 Lang("العربیه", "ar"))
+
+        fun setLanguage(lang: Lang) = liveData { setLanguageCoroutine(this@LanguageViewModel, lang) }
 
 }

@@ -2,8 +2,8 @@ package app.ui.likes
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.message.ui.hide
-import app.chat.message.ui.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.like.LikesFragment
@@ -12,8 +12,7 @@ class EmptyStateShower(
     private val fragment: LikesFragment
 ) : () -> Unit {
     /**
-     * Every lookup goes through fragment.view, so with no view the toggles are skipped but
-     * updateVisibility is still called.
+     * Every lookup goes through fragment.view, so with no view the toggles are skipped.
      */
     override fun invoke() {
         fragment.view?.findViewById<TextView>(R.id.not_fount_tv)
@@ -22,7 +21,5 @@ class EmptyStateShower(
             ?.show()
         fragment.view?.findViewById<RecyclerView>(R.id.users_rv)
             ?.hide()
-
-        fragment.updateVisibility()
     }
 }

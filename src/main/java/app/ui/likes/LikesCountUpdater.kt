@@ -3,7 +3,7 @@ package app.ui.likes
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.toSpanned
-import app.chat.message.ui.show
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.like.LikesFragment
 

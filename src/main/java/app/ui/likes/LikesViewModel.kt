@@ -34,6 +34,15 @@ class LikesViewModel(
     val isPremium = userStorage.observeSetting(UserKey.USER_IS_PREMIUM)
 
     val likedUsers = ArrayList<User>()
+
+    // Names the likes screen reads these by.
+    val request get() = likesRequest
+
+    val loaded get() = likedUsers
+
+    val premiumSetting get() = isPremium
+
+    fun nextNativeAd() = adsService.pollNativeAd()
     /**
      * Tracks ids already in likedUsers so a user repeated across requests is added once; only the
      * keys are read.
@@ -52,11 +61,13 @@ class LikesViewModel(
     val likesResult: LiveData<Resource<LikesResult>> =
         Transformations.switchMap(likesRequest, ::doFetchLikes)
 
+    val resource get() = likesResult
+
     fun doFetchLikes(request: LikesRequest): LiveData<Resource<LikesResult>> = liveData {
         // LOADING goes out before the network call so observers can show progress.
         emit(Resource(Status2.LOADING, null, null, null))
 
-        val cachedResult = restRepository.sendLikes(request)
+        val cachedResult = restRepository.likes(request)
         val uiState = LikesResult()
 
         // The native ad load runs on every fetch, whatever the result status.
@@ -92,6 +103,7 @@ class LikesViewModel(
                     )
                 )
             }
+            else -> {}
         }
     }
 }

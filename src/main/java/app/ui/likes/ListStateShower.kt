@@ -2,8 +2,8 @@ package app.ui.likes
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.message.ui.hide
-import app.chat.message.ui.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.like.LikesFragment

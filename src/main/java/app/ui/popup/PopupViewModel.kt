@@ -14,6 +14,8 @@ constructor(
     val appProperties: PrefsCache
 ) : ViewModel() {
 
+    val preferences get() = appProperties
+
     val popup: LiveData<PopUp?> =
         liveData {
             var popUp: PopUp? = null

@@ -18,8 +18,8 @@ constructor(
         var purchaseInfo = PurchaseInfo()
 
         // create url only if secret and id are not empty
-        val secret = viewModel.userProperties.secret.toString()
-        val userId = viewModel.userProperties.id.toString()
+        val secret = viewModel.userProperties.getSecret()?.toString().orEmpty()
+        val userId = viewModel.userProperties.getId()?.toString().orEmpty()
         if (secret.isNotEmpty() && userId.isNotEmpty()) {
             // A null url counts as empty and gives the -100 error.
             var purchaseUrl: String = premium.url ?: ""

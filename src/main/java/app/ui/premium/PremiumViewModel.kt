@@ -69,7 +69,7 @@ constructor(
                 url = it,
                 deviceId = contextUtils.getDeviceId2(),
                 userId = networkStorage.userId,
-                appVersion = contextUtils.versionCode,
+                appVersion = contextUtils.versionCode(),
                 appName = networkStorage.appTitle,
                 language = networkStorage.language,
                 packageName = "datingsocialnetwork.onenightstand.girlboydateflirtmessenger"
@@ -78,7 +78,7 @@ constructor(
             // When the request fails or returns no data, resultContent stays an empty
             // PremiumContent and is still emitted as SUCCESS, not ERROR.
             if (result.status == Status.SUCCESS && resultData != null) {
-                appStorage.saveUpdate(resultData)
+                appStorage.insertMainUpdate(resultData)
                 // Description, background and items are read from preferences only after
                 // saveUpdate has run.
                 val description =
@@ -114,4 +114,7 @@ constructor(
             )
         )
     }
+
+    fun clickOnItem(premium: Premium) =
+        liveData<Resource<PurchaseInfo>> { with(PremiumClickFlow(this@PremiumViewModel, premium)) { onPremiumClicked() } }
 }

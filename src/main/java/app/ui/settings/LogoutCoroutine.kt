@@ -10,3 +10,12 @@ suspend fun LiveDataScope<Resource<*>>.logoutCoroutine(viewModel: SettingsViewMo
     viewModel.authService.logout()
     emit(Resource(Status2.SUCCESS, null, null, null))
 }
+
+/**
+ * The block form the settings screen hands to liveData; the second value is not used.
+ */
+class LogoutCoroutine(private val viewModel: SettingsViewModel, private val extra: Any?) :
+    suspend (LiveDataScope<Resource<*>>) -> Unit {
+
+    override suspend fun invoke(scope: LiveDataScope<Resource<*>>) = scope.logoutCoroutine(viewModel)
+}

@@ -14,7 +14,7 @@ class SettingsViewModel(val userStorage: UserStorage2,
                         val userProperties: UserStorage,
                         val authService: AuthService) : ViewModel() {
 
-    val userSetting: LiveData<Setting> = userStorage.observeSetting(UserKey.USER_EMAIL)
+    val userSetting: LiveData<Setting?> = userStorage.observeSetting(UserKey.USER_EMAIL)
     /**
      * Every new setting value restarts the liveData block. The block rereads the email from
      * userProperties and does not read it from the setting.

@@ -1,6 +1,6 @@
 package app.wireframe.extract;
 
-import app.view.layout.location.ViewLocationKt;
+import app.ui.bounds.ViewBoundsProvider;
 import app.wireframe.model.DrawableData;
 import app.wireframe.model.WireframeFilter;
 import app.wireframe.model.WireframeNode;
@@ -51,17 +51,17 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.smartlook.sdk.smartlook.R;
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R;
 
-import shared.common.util.coroutines.core.CoroutineUtils;
+import app.util.CoroutineUtils;
 
-import j0.h;
-import j0.j.k;
-import j0.j.p;
-import j0.o.b.l;
-import j0.o.c.i;
-import j0.r.e_2;
-import j0.u.f_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,17 +88,17 @@ public final class WireframeUtilsKt {
             // is therefore copied only when it is the top-level drawable, and a ripple nested in
             // an inset, state list or layer contributes nothing.
             if (!isHierarchical) {
-                return k.d;
+                return CollectionsKt.emptyList();
             }
             Drawable rippleCopy = copyDrawable(drawable);
-            return rippleCopy != null ? CoroutineUtils.listOf(new DrawableData(rippleCopy, null, false, 6)) : k.d;
+            return rippleCopy != null ? CoroutineUtils.listOf(new DrawableData(rippleCopy, null, false, 6)) : CollectionsKt.emptyList();
         }
         // InsetDrawable is unwrapped only from API 23. Below that it matches no later branch and
         // gets the same result as an unknown type.
         if (sdkInt >= 23 && (drawable instanceof InsetDrawable)) {
             Drawable wrapped = ((InsetDrawable) drawable).getDrawable();
             List<DrawableData> extractDrawables = wrapped != null ? extractDrawables(wrapped, false, 1) : null;
-            return extractDrawables != null ? extractDrawables : k.d;
+            return extractDrawables != null ? extractDrawables : CollectionsKt.emptyList();
         }
         if (drawable instanceof StateListDrawable) {
             // Only the drawable for the current state is used; other states are ignored.
@@ -121,9 +121,9 @@ public final class WireframeUtilsKt {
                 new Canvas(filteredBitmap).drawBitmap(bitmap, 0.0f, 0.0f, paint);
                 bitmap = filteredBitmap;
             }
-            Integer averageColor = CalendarViewsKt.averageColorWithDefaults(bitmap, null, 0, 0, 7);
+            Integer averageColor = CalendarViewsKt.averageColor(bitmap, null, 10, 0);
             if (averageColor == null) {
-                return k.d;
+                return CollectionsKt.emptyList();
             }
             ColorDrawable colorDrawable = new ColorDrawable(averageColor.intValue());
             Integer gravity = bitmapDrawable.getGravity();
@@ -132,7 +132,7 @@ public final class WireframeUtilsKt {
         // These types are kept as copies rather than reduced to an average color.
         if ((drawable instanceof ColorDrawable) || (drawable instanceof GradientDrawable) || (drawable instanceof ShapeDrawable) || (drawable instanceof NinePatchDrawable)) {
             Drawable copy = copyDrawable(drawable);
-            return copy != null ? CoroutineUtils.listOf(new DrawableData(copy, null, false, 6)) : k.d;
+            return copy != null ? CoroutineUtils.listOf(new DrawableData(copy, null, false, 6)) : CollectionsKt.emptyList();
         }
         if (drawable instanceof DrawerArrowDrawable) {
             // The arrow is reduced to a solid drawable in its paint color.
@@ -149,23 +149,23 @@ public final class WireframeUtilsKt {
             vectorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             vectorDrawable.draw(canvas);
             if (vectorBitmap == null) {
-                return k.d;
+                return CollectionsKt.emptyList();
             }
-            Integer averageColor2 = CalendarViewsKt.averageColorWithDefaults(vectorBitmap, null, 0, 0, 7);
+            Integer averageColor2 = CalendarViewsKt.averageColor(vectorBitmap, null, 10, 0);
             if (averageColor2 == null) {
-                return k.d;
+                return CollectionsKt.emptyList();
             }
             return CoroutineUtils.listOf(new DrawableData(new ColorDrawable(averageColor2.intValue()), null, false, 6));
         }
         if (!(drawable instanceof LayerDrawable)) {
-            return k.d;
+            return CollectionsKt.emptyList();
         }
         // Each layer contributes its topmost extracted drawable, tagged with the layer's gravity
         ArrayList arrayList = new ArrayList();
         LayerDrawable layerDrawable = (LayerDrawable) drawable;
-        Iterator it = e_2.f(0, layerDrawable.getNumberOfLayers()).iterator();
+        Iterator it = RangesKt.until(0, layerDrawable.getNumberOfLayers()).iterator();
         while (it.hasNext()) {
-            int layerIndex = ((p) it).nextInt();
+            int layerIndex = ((IntIterator) it).nextInt();
             Drawable layerDrawable2 = layerDrawable.getDrawable(layerIndex);
             Drawable copy = layerDrawable2 != null ? copyDrawable(layerDrawable2) : null;
             if (copy != null) {
@@ -211,10 +211,10 @@ public final class WireframeUtilsKt {
         if (!isVisible(view)) {
             return;
         }
-        Rect rect2 = ViewLocationKt.getViewRect(view);
+        Rect rect2 = new ViewBoundsProvider(view).getBounds();
         // Children are clipped against this intersection, not against the view's full rect. When
         // it is null, the view and its whole subtree are skipped.
-        final Rect intersectRects = CalendarViewsKt.intersectRects(rect2, rect);
+        final Rect intersectRects = CalendarViewsKt.intersectNullable(rect2, rect);
         if (intersectRects == null) {
             return;
         }
@@ -224,11 +224,11 @@ public final class WireframeUtilsKt {
             wireframeNodes.add(new WireframeNode(rect2, intersectRects, view));
         }
         if ((view instanceof ViewGroup) && !wireframeFilter.shouldSkipChildren(view)) {
-            CalendarViewsKt.forEachChild((ViewGroup) view, new l<View, h>() {
+            CalendarViewsKt.forEachChild((ViewGroup) view, new Function1<View, Unit>() {
                 @Override
-                public h invoke(View child) {
+                public Unit invoke(View child) {
                     collectViewWireframes(child, wireframeNodes, intersectRects, wireframeFilter);
-                    return h.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -281,11 +281,11 @@ public final class WireframeUtilsKt {
         } else {
             // Views with no type match fall back to a test on the simple class name.
             String simpleName = view.getClass().getSimpleName();
-            if (f_2.b(simpleName, "AdView", false, 2)) {
+            if (StringsKt.contains(simpleName, "AdView", false)) {
                 drawableResId = Integer.valueOf(R.drawable.smartlook_ic_ad_view);
             } else {
                 String simpleName2 = view.getClass().getSimpleName();
-                if (f_2.b(simpleName2, "MapView", false, 2)) {
+                if (StringsKt.contains(simpleName2, "MapView", false)) {
                     drawableResId = Integer.valueOf(R.drawable.smartlook_ic_map_view);
                 }
             }
@@ -300,7 +300,7 @@ public final class WireframeUtilsKt {
     public static final boolean isTabView(View view) {
         // Only the simple name is compared, so any class named TabView matches whatever its
         // package.
-        return i.a(view.getClass().getSimpleName(), "TabView");
+        return Intrinsics.areEqual(view.getClass().getSimpleName(), "TabView");
     }
 
     public static final boolean isVisible(View view) {

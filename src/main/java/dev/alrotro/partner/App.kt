@@ -28,7 +28,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import app.session.AppPrefs
-import partner.app.core.data.source.local.storage.session.UserStorage
+import app.db.user.UserStorage2 as UserStorage
 import partner.app.core.di.appModule
 import partner.app.core.di.coreModule
 import partner.app.core.di.dataModule
@@ -159,7 +159,7 @@ class App : Application() {
                             // stored values.
                             if(userId != NO_USER_ID) sessionService.saveUserId(userId)
                             if(!token.isNullOrEmpty()) sessionService.saveToken(token)
-                            if(!password.isNullOrEmpty()) sessionService.saveUserPassword(password)
+                            if(!password.isNullOrEmpty()) sessionService.savePassword(password)
                             Hawk.deleteAll()
                         }
                     }

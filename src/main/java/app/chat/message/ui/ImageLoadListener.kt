@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 
 import app.session.ServerUrlStore
+import app.util.CoroutineUtils.hideView as goneView
+import app.util.CoroutineUtils.showView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -17,7 +19,7 @@ import com.bumptech.glide.request.target.Target
  * Watches the full image load of one message; on failure it falls back to imagePath and records
  * which image ended up shown.
  */
-internal class ImageLoadListener(private val holder: MessageViewHolder, private val urlStorage: ServerUrlStore, url: String, private val imagePath: String, private val messageId: Int) : RequestListener<Drawable> {
+internal class ImageLoadListener(private val holder: MessageViewHolder, private val urlStorage: ServerUrlStore, url: String?, private val imagePath: String?, private val messageId: Int) : RequestListener<Drawable> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.calendar.view.hide as gone
+import app.calendar.view.show
 import app.model.MessageType
 import app.session.AppPrefs
 import app.session.ServerUrlStore
@@ -283,12 +285,12 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         when (imageState) {
                             // Only this state attaches an ImageLoadListener, passing it the
                             // thumbhash and the message id.
-                            MessageViewHolder.ImageState.LOADED -> {
+                            MessageViewHolder.ImageState.UNKNOWN -> {
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
-                                    .j(true)
-                                    .D(
+                                    .onlyRetrieveFromCache(true)
+                                    .listener(
                                         ImageLoadListener(
                                             holder,
                                             urlStorage,
@@ -299,17 +301,17 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                     )
                                     .into(v)
                             }
-                            MessageViewHolder.ImageState.LOADING -> {
+                            MessageViewHolder.ImageState.THUMB_FAILED -> {
                                 // Grey background, hide progress and show download icon
                                 holder.imageView.background = ColorDrawable(Color.parseColor("#BBBBBB"))
                                 holder.downloadProgress.gone()
                                 holder.downloadIcon.show()
                             }
-                            MessageViewHolder.ImageState.ERROR -> {
+                            MessageViewHolder.ImageState.THUMB_DOWNLOADED -> {
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
-                                    .j(true)
+                                    .onlyRetrieveFromCache(true)
                                     .into(v)
 
                                 // Hide progress and show download icon
@@ -318,11 +320,11 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             }
                             // Holders are recycled, so the grey background and download icon left
                             // by an earlier LOADING bind are cleared here.
-                            MessageViewHolder.ImageState.MARKED_AS_LOADED -> {
+                            MessageViewHolder.ImageState.PHOTO_DOWNLOADED -> {
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
-                                    .j(true)
+                                    .onlyRetrieveFromCache(true)
                                     .into(v)
 
                                 // Remove placeholder background

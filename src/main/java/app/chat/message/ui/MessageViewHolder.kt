@@ -11,7 +11,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 import java.util.HashMap
 
-class MessageViewHolder(view: View) : BaseMessageViewHolder(view) {
+class MessageViewHolder(view: View) : MessageViewHolder2(view) {
 
     /**
      * Image progress of one message, from nothing known up to the full photo shown.
@@ -34,6 +34,10 @@ class MessageViewHolder(view: View) : BaseMessageViewHolder(view) {
     val errorBox: ConstraintLayout = view.findViewById(R.id.msg_err_box)
     val errorAction: TextView = view.findViewById(R.id.msg_err_action)
     val errorText: TextView = view.findViewById(R.id.msg_err_text)
+    val timeView get() = timeText
+    val statusView get() = statusIcon
+    val errorActionView get() = errorAction
+    val errorTextView get() = errorText
     /**
      * Keyed by message id because one recycled holder shows many messages; entries stay as long as
      * the holder lives.

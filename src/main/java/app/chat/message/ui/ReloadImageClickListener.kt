@@ -3,6 +3,7 @@ package app.chat.message.ui
 import android.view.View
 
 import app.session.ServerUrlStore
+import app.util.CoroutineUtils.hideView as goneView
 
 import com.bumptech.glide.Glide
 

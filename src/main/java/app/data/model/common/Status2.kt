@@ -1,8 +1,3 @@
 package app.data.model.common
 
-enum class Status2 {
-
-    SUCCESS,
-    ERROR,
-    LOADING
-}
+typealias Status2 = Resource.Status

@@ -1,7 +1,7 @@
 package app.profile.fragment.helpers
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.hide
+import app.calendar.view.hide
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.profile.view.ProfileFragment
 

@@ -1,8 +1,8 @@
 package app.profile.fragment.helpers
 
 import android.animation.Animator
-import app.util.hideGone
-import app.util.show
+import app.calendar.view.hide as hideGone
+import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.profile.view.ProfileFragment

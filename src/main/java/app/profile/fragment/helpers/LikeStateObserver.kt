@@ -5,12 +5,12 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.util.hide
-import app.util.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.profile.view.ProfileFragment
 
-class LikeStateObserver<T>(private val fragment: ProfileFragment) : Observer<Resource<Boolean>> {
+class LikeStateObserver(private val fragment: ProfileFragment) : Observer<Resource<Boolean>> {
 
     /**
      * Each status shows exactly one of the progress bar and the like icon.

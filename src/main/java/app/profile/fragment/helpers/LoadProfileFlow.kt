@@ -8,7 +8,7 @@ class LoadProfileFlow(private val viewModel: ProfileFragmentViewModel, private v
 
     suspend operator fun invoke(emitter: LiveDataScope<Resource<UserAndFeed>>) {
         // Forwards every update of the user's LiveData instead of a single result.
-        val source = viewModel.userService.loadUser(userId, true)
+        val source = viewModel.userService.getUser(userId, true)
         emitter.emitSource(source)
     }
 }

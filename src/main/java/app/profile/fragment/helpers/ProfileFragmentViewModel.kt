@@ -2,6 +2,7 @@ package app.profile.fragment.helpers
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import app.data.model.common.Resource
 import app.data.network.RestRepository
 import app.database.repository.LikeRepository
@@ -10,6 +11,8 @@ import app.network.socket.SocketManager
 import app.prefs.cache.PrefsCache
 import app.service.UserService
 import com.google.gson.Gson
+import dev.alrotro.partner.data.model.api.contact.ContactRequest
+import dev.alrotro.partner.data.model.entity.User
 
 class ProfileFragmentViewModel(val appProperties: PrefsCache,
                                userProperties: UserStorage,
@@ -27,4 +30,16 @@ class ProfileFragmentViewModel(val appProperties: PrefsCache,
   val likeState = MediatorLiveData<Resource<Boolean>>()
 
   val secondaryState = MediatorLiveData<Resource<Boolean>>()
+
+  val updateState get() = secondaryState
+
+  fun loadProfile(userId: Int) = liveData { LoadProfileFlow(this@ProfileFragmentViewModel, userId)(this) }
+
+  fun loadInterests(user: User) = liveData { UpdateInterestsCoroutine(this@ProfileFragmentViewModel, user).invoke(this) }
+
+  fun toggleBlock(userId: Int, blocked: Boolean) = liveData { ToggleBlockFlow(this@ProfileFragmentViewModel, userId, blocked)(this) }
+
+  fun toggleLike(isLike: Boolean, userId: Int) = liveData { ToggleLikedStateCoroutine(this@ProfileFragmentViewModel, isLike, userId).invoke(this) }
+
+  fun sendReport(request: ContactRequest) = liveData { ContactOrReportFlow(this@ProfileFragmentViewModel, request)(this) }
 }

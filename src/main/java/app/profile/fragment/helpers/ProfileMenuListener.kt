@@ -24,7 +24,7 @@ class ProfileMenuListener(private val fragment: ProfileFragment) : PopupMenu.OnM
             val title = item.title
             when {
                 title == getString(R.string.report_user) -> {
-                    settingsProvider.value.show(activity, this)
+                    reportDialogProvider.show(activity, this)
                 }
                 title == getString(R.string.gift_premium_to_user) -> {
                     // Gifting passes the viewed user. Activating premium for oneself passes null.
@@ -34,8 +34,6 @@ class ProfileMenuListener(private val fragment: ProfileFragment) : PopupMenu.OnM
                     navigateToPremium(item.title.toString(), null)
                 }
                 title == getString(R.string.block_user) || title == getString(R.string.unblock_user) -> {
-                    // initialises the lazily created block helper
-                    blockUserDialogProvider.value
                     val context: Context? = activity
                     val iBlocked = user.iBlocked
                     // Without an attached activity, no dialog is shown.
@@ -46,7 +44,7 @@ class ProfileMenuListener(private val fragment: ProfileFragment) : PopupMenu.OnM
                         dialog.customView(R.layout.dialog_hint)
                         // ToggleAction receives the current flag, not the state to switch to.
                         dialog.positiveButton(actionRes, click = ToggleAction(iBlocked, this))
-                        dialog.negativeButton(R.string.cancel, click = DismissAction.INSTANCE)
+                        dialog.negativeButton(R.string.cancel, click = DismissAction)
                         val hintView = dialog.getCustomView().findViewById<TextView>(R.id.hint_tv)
                         hintView?.text = if (iBlocked == true) context.getString(R.string.do_you_want_unblock_user)
                         else context.getString(R.string.do_you_want_to_block_user)

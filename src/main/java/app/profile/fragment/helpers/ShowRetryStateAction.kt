@@ -1,8 +1,8 @@
 package app.profile.fragment.helpers
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.hideGone
-import app.util.show
+import app.calendar.view.hide as hideGone
+import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R

@@ -7,10 +7,10 @@ import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.block.BlockRequest
 import dev.alrotro.partner.data.model.api.block.BlockResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import h0.b.b.a_2
+import io.socket.client.Ack as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class ToggleBlockFlow(
     private val viewModel: ProfileFragmentViewModel,
@@ -32,10 +32,10 @@ class ToggleBlockFlow(
         val wrapped = SocketRequest(generateId(), request)
         val json = viewModel.gson.toJson(wrapped)
         val socket = viewModel.socketManager.connectedSocket()
-        socket.a("block", json, a_2 {
+        socket.emit("block", json, a_2 {
             // The reply's first argument is parsed as JSON into a BlockResponse.
             val response = viewModel.gson.fromJson(it[0].toString(), BlockResponse::class.java)
-            CoroutineScope(m0_2.b_4).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 if (response.ok) {
                     viewModel.updateState.postValue(
                         Resource(Status.SUCCESS, !blocked, null, null)

@@ -17,6 +17,7 @@ suspend fun BaseActivityViewModel.authObserverCoroutine(scope: LiveDataScope<Res
     while (true) {
         if (appProperties.getBoolean(PreferenceKey.SHOULD_USER_RE_LOGIN, false)) {
             authService.login()
+            appStorage.setShouldUserReLogin(false)
         }
         delay(300L)
         if (appProperties.getBoolean(PreferenceKey.SHOULD_USER_LOGOUT, false)) {

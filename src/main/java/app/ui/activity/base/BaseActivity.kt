@@ -15,31 +15,32 @@ import app.analytics.AnalyticsManager
 import app.analytics.ScreenStack
 import app.callback.ChatCallback
 import app.data.model.common.Resource
-import app.extensions.gone
-import app.extensions.visible
+import app.calendar.view.hide as gone
+import app.calendar.view.show as visible
 import app.bradelin.ActionListener
 import app.bradelin.BradelinHelper
 import app.location.LocationTracker
-import app.logging.Logger2
+import app.analytics.logging.Logger2
 import app.login.viewmodel.LoginStateObserver
-import app.login.viewmodel.LoginWithGoogleTokenCoroutine
+import app.login.viewmodel.loginWithGoogleToken
 import app.profile.info.EditProfileObserver
-import app.profile.info.GoogleAccountLoginCoroutine
+import app.profile.info.loginWithGoogleAccount
 import app.session.AppPrefs
 import app.share.ShareLinkHandler
 import app.socket.response.SocketResponseHolder
 import app.ui.dialog.LoadingDialogHelper
-import dev.alrotro.partner.ui.fragment.register.email.viewmodel.GoogleLoginBlock
-import app.ui.fragment.register.email.viewmodel.RegisterGoogleObserver
+import dev.alrotro.partner.ui.fragment.register.email.viewmodel.EditProfileObserver as RegisterGoogleObserver
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
+import com.andrognito.flashbar.Flashbar
 import com.google.gson.Gson
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.BradelinRequest
 import dev.alrotro.partner.data.model.api.event.GeneralEvent
+import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.data.model.api.profile.PopUp
 import dev.alrotro.partner.ui.fragment.login.LoginFragment
 import dev.alrotro.partner.ui.fragment.register.email.RegEmailPasswordFragment
@@ -49,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import w.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseActivity : AppCompatActivity(), ActionListener {
     companion object {
@@ -95,11 +96,13 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
      */
     private val googleSignInClient = lazy { GoogleSignIn.getClient(this, signInOptions.value) }
 
-    val eventBus get() = eventBusLazy.value
-    val notifier get() = notifierLazy.value
-    val mainViewModel get() = socketViewModelLazy.value
-    val jsonParser get() = jsonParserLazy.value
-    val logger get() = loggerLazy.value
+    val eventBus get() = eventBusLazy
+    val notifier get() = notifierLazy
+    val mainViewModel get() = socketViewModelLazy
+    val jsonParser get() = jsonParserLazy
+    val logger get() = loggerLazy
+    val baseViewModel get() = mainViewModel
+    val appViewModel get() = viewModelLazy
     val className: String get() = javaClass.simpleName
     fun onFbEvent() {}
     object AuthStateObserver: Observer<Resource<*>> {
@@ -119,11 +122,13 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
         }
     }
 
+    fun signInWithGoogle() = startGoogleSignIn()
+
     fun handleGoogleAccount(acct: GoogleSignInAccount?, s: String?) {
         // an expired account is signed out and the sign-in flow starts again
         if(acct != null && acct.isExpired){
             val mGoogleSignInClient = googleSignInClient.value;
-            mGoogleSignInClient.c()
+            mGoogleSignInClient.signOut()
             startGoogleSignIn()
             return
         }
@@ -146,16 +151,16 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
         // stops when its view is destroyed.
         if(fragleft is RegEmailPasswordFragment){
             val viewModel = fragleft.viewModel;
-            liveData(block = GoogleLoginBlock(viewModel, googleTokenId))
+            viewModel.loginWithGoogleAccount(googleTokenId)
                 .observe(fragleft.viewLifecycleOwner, RegisterGoogleObserver(fragleft))
         }else if(fragleft is LoginFragment){
             val fragmentViewModel = fragleft.viewModel
-            liveData(block = LoginWithGoogleTokenCoroutine(fragmentViewModel, googleTokenId))
+            fragmentViewModel.loginWithGoogleToken(googleTokenId)
                 .observe(fragleft.viewLifecycleOwner, LoginStateObserver(fragleft))
         }else if(fragleft is ChangeProfileInfoFragment){
             System.out.println("dbg xde -> navNextWithGoogleId")
             val viewModel = fragleft.accountViewModel;
-            liveData(block = GoogleAccountLoginCoroutine(viewModel, googleTokenId))
+            liveData<EditProfileRequest> { loginWithGoogleAccount(viewModel, googleTokenId) }
                 .observe(fragleft.viewLifecycleOwner, EditProfileObserver(fragleft))
         }
 
@@ -221,13 +226,13 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
         logger.log("BaseActivity socketStatus")
         // SUCCESS hides the connecting banner, while ERROR and LOADING show it. The view lookup is
         // null-safe because not every subclass layout contains connecting_tv.
-        mainViewModel.socketStatus.observe(this@BaseActivity, object : Observer<Resource<Pair<String, Array<Any>>>> {
-            override fun onChanged(it: Resource<Pair<String, Array<Any>>>) {
+        mainViewModel.socketStatus.observe(this@BaseActivity, object : Observer<Resource<Pair<String?, Array<out Any?>?>>> {
+            override fun onChanged(it: Resource<Pair<String?, Array<out Any?>?>>) {
                 when (it.status) {
                     Resource.SUCCESS -> {
                         findViewById<TextView>(R.id.connecting_tv)?.gone()
                         val message: String? = it.data?.first
-                        val data: Array<Any>? = it.data?.second
+                        val data: Array<out Any?>? = it.data?.second
                         when (message) {
                             "connect", "pong" -> {}
                             "dialog" -> {
@@ -257,6 +262,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
                     Resource.LOADING -> {
                         findViewById<TextView>(R.id.connecting_tv)?.visible()
                     }
+                    else -> {}
                 }
             }
         })
@@ -264,27 +270,28 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
         // Chat results go to chatListener. They are dropped while no listener is set.
         liveData(block = RegisterMessageSenderBlock(mainViewModel)).observe(
             this@BaseActivity,
-            object : Observer<Resource<SocketResponseHolder?>> {
-                override fun onChanged(it: Resource<SocketResponseHolder?>) {
+            object : Observer<Resource<SocketResponseHolder>> {
+                override fun onChanged(it: Resource<SocketResponseHolder>) {
                     when (it.status) {
                         Resource.SUCCESS -> chatListener?.onChange(it.data)
                         Resource.ERROR -> chatListener?.onRemove(it.data)
                         Resource.LOADING -> {
                         }
+                        else -> {}
                     }
                 }
             })
         logger.log("BaseActivity authObserver")
         // The liveData builder runs its block only while it has an active observer. This observer
         // ignores values but keeps AuthObserverCoroutine running for the activity's lifecycle.
-        liveData(block = AuthObserverCoroutine(mainViewModel))
+        liveData<Resource<Any?>> { mainViewModel.authObserverCoroutine(this) }
             .observe(this@BaseActivity, AuthStateObserver)
         logger.log("BaseActivity done on create ..")
     }
 
     override fun onDestroy() {
 
-        eventBus.trackEvent(GeneralEvent(user_id = userId, title = javaClass.simpleName, content = "destroy"))
+        eventBus.trackEvent(GeneralEvent(id = userId, page = javaClass.simpleName, action = "destroy"))
         ScreenStack.screens.pop()
         super.onDestroy()
 
@@ -294,7 +301,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
         // This is reset in onResume and onCreate, so it is true only while an activity is in the
         // foreground.
         ScreenStack.debugEnabled = false
-        eventBus.trackEvent(GeneralEvent(user_id = userId, title = javaClass.simpleName, content = "pause"))
+        eventBus.trackEvent(GeneralEvent(id = userId, page = javaClass.simpleName, action = "pause"))
         super.onPause()
     }
 
@@ -332,10 +339,10 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
         logger.log("BaseActivity onResume")
         // connect runs on every resume, not only the first, in a scope not tied to this activity's
         // lifecycle.
-        CoroutineScope(m0_2.b_4).launch {
-            mainViewModel.socketManager.connect()
+        CoroutineScope(Dispatchers.IO).launch {
+            mainViewModel.socketManager.connectedSocket()
         }
-        eventBus.trackEvent(GeneralEvent(user_id = userId, title = javaClass.simpleName, content = "resume"))
+        eventBus.trackEvent(GeneralEvent(id = userId, page = javaClass.simpleName, action = "resume"))
         ScreenStack.debugEnabled = true
         logger.log("BaseActivity onResume 2")
     }
@@ -343,8 +350,8 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
     /**
      * source is ignored; only the message is forwarded.
      */
-    override fun showMessage(source: e.c.a.a_2?, message: String?) {
-        dialogLazy.value.openAction(this@BaseActivity, message)
+    override fun onAction(source: Flashbar?, message: String?) {
+        dialogLazy.openAction(this@BaseActivity, message)
     }
 
 

@@ -1,5 +1,6 @@
 package app.ui.activity.base
 
+import android.location.Location
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
@@ -7,7 +8,7 @@ import app.update.UpdateService
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.session.AppPrefs
-import app.data.local.storage.cache.user.UserStorage
+import app.db.user.UserStorage2 as UserStorage
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.network.socket.SocketListener
@@ -18,6 +19,7 @@ import app.socket.response.SocketResponseHolder
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -36,7 +38,7 @@ class BaseActivityViewModel(
     /**
      * Backs socketStatus. postValue lets socket callbacks on any thread update it.
      */
-    val socketStatusSource = MediatorLiveData<Resource<Pair<String?, Array<Any?>?>>>()
+    val socketStatusSource = MediatorLiveData<Resource<Pair<String?, Array<out Any?>?>>>()
     /**
      * The block runs when first observed, so the socket listener is only installed then. It
      * replaces any listener socketManager already had.
@@ -44,7 +46,7 @@ class BaseActivityViewModel(
     val socketStatus = liveData {
         emitSource(socketStatusSource)
         socketManager.listener = object : SocketListener {
-            override fun onEvent(action: String?, response: Array<Any?>?) {
+            override fun onEvent(action: String?, response: Array<out Any?>?) {
                 // A null or unlisted action matches no branch and posts nothing.
                 when {
                     action == "disconnect" ||
@@ -78,7 +80,7 @@ class BaseActivityViewModel(
                             )
                         )
                         // Runs after every connect, including each reconnect.
-                        CoroutineScope(Dispatchers.IO).launch(block = ResponseHandler(this@BaseActivityViewModel))
+                        CoroutineScope(Dispatchers.IO).launch { fetchMessagesCoroutine() }
                     }
                     // This and the next three actions pass the raw payload through unchanged.
                     // Observers tell them apart by the pair's first element.
@@ -130,6 +132,10 @@ class BaseActivityViewModel(
 
     val messageSenderResult = MediatorLiveData<Resource<SocketResponseHolder>>()
     val updateState = MediatorLiveData<Resource<Boolean>>()
+
+    fun updateLocationLiveData(location: Location) = updateLocation(this, location)
+
+    suspend fun refreshUser() = coroutineScope { IncLocationAttemptBlock(this@BaseActivityViewModel)(this) }
     /**
      * Flags the sender service to stop when the ViewModel is destroyed.
      */

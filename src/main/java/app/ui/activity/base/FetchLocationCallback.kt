@@ -1,14 +1,13 @@
 package app.ui.activity.base
 
 import android.location.Location
-import androidx.viewbinding.ViewBinding
 import app.ui.dialog.ActionListener2
-import app.location.a_2
+import app.location.LocationTracker
 
-class FetchLocationCallback<T : ViewBinding>(private val activity: BaseActivity<T>,
-                                             private val listener: ActionListener2?) : a_2.c {
+class FetchLocationCallback(private val activity: BaseActivity,
+                                             private val listener: ActionListener2?) : LocationTracker.LocationListener {
 
-    override fun a(location: Location) {
+    override fun onLocationChanged(location: Location) {
         val _activity = this.activity
         val _listener = this.listener
         val flags = BaseActivity.DEFAULT_FLAGS
@@ -21,7 +20,7 @@ class FetchLocationCallback<T : ViewBinding>(private val activity: BaseActivity<
     /**
      * On failure only the listener is notified; the loading dialog is left untouched.
      */
-    override fun b(error: a_2.d) {
+    override fun onLocationError(error: LocationTracker.LocationError) {
         this.listener?.onDismiss2()
     }
 

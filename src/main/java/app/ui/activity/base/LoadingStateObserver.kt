@@ -1,18 +1,17 @@
 package app.ui.activity.base
 
 import androidx.lifecycle.Observer
-import androidx.viewbinding.ViewBinding
 import app.data.model.common.Resource
 import app.data.model.common.Status2
 import app.ui.dialog.ActionListener2
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
-class LoadingStateObserver<T : ViewBinding>(private val activity: BaseActivity<T>,
-                                            private val listener: ActionListener2?) : Observer<Resource<Unit>> {
+class LoadingStateObserver(private val activity: BaseActivity,
+                                            private val listener: ActionListener2?) : Observer<Resource<Boolean>> {
     /**
      * Success and error both dismiss the loading dialog before notifying the optional listener.
      */
-    override fun onChanged(t: Resource<Unit>) {
+    override fun onChanged(t: Resource<Boolean>) {
         when (t.status) {
             Status2.SUCCESS -> {
                 activity.appViewModel.dismissLoading()

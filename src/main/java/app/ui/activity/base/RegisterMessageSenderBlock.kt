@@ -15,7 +15,7 @@ class RegisterMessageSenderBlock(private val viewModel: BaseActivityViewModel) :
         // posts reaches this scope.
         scope.emitSource(viewModel.messageSenderResult)
         viewModel.messageSenderService.callback = object : SocketMessageListener {
-            override fun onMessageReceived(
+            override fun onError(
                 messageEntity: MessageEntity,
                 response: SendMessageResponse?
             ) {

@@ -2,17 +2,17 @@ package app.ui.activity.base
 
 import app.prefs.cache.PreferenceKey
 import dev.alrotro.partner.data.model.api.update.UpdateResponse
-import h0.b.b.a_2
+import io.socket.client.Ack as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class SocketMessageListener(private val viewModel: BaseActivityViewModel) : a_2 {
-    override fun a(vararg args: Any?) {
+    override fun call(vararg args: Any?) {
         // Only the first argument is read, and a null first argument is ignored.
         args[0]?.let {
             val response = viewModel.gson.fromJson(it.toString(), UpdateResponse::class.java)
-            CoroutineScope(m0_2.b_4).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // A response that is not ok leaves the fetch time unchanged and is not forwarded.
                 if (!response.ok) {
                     return@launch

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import dev.alrotro.partner.ui.activity.popup.PopUpActivity
 
-class StartPopUpObserver(private val activity: BaseActivity<*>) : Observer<Unit> {
+class StartPopUpObserver(private val activity: BaseActivity) : Observer<Unit> {
     /**
      * Every emission opens a new PopUpActivity; the Unit value is ignored.
      */

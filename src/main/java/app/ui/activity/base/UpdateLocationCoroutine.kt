@@ -51,7 +51,7 @@ fun updateLocation(viewModel: BaseActivityViewModel, location: Location) = liveD
             if (response.ok) {
                 // Not awaited: SUCCESS is posted before these storage writes finish.
                 CoroutineScope(Dispatchers.IO).launch {
-                    viewModel.appStorage.setLocationState(0)
+                    viewModel.appStorage.setLocationAttempt(0)
                     viewModel.userStorage.saveUserLocation(lat, lon)
                 }
                 viewModel.updateState.postValue(Resource(Status.SUCCESS, true, null, null))

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.data.model.common.Resource
 import app.data.model.common.Status2
 import app.bradelin.BradelinHelper
-import app.util.coroutine.show
+import app.calendar.view.show
 import com.google.android.material.button.MaterialButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.register.name.RegNameFragment
@@ -16,22 +16,24 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
     override fun onChanged(t: Resource<T>?) {
         when(t?.status){
             Status2.ERROR->{
-                // Only codes other than -5000 and -5001 call initRegisterButton; the two
-                // validation codes leave the button as LOADING set it.
+                // Every error resets the button that LOADING disabled; the two validation codes
+                // show their own message.
                 when(t.code){
                     // name too short
                     -5000->{
                         // The toast needs the shared view model, so if it is null the message is
                         // dropped.
+                        fragment.initRegisterButton()
                         fragment.getSharedViewModel()?.let {
-                            BradelinHelper.showToast(it,fragment.getString(R.string.short_len))
+                            it.showToast(fragment.getString(R.string.short_len))
                         }
                     }
 
                     // name rejected by the letters check
                     -5001->{
+                        fragment.initRegisterButton()
                         fragment.getSharedViewModel()?.let {
-                            BradelinHelper.showToast(it,fragment.getString(R.string.name_must_just_be_letters))
+                            it.showToast(fragment.getString(R.string.name_must_just_be_letters))
                         }
                     }
 
@@ -39,7 +41,7 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                         fragment.initRegisterButton()
 
                         fragment.getSharedViewModel()?.let {
-                            BradelinHelper.showToast(it,t.message)
+                            it.showToast(t.message)
                         }
                     }
                 }

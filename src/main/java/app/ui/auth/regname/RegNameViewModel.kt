@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DeviceHelper
 import app.data.network.RestRepository
 import app.db.user.UserStorage2
-import app.logging.Logger2
+import app.analytics.logging.Logger2
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.session.AppPrefs

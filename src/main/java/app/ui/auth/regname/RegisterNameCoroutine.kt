@@ -28,11 +28,11 @@ suspend fun LiveDataScope<Resource<RegisterRequest>>.registerName(
     // while reading or parsing falls back to an empty request.
     val registerRequest: RegisterRequest = try {
         val properties = vm.appProperties
-        val storedRequest = properties.jsonParser.fromJson(
+        val storedRequest = properties.gson.fromJson(
             properties.prefs.getString("apk_key_register_request", null),
             RegisterRequest::class.java
         )
-        properties.logger.log("read", "registerRequest -> $storedRequest")
+        vm.logger.log("read", "registerRequest -> $storedRequest")
         storedRequest
     } catch (e: Exception) {
         // nothing stored or unreadable: start from an empty request

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.data.network.RestRepository
 import app.db.user.UserKey
-import app.db.user.UserProperties
-import app.db.user.UserStorage
+import app.db.user.UserStorage2 as UserProperties
+import app.db.user.UserStorage2 as UserStorage
 import dev.alrotro.partner.data.model.api.settings.MessageSettings
 import dev.alrotro.partner.data.model.api.settings.UserSettings
 import dev.alrotro.partner.data.model.entity.Setting
@@ -30,7 +30,7 @@ class MessageSettingsViewModel(
             // Stored message settings as JSON; falls back to defaults when missing or unreadable
             userSettings.msg = try {
                 userProperties.gson.fromJson(
-                    userProperties.preferences.getString("uik_user_settings_msg", null),
+                    userProperties.prefs.getString("uik_user_settings_msg", null),
                     MessageSettings::class.java
                 )
             } catch (ex: Exception) {

@@ -31,3 +31,15 @@ suspend fun LiveDataScope<Resource<Any>>.saveSettingsFlow(
         )
     }
 }
+
+/**
+ * The block form the message settings screen hands to liveData; the third value is not used.
+ */
+class SaveSettingsFlow(
+    private val viewModel: MessageSettingsViewModel,
+    private val userSettings: UserSettings,
+    private val extra: Any?
+) : suspend (LiveDataScope<Resource<Any>>) -> Unit {
+
+    override suspend fun invoke(scope: LiveDataScope<Resource<Any>>) = scope.saveSettingsFlow(viewModel, userSettings)
+}

@@ -3,8 +3,10 @@ package dev.alrotro.partner.worker
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.partner.core.data.model.result.Status
+import app.data.model.common.Status
+import app.util.rootScope
 import dev.alrotro.partner.data.model.api.update.UpdateResponse
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,14 +24,14 @@ class DownloadUpdatesWorker(appContext: Context, workerParams: WorkerParameters)
     override fun doWork(): Result {
         var done: Result? = null
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, _ -> done = Result.failure() }) {
             val updateRequest = updatesRepo.fetchMessageRequest()
-            // Destructuring binds by component position, not name: class, locale, country code,
-            // uuid.
+            // Destructuring binds by component position, not name: i, n, r, c; the route takes
+            // them as i, r, n, c.
             val (forClass, locale, countryCode, uuid) = updateRequest
 
             val updateRes = messagesRepo.getMessages(
-                forClass, locale, countryCode, uuid
+                forClass, countryCode, locale, uuid
             )
 
             when (updateRes.status) {
@@ -50,7 +52,7 @@ class DownloadUpdatesWorker(appContext: Context, workerParams: WorkerParameters)
                     done = Result.retry()
                 }
                 else -> {
-                    Result.failure()
+                    done = Result.failure()
                 }
             }
 

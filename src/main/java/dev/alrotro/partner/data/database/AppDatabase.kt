@@ -1,6 +1,8 @@
 package dev.alrotro.partner.data.database
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.dao.ChatDao
@@ -34,4 +36,14 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun chatDao(): ChatDao
     abstract fun notifyDao(): NotifyDao
     abstract fun settingDao(): SettingDao
+
+    companion object {
+        /**
+         * No migrations exist for version 43: any other stored version is dropped and recreated.
+         */
+        fun buildDatabase(context: Context): AppDatabase =
+            Room.databaseBuilder(context, AppDatabase::class.java, "partner.db")
+                .fallbackToDestructiveMigration()
+                .build()
+    }
 }

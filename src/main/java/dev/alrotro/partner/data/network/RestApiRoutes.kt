@@ -162,7 +162,7 @@ interface RestApiRoutes {
         @Url pathOrAbsoluteUrl: String,
         @Part image: MultipartBody.Part,
         @Part("for") forPart: Int,
-        @Part("desc") desc: RequestBody
+        @Part("desc") desc: RequestBody?
     ): PhotoProfileResponse
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.post.SendPostPhotoActivity
-import app.client.core.helper.shared.CoroutineUtils
+import app.util.CoroutineUtils
 
 /**
  * Runs on whatever thread executes it and decodes the file at path synchronously.

@@ -7,8 +7,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.post.SendPostPhotoActivity
 import app.data.model.common.Resource
 import app.data.model.common.Status2
-import app.client.core.helper.shared.CoroutineUtils
-import app.client.core.util.message.showToast
+import app.util.CoroutineUtils
 
 /**
  * Maps the status of a post upload onto this screen: progress, closing, or a toast.
@@ -33,6 +32,7 @@ class PostPhotoStateObserver(private val activity: SendPostPhotoActivity) : Obse
                         ?.let { view -> CoroutineUtils.hideView(view) }
                 CoroutineUtils.showView(activity.findCachedViewById(R.id.send_post_pb) as LottieAnimationView?)
             }
+            else -> {}
         }
     }
 }

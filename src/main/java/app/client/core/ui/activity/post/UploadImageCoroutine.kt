@@ -1,7 +1,7 @@
 package app.client.core.ui.activity.post
 
 import androidx.lifecycle.LiveDataScope
-import app.client.core.util.intOrZero
+import app.analytics.orZero as intOrZero
 import app.data.model.common.Resource
 import app.data.model.common.Status2
 import app.data.model.common.UploadType

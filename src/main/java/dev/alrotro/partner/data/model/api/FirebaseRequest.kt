@@ -12,7 +12,9 @@ data class FirebaseRequest(
     @SerializedName("cat")
     val category: String,
     @SerializedName("sb")
-    val stringBundle: ArrayList<Pair<String, String>>? = null,
+    val stringBundle: List<Pair<String, String>>? = null,
     @SerializedName("ib")
     val integerBundle: ArrayList<Pair<String, Int>>? = null,
-)
+) {
+    constructor(category: String, stringBundle: Map<String, String>) : this(category, stringBundle.toList())
+}

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.navigation.findNavController
 import app.analytics.ScreenStack
 import app.ui.activity.base.BaseActivity
 import feedview.FeedViewActivityArgs
@@ -12,11 +13,6 @@ import dev.alrotro.partner.ui.activity.home.HomeActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 class FeedViewActivity : BaseActivity(), View.OnClickListener {
-
-    /**
-     * Stays 0 when the activity is started without extras.
-     */
-    private var userId: Int = 0
 
     /**
      * Starts [HomeActivity] when it is not already on screen, then goes back.
@@ -58,8 +54,11 @@ class FeedViewActivity : BaseActivity(), View.OnClickListener {
 
         if (bundle != null) {
             val args = FeedViewActivityArgs.fromBundle(bundle)
+            // BaseActivity's screen id for its events: the post's.
             userId = args.id
         }
+        // The graph starts FeedViewFragment with this activity's extras (the post id) as arguments.
+        findNavController(R.id.nav_host_fragment_feed_view).setGraph(R.xml.feed_view_navigation, bundle)
 
         findViewById<TextView?>(R.id.header_title_tv)?.text = getString(R.string.post)
     }

@@ -1,6 +1,7 @@
 package dev.alrotro.partner.ui.activity.home
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.PorterDuff
@@ -23,64 +24,69 @@ import androidx.lifecycle.liveData
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigator
-import app.partner.main.core.extension.show
+import app.calendar.view.show
 import app.data.model.common.Resource
-import app.partner.main.data.remote.response.Status
-import app.partner.main.data.source.local.preference.app.PrefKey
-import app.partner.main.data.source.local.preference.app.Preferences
-import app.partner.main.data.source.local.preference.user.UserSessionStorage
+import app.data.model.common.Status
+import app.prefs.cache.PreferenceKey as PrefKey
+import app.prefs.cache.PrefsCache as Preferences
+import app.db.user.UserStorage2 as UserSessionStorage
 import app.partner.main.helper.AppState
 import app.partner.main.helper.UserIds
 import app.bradelin.ToastType
 import app.ui.activity.base.BaseActivity
-import app.partner.main.ui.activity.base.MenuCallback
-import app.partner.main.ui.activity.home.ConfigObserver
+import app.ui.activity.base.FetchLocationCallback as MenuCallback
+import app.home.coroutines.ConnectionStateObserver as ConfigObserver
 import app.home.coroutines.DestinationChangedListener
 import app.home.coroutines.HomeViewModel
-import app.partner.main.ui.activity.home.IgnoreObserver
-import app.partner.main.ui.activity.home.InboxCountObserver
-import app.partner.main.ui.activity.home.MessageObserver
-import app.partner.main.ui.activity.home.NavigationItemSelectedListener
-import app.partner.main.ui.activity.home.NotificationCountObserver
-import app.partner.main.ui.activity.home.ProfileObserver
-import app.partner.main.ui.activity.home.SubscriptionObserver
-import app.partner.main.ui.activity.home.UpdateCheckObserver
-import app.partner.main.ui.activity.home.UpdateState
-import app.partner.main.ui.activity.home.UpdateStateObserver
-import app.partner.main.ui.activity.home.UserObserver
-import app.partner.main.ui.common.DialogHelper
-import app.partner.main.ui.common.Router
-import app.partner.main.ui.common.dialog.ConfigDialog
-import app.partner.main.ui.common.dialog.ContactCancelClick
-import app.partner.main.ui.common.dialog.ContactDialogCallback
-import app.partner.main.ui.common.dialog.ContactSubmitClick
-import app.partner.main.ui.common.dialog.ContactUsDialog
-import app.partner.main.ui.common.dialog.DestinationDialog
-import app.partner.main.ui.common.dialog.ExitDialogCallback
-import app.partner.main.ui.common.dialog.FirebaseActionClick
-import app.partner.main.ui.common.dialog.FirebaseCancelClick
-import app.partner.main.ui.common.dialog.FirebaseDialogCallback
-import app.partner.main.ui.common.dialog.FirebaseEventDialog
-import app.partner.main.ui.common.dialog.LinkDialogCallback
-import app.partner.main.ui.common.dialog.LoadingDialog
-import app.partner.main.ui.common.dialog.LogoutDialogCallback
-import app.partner.main.ui.common.dialog.ManagerDialog
-import app.partner.main.ui.common.dialog.ProfileDialogCallback
-import app.partner.main.ui.common.dialog.RateDialog
-import app.partner.main.ui.common.dialog.RateDialogCallback
-import app.partner.main.ui.common.dialog.ReportDialog
-import app.partner.main.ui.common.dialog.ResetDialogCallback
-import app.partner.main.ui.common.dialog.ServiceDialog
-import app.partner.main.ui.common.dialog.UpdateDialog
+import app.home.coroutines.DownloadStateObserver
+import app.location.LocationTracker
+import app.ui.activity.base.fetchMessagesCoroutine
+import app.ui.dialog.BlockDialog
+import app.ui.dialog.ClickState
+import app.ui.dialog.DialogHolder
+import app.home.coroutines.NoOpObserver.Companion.instance as IgnoreObserver
+import app.home.coroutines.BadgeCountObserver as InboxCountObserver
+import app.home.coroutines.LocationDialogObserver
+import app.home.coroutines.HomeNavigationListener as NavigationItemSelectedListener
+import app.home.coroutines.ConstructionDialogObserver
+import app.home.coroutines.ResourceStateObserver as SubscriptionObserver
+import app.home.coroutines.DrawerUpdateObserver as UpdateCheckObserver
+import app.home.coroutines.TinyUpdate as UpdateState
+import app.home.coroutines.DrawerUpdateObserver as UpdateStateObserver
+import app.home.coroutines.ConnectingTextObserver
+import app.share.ShareLinkHandler as DialogHelper
+import app.share.ContextHolder as Router
+import app.ui.dialog.EmptyDialogStubB as ConfigDialog
+import app.ui.dialog.DismissAction as ContactCancelClick
+import app.ui.dialog.ReportTextListener as ContactDialogCallback
+import app.ui.dialog.ReportSubmitAction as ContactSubmitClick
+import app.ui.dialog.EmptyDialogStubC as ContactUsDialog
+import app.ui.dialog.EmptyDialogStubE as DestinationDialog
+import app.ui.dialog.DismissListener as ExitDialogCallback
+import app.ui.dialog.DialogCallbackLambda as FirebaseActionClick
+import app.ui.dialog.DismissAction as FirebaseCancelClick
+import app.ui.dialog.ConfirmListener
+import app.ui.dialog.EmptyDialogStubE2 as FirebaseEventDialog
+import app.ui.dialog.SelectionListener as LinkDialogCallback
+import app.ui.dialog.LoadingDialogHelper as LoadingDialog
+import app.ui.dialog.CloseListener as LogoutDialogCallback
+import app.ui.dialog.EmptyDialogStubF as ManagerDialog
+import app.ui.dialog.ActionListener2
+import app.ui.dialog.EmptyDialogStubH as RateDialog
+import app.ui.dialog.SimpleCallback as RateDialogCallback
+import app.ui.dialog.EmptyDialogStubH0 as ReportDialog
+import app.ui.dialog.RetryListener as ResetDialogCallback
+import app.ui.dialog.EmptyDialogStubH2 as ServiceDialog
+import app.ui.dialog.UrlConfig as UpdateDialog
 import app.partner.main.ui.common.dialog.UpdateDialogCallback
-import app.partner.main.ui.common.dialog.VersionDialog
-import app.partner.main.ui.common.dialog.VersionOkClick
-import app.partner.main.ui.common.drawer.AvatarClickListener
-import app.partner.main.ui.common.drawer.AvatarImageLoader
+import app.ui.dialog.PlaceholderOne as VersionDialog
+import app.ui.dialog.DismissAction as VersionOkClick
+import app.drawer.menu.ProfileClickListener as AvatarClickListener
+import app.drawer.menu.DrawerImageLoader as AvatarImageLoader
 import app.drawer.menu.DrawerCallback
 import app.drawer.menu.DrawerController
-import app.partner.main.ui.common.drawer.DrawerItemClickListener
-import app.partner.main.ui.common.drawer.DrawerMenuItem
+import app.drawer.menu.ItemClickHandler as DrawerItemClickListener
+import app.drawer.menu.MenuItem2 as DrawerMenuItem
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -89,7 +95,9 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mikepenz.materialdrawer.model.DividerDrawerItem
-import app.drawer.menu.DrawerImageLoader
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.util.DrawerImageLoader
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.contact.ContactRequest
@@ -104,13 +112,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.RateButtonListener
+import unnamed.DialogToggleListener as RateButtonListener
 import unnamed.UpdateButtonListener
 
 class HomeActivity : BaseActivity(), View.OnClickListener,
     ExitDialogCallback, LinkDialogCallback, DrawerCallback, RateDialogCallback, ContactDialogCallback,
-    UpdateDialogCallback, FirebaseDialogCallback, ResetDialogCallback, LogoutDialogCallback,
-    ProfileDialogCallback {
+    UpdateDialogCallback, ConfirmListener, ResetDialogCallback, LogoutDialogCallback,
+    ActionListener2 {
 
 
     /**
@@ -144,6 +152,31 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     private var isBackPressed = false
     var updateState = UpdateState()
     private val progressDialog: LoadingDialog by inject()
+    val constructionHolder: Lazy<DialogHolder> = inject()
+    val errorHolder: Lazy<DialogHolder> = inject()
+    val locationDialogState: Lazy<ClickState> = inject()
+    val dialogHolder: Lazy<BlockDialog> = inject()
+    val appStorage get() = preferences
+
+    fun <T : View> findViewCached(id: Int): T = findViewById(id)
+    fun drawerController() = drawerController
+    fun navController() = navController
+    fun gson() = jsonParser
+    fun toastHelper() = notifier
+    fun isRtl() = preferences.getCurrentAppLang() != "en"
+    // Navigates without selecting the tab, so the bottom bar's listener is not called again.
+    fun showInboxTab() = navController.navigate(R.id.tab_inbox)
+    fun startUpdate(force: Boolean) = showUpdateDialog(force)
+    fun startUpdateDownload() {
+        val model = homeViewModel
+        liveData { model.downloadUpdate(this) }.observe(this, DownloadStateObserver(this))
+    }
+
+    // The location hint's close icon; the hint itself has no dialog to hand over.
+    override fun onAccept() {}
+    // Location sent, or not: nothing more to do on the home screen.
+    override fun onRetry() {}
+    override fun onDismiss2() {}
 
     override fun onSelect(type: String, f: MaterialDialog) {
         // The dialog is dismissed before the link opens, so it is not left behind the new screen.
@@ -151,7 +184,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         dialogHelper.openLink(this, type)
     }
 
-    override fun rateApp() {
+    override fun onSuccess() {
         val model = homeViewModel
         // Marked as rated before the store opens, whether or not the user actually rates.
         CoroutineScope(Dispatchers.IO).launch { model.markRated() }
@@ -181,12 +214,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 })
     }
 
-    override fun onDialogDismissExit(dialog: MaterialDialog) {
+    override fun onDismiss(dialog: MaterialDialog) {
         dialog.dismiss()
         exitApp()
     }
 
-    override fun onExitConfirmed() {
+    override fun onFailure() {
         exitApp()
     }
 
@@ -213,10 +246,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         startActivity(Intent(this, AuthActivity::class.java))
     }
 
-    override fun onMenuDrawerOpen() {
+    override fun onDecline() {
         val model = baseViewModel
         CoroutineScope(Dispatchers.IO).launch { model.refreshUser() }
-        menuDialog = k0.a.a.a_2(
+        locationHelper = LocationTracker(
             this,
             true,
             true,
@@ -264,7 +297,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         exitApp()
     }
 
-    override fun onDialogFinish(f: MaterialDialog) {
+    override fun onClose(f: MaterialDialog) {
         f.dismiss()
         exitApp()
     }
@@ -297,7 +330,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         if (isBackPressed) {
             // close app
             val userShouldRate = if (preferences.getBoolean(PrefKey.USER_SHOULD_RATE, false)) {
-                val appLiveDay = preferences.getAppLiveDay()
+                val appLiveDay = preferences.getExitCount()
                 // A missing or non-numeric value falls back to 4.
                 val exitRate = preferences.prefs.getString("mu_key_exit_rate", null)?.toIntOrNull() ?: 4
                 appLiveDay > exitRate
@@ -317,9 +350,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
             } else {
                 exitApp()
             }
+            return
         }
         isBackPressed = true
-        toaster.show(getString(R.string.press_again_to_exit_app), ToastType.TOAST_INFO, false)
+        notifier.showToast(getString(R.string.press_again_to_exit_app), ToastType.TOAST_INFO, false)
         // The window is reset on the main looper after 2000 ms, so pressing back again later
         // starts a new window.
         Handler().postDelayed(Runnable {
@@ -347,7 +381,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                     // Acts only on a visible inbox. An empty chat list always clears the filter
                     // instead of opening it.
                     if (fragment.isVisible) {
-                        if (fragment.chatAdapter.itemCount != 0) {
+                        if (fragment.adapter.itemCount != 0) {
                             val visibility =
                                 fragment.view?.findViewById<ConstraintLayout>(R.id.chat_filter_cl)?.visibility
                             // A hidden filter is opened: the icon is highlighted, the panel fades
@@ -454,7 +488,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
             DividerDrawerItem(),
             drawerController.exitApp
         )
-        val versionItem = e.l.b.e.h()
+        val versionItem = SecondaryDrawerItem()
         var versionText = ""
         try {
             val versionFormat = drawerController.context.getString(R.string.app_version_is_n)
@@ -473,52 +507,48 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         } catch (ex: Exception) {
             // the version footer stays empty
         }
-        versionItem.k = e.l.b.c.d(versionText)
+        versionItem.name = StringHolder(versionText)
         // The version footer is display only and cannot be selected.
-        versionItem.d = false
+        versionItem.isSelectable = false
         slider.stickyDrawerItems.add(versionItem)
-        slider.e()
+        slider.apply { } // the slider's own apply builds the sticky footer from stickyDrawerItems
         slider.setGravity(Gravity.LEFT)
         slider.onDrawerItemClickListener = DrawerItemClickListener(drawerController)
         val header = LayoutInflater.from(drawerController.context)
             .inflate(R.layout.drawer_header, slider.drawerLayout, true)
         slider.stickyHeaderView = header
-        drawerController.headerLogo = header.findViewById(R.id.header_logo)
+        drawerController.placeholderImage = header.findViewById(R.id.header_logo)
         drawerController.avatar = header.findViewById(R.id.avatar_iv)
-        drawerController.usernameView = header.findViewById(R.id.username_tv)
-        drawerController.userIdView = header.findViewById(R.id.user_id_tv)
+        drawerController.nameView = header.findViewById(R.id.username_tv)
+        drawerController.idView = header.findViewById(R.id.user_id_tv)
         drawerController.avatar?.setOnClickListener(AvatarClickListener(drawerController))
         // Shows the header in its empty state until user data arrives through the observers.
-        drawerController.updateHeader(null)
+        drawerController.bindUser(null)
         // The callback is set after the header and items are in place, so drawer events always
         // find them.
         drawerController.callback = this
 
 
 
-        homeViewModel.profile.observe(
+        homeViewModel.constructionEnabled.observe(
             this,
-            ProfileObserver(this)
+            ConstructionDialogObserver(this)
         )
 
-        baseViewModel.messages.observe(
+        homeViewModel.locationCheck.observe(
             this,
-            MessageObserver(this)
+            LocationDialogObserver(this)
         )
         // Observes the stored user directly from the DAO, so the UI follows local changes without
         // a network call.
-        homeViewModel.userRepository.dao.getUser()
+        homeViewModel.socketTicks
             .observe(
                 this,
-                UserObserver(this)
+                ConnectingTextObserver(this)
             )
         homeViewModel.events.observe(
             this,
             IgnoreObserver
-        )
-        homeViewModel.notificationCount.observe(
-            this,
-            NotificationCountObserver(this)
         )
 
         // restart the step sequence from the first step
@@ -560,9 +590,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         )
 
         // ads are only initialized when the banner has an AdMob config
-        val bannerRepository = homeViewModel.bannerRepository
         val shouldInitAds = if ("partner" == "partner") {
-            val banner: Banner? = bannerRepository.bannerCache.getBanner()
+            val banner: Banner? = homeViewModel.appProperties.loadBanner()
             banner?.admobConfig != null
         } else {
             false
@@ -631,7 +660,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         logger.trace("reNavigate done..")
 
         val syncModel = baseViewModel
-        CoroutineScope(Dispatchers.IO).launch { syncModel.loadCounters() }
+        CoroutineScope(Dispatchers.IO).launch { syncModel.fetchMessagesCoroutine() }
 
 
         // A notification payload opens a dialog only when data_text is present. The action button
@@ -672,7 +701,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         return this.navController.navigateUp()
     }
 
-    override fun onDialogReset(f: MaterialDialog) {
+    override fun onRetry(f: MaterialDialog) {
         f.dismiss()
         val model = homeViewModel
         model.stepIndex = -1
@@ -681,7 +710,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         model.currentStep.postValue(model.steps[0])
     }
 
-    override fun onRefresh() {
+    override fun onProfileClick() {
         openProfile()
     }
 
@@ -689,7 +718,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         when (id) {
             // Both log actions are handled before the login check, so they also work when logged
             // out.
-            DrawerMenuItem.VIEW_LOG -> {
+            DrawerMenuItem.SHARE_LOG -> {
                 val chooserIntent = Intent(Intent.ACTION_SEND)
                 chooserIntent.type = "application/pdf" //Mime type for the attachment
                 // Lets the receiving app read the content URI without access to the app's files.
@@ -705,14 +734,14 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 chooserIntent.putExtra(Intent.EXTRA_STREAM, apkUri)
                 startActivity(chooserIntent)
             }
-            DrawerMenuItem.CLEAR_LOG -> {
+            DrawerMenuItem.DELETE_LOG -> {
                 val file = logger.logFile.file
                 // bufferedWriter opens the file in overwrite mode, so writing an empty string
                 // truncates the log to zero bytes.
                 file.bufferedWriter().use { out ->
                     out.write("")
                 }
-                toaster.success("Log Cleared.. ")
+                notifier.showSuccess("Log Cleared.. ")
             }
             else -> {
                 // Every remaining drawer action requires a session. Logged-out users are sent to
@@ -722,13 +751,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                     return
                 }
                 when (id) {
-                    DrawerMenuItem.UPGRADE -> {
+                    DrawerMenuItem.PREMIUM -> {
                         navController.navigate(R.id.activity_premium)
                     }
-                    DrawerMenuItem.DISMISS -> {
+                    DrawerMenuItem.EXIT_APP -> {
                         exitApp()
                     }
-                    DrawerMenuItem.UPDATE -> {
+                    DrawerMenuItem.UPDATE_APP -> {
                         if (updateState.hasUpdate) {
                             // Opened with canCancel set to false.
                             showUpdateDialog(false)
@@ -763,7 +792,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                     DrawerMenuItem.GAMES -> {
                         findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.tab_games)
                     }
-                    DrawerMenuItem.PROFILE -> {
+                    DrawerMenuItem.MY_PROFILE -> {
                         openProfile()
                     }
                     DrawerMenuItem.LIKES -> {
@@ -780,20 +809,20 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
     }
 
-    override fun onDialogExit(f: MaterialDialog) {
+    override fun onSkip(f: MaterialDialog) {
         f.dismiss()
         exitApp()
     }
 
-    override fun onMessageSend(message: String?, d: MaterialDialog) {
+    override fun onTextSubmit(message: String?, d: MaterialDialog) {
         // Null or empty text is rejected here, before any request is made.
         if (message.isNullOrEmpty()) {
-            toaster.error(getString(R.string.msg_can_not_be_empty))
+            notifier.showError(getString(R.string.msg_can_not_be_empty))
             return
         }
         val model = homeViewModel
         val request = ContactRequest(null, message)
-        liveData<Resource> { model.sendContact(this, request) }.observe(this, Observer { resource ->
+        liveData<Resource<Any?>> { model.sendContact(this, request) }.observe(this, Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     progressDialog
@@ -805,13 +834,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                         )
                 }
                 // On failure the contact dialog stays open so the user can retry.
-                Status.FATAL -> {
+                Status.ERROR -> {
                     progressDialog.dismiss()
-                    toaster.error(resource.message)
+                    notifier.showError(resource.message)
                 }
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    toaster.success(getString(R.string.message_delivered))
+                    notifier.showSuccess(getString(R.string.message_delivered))
                     d.dismiss()
 
                 }
@@ -822,7 +851,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
     }
 
-    override fun onDialogCancel() {
+    fun onDialogCancel() {
     }
 
     companion object {
@@ -830,10 +859,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
          * These accessors give observer and listener classes defined outside this file access to
          * private members.
          */
-        fun getCurrentFragment(activity: HomeActivity) = activity.findCurrentFragment()
-        fun getContextHolder(activity: HomeActivity) = activity.router
-        fun getInboxBadge(activity: HomeActivity) = activity.inboxBadge
-        fun getProgressDialog(activity: HomeActivity) = activity.progressDialog
+        fun currentFragment(activity: HomeActivity) = activity.findCurrentFragment()
+        fun themeHolder(activity: HomeActivity) = lazyOf<Context>(activity.router.context)
+        fun badge(activity: HomeActivity) = activity.inboxBadge
+        fun loading(activity: HomeActivity) = activity.progressDialog
     }
 
     /**

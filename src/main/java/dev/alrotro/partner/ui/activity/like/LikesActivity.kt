@@ -8,10 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.google.android.material.button.MaterialButton
 import app.analytics.ScreenStack
-import app.partner.core.analytics.getPathSegmentAfter
+import app.analytics.getPathSegmentAfter
 import app.ui.activity.base.BaseActivity
 import likes.LikesActivityArgs
-import app.partner.core.util.coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 

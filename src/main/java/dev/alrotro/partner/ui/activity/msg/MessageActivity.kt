@@ -7,7 +7,7 @@ import androidx.navigation.findNavController
 import app.ui.activity.base.BaseActivity
 import message.MessageActivityArgs
 import app.analytics.ScreenStack
-import app.core.partner.util.getPathSegmentAfter
+import app.analytics.getPathSegmentAfter
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R

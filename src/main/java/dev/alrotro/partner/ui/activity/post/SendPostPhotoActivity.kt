@@ -7,26 +7,25 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import app.data.model.common.UploadType
-import app.core.partner.shared.ext.gone
-import app.core.partner.shared.ext.visible
+import app.calendar.view.hide as gone
+import app.calendar.view.show as visible
 import app.ui.activity.base.BaseActivity
 import app.client.core.ui.activity.post.PhotoPreviewTask
 import app.client.core.ui.activity.post.PostPhotoStateObserver
 import app.client.core.ui.activity.post.UploadPhotoViewModel
 import app.analytics.ScreenStack
-import app.core.partner.util.compressImage
-import app.core.partner.util.flashbar.showErrorMessage
+import app.analytics.compressImage
 import com.airbnb.lottie.LottieAnimationView
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.h.a.c.k
+import com.esafirm.imagepicker.features.ImagePicker as k
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import w.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 
 class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
@@ -57,10 +56,10 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
       view == findViewById<ImageView>(R.id.back_iv) -> onBackPressed()
       view == findViewById<ImageView>(R.id.uploading_photo_post_iv) -> {
         // open the image picker
-        val picker: k = k.a_2(this)
-        picker.a.l = 1
+        val picker: k = k.create(this)
+        picker.single()
         // Request code 553 must match the check in onActivityResult.
-        startActivityForResult(picker.b(this), 553)
+        startActivityForResult(picker.getIntent(this), 553)
       }
       view == findViewById<ImageView>(R.id.send_feed_toolbar_iv) -> {
         // Copied into a local so the null check smart-casts, since the mutable property cannot be
@@ -75,7 +74,7 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
         } else {
           // This also shows while the chosen photo is still being compressed, because photoPart is
           // only set when that work finishes.
-          getNotifier().showErrorMessage(
+          notifier.showError(
               getString(R.string.you_should_choose_photo_to_send)
           )
         }
@@ -88,9 +87,9 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
     if (resultCode == Activity.RESULT_OK && requestCode == 553 && data != null) {
       // Compression runs in a coroutine. The preview is posted back with runOnUiThread because
       // views may only change on the main thread.
-      CoroutineScope(m0_2.b_4).launch {
-        val image = k.a(data)
-        val imagePath = image.f
+      CoroutineScope(Dispatchers.IO).launch {
+        val image = k.getFirstImageOrNull(data)
+        val imagePath = image.path
         // The picked file is compressed at quality 75 into cacheDir, and the compressed file is
         // what gets uploaded.
         val imageFile = compressImage(File(imagePath), cacheDir, 75)
@@ -102,6 +101,8 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
       }
     }
   }
+
+  fun findCachedViewById(id: Int): View? = findViewById(id)
 
   override fun onBackPressed() {
     if (!ScreenStack.isOnScreen(HomeActivity::class.java.simpleName)) {

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import app.analytics.DeviceHelper
 import app.analytics.ScreenStack
-import app.analytics.bradelin.showFlashError
 import app.data.model.common.Resource
 import app.ui.activity.base.BaseActivity
 import app.client.core.ui.activity.premium.PremiumViewModel
@@ -21,7 +20,7 @@ import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.BuildConfig
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import dev.alrotro.partner.data.model.api.event.GeneralEvent
+import dev.alrotro.partner.data.model.api.FirebaseRequest
 import dev.alrotro.partner.data.model.api.pay.PayVerifyRequest
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import org.koin.android.ext.android.inject
@@ -63,7 +62,7 @@ class PremiumActivity : BaseActivity(), BillingProcessor.IBillingHandler, Dialog
 
     override fun onDestroy() {
         // Posted on every destroy, whether or not a purchase was made.
-        getEventBus().post(GeneralEvent(name = "open_premium"))
+        eventBus.sendFirebaseRequest(FirebaseRequest("open_premium"))
         // Released before super.onDestroy so the billing connection does not outlive the activity.
         billingHelper?.release()
         super.onDestroy()
@@ -74,7 +73,7 @@ class PremiumActivity : BaseActivity(), BillingProcessor.IBillingHandler, Dialog
         getProgressDialog().dismissLoading()
         // A missing purchase token is sent as an empty string rather than skipping verification.
         val purchaseToken = details?.purchaseInfo?.purchaseData?.purchaseToken ?: ""
-        val request = PayVerifyRequest(userManager.getDeviceId(), productId, purchaseToken, pendingRequestId)
+        val request = PayVerifyRequest(userManager.getDeviceId2(), productId, purchaseToken, pendingRequestId)
         // Each purchase callback starts a new verify call and observer, tied to this activity's
         // lifecycle.
         payViewModel.verifyPay(request).observe(this) { response ->
@@ -89,12 +88,12 @@ class PremiumActivity : BaseActivity(), BillingProcessor.IBillingHandler, Dialog
                 }
                 Resource.Status.ERROR -> {
                     getProgressDialog().dismissLoading()
-                    getNotifier().showFlashError(response.message)
+                    notifier.showError(response.message)
                 }
                 Resource.Status.SUCCESS -> {
                     //consume purchase
                     billingHelper?.consumePurchase(productId)
-                    getEventBus().post(GeneralEvent(name = "purchase_done"))
+                    eventBus.sendFirebaseRequest(FirebaseRequest("purchase_done"))
                     getProgressDialog().dismissLoading()
 
                     with(dialogFactory) {
@@ -108,6 +107,7 @@ class PremiumActivity : BaseActivity(), BillingProcessor.IBillingHandler, Dialog
                         dialog.show()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -143,7 +143,7 @@ class PremiumActivity : BaseActivity(), BillingProcessor.IBillingHandler, Dialog
      * purchase.
      */
     override fun onBillingError(errorCode: Int, error: Throwable?) {
-        getNotifier().showFlashError(R.string.billing_error)
+        notifier.showErrorRes(R.string.billing_error)
         getProgressDialog().dismissLoading()
     }
     //endregion
@@ -162,6 +162,7 @@ class PremiumActivity : BaseActivity(), BillingProcessor.IBillingHandler, Dialog
         onBackPressed()
     }
 
+    @JvmName("progressDialogHelper") // the JVM name getProgressDialog is the delegated property's
     private fun getProgressDialog(): LoadingDialogHelper {
         return progressDialog
     }

@@ -13,7 +13,7 @@ import app.share.ShareLinkHandler
 import app.ui.activity.base.BaseActivity
 import app.profile.args.ProfileActivityArgs
 import app.analytics.ScreenStack
-import app.client.core.util.getPathSegmentAfter
+import app.analytics.getPathSegmentAfter
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -33,7 +33,7 @@ class ProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
-        if (!sessionManager.hasToken) {
+        if (!sessionManager.hasToken()) {
             alertHelper.showAlert(this, getString(R.string.AUTH))
             finish()
             return
@@ -111,7 +111,7 @@ class ProfileActivity : BaseActivity() {
             return
         }
         // Opens Home when it is not already open, so leaving the profile does not leave the app.
-        if (!ScreenStack.openScreens.contains(HomeActivity::class.java.simpleName)) {
+        if (!ScreenStack.isOnScreen(HomeActivity::class.java.simpleName)) {
             startActivity(Intent(this, HomeActivity::class.java))
         }
         finish()

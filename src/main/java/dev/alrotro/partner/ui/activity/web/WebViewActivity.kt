@@ -22,14 +22,14 @@ import androidx.core.content.ContextCompat
 import app.prefs.cache.PrefsCache
 import app.analytics.DeviceHelper
 import app.bradelin.ActionListener
-import app.core.main.tools.getDeviceName
+import app.analytics.getDeviceName
 import app.ui.activity.base.BaseActivity
 import app.share.ShareLinkHandler
 import app.ui.dialog.ConfirmDialogListener
-import app.core.main.ui.common.dialog.DialogHelper
+import app.ui.dialog.HintDialogHelper as DialogHelper
 import app.ui.dialog.LoadingDialogHelper
-import app.core.main.util.view.hideThis
-import app.core.main.util.view.showThis
+import app.calendar.view.hide as hideThis
+import app.calendar.view.show as showThis
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -57,7 +57,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
 
         deepLinkScheme = getString(R.string.deepLinkScheme)
 
-        val orientation = preferences.sharedPreferences.getString("apk_key_web_view_orientation", null)?.toIntOrNull() ?: 1
+        val orientation = preferences.preferences.getString("apk_key_web_view_orientation", null)?.toIntOrNull() ?: 1
         requestedOrientation = orientation
 
         setContentView(R.layout.activity_web_view)
@@ -189,9 +189,9 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
         webview?.loadUrl(url)
 
         loadingDialog.showLoading(
-                activity = this,
+                context = this,
                 title = getString(R.string.please_wait),
-                text = getString(R.string.fetch_data)
+                msg = getString(R.string.fetch_data)
         )
 
     }
@@ -208,10 +208,10 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
 
             notifier.show(
                 request = BradelinRequest(
-                        backgroundColor = "#${Integer.toHexString(ContextCompat.getColor(this@WebViewActivity, R.color.textAlert))}",
-                        gravity = "#420066",
-                        message = text,
-                        bradelinStyle = 3
+                        bgColor = "#${Integer.toHexString(ContextCompat.getColor(this@WebViewActivity, R.color.textAlert))}",
+                        textColor = "#420066",
+                        text = text,
+                        duration = 3
                 ),
                 activity = this@WebViewActivity,
                 listener = this
@@ -220,7 +220,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
         }
 
         override fun onAction(
-                bradelin: e.c.a.a_2?,
+                bradelin: com.andrognito.flashbar.Flashbar?,
                 action: String?
         ) {
             deepLinkHandler.handleLink(
@@ -260,7 +260,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
             override fun onReceiveValue(value: String?) {
                 if (value != null && value == "wait") {
                     loadingDialog.showLoading(
-                            activity = this@WebViewActivity,
+                            context = this@WebViewActivity,
                             title = getString(R.string.please_wait)
                     )
                 } else {

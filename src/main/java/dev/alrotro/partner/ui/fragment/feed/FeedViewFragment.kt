@@ -39,13 +39,13 @@ import app.ui.dialog.ReportListener
 import app.share.ShareLinkHandler
 import app.session.AppPrefs
 import app.session.ServerUrlStore
-import app.chat.message.ui.CoroutineUtils
+import app.util.CoroutineUtils
 import app.analytics.genderIcon
 import app.analytics.truncate
 import app.util.calendar.formatDate
 import app.bradelin.BradelinHelper
-import app.data.resource.IoState
-import e.a.a.f_2
+import app.data.model.common.Status as IoState
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -65,12 +65,15 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
     private val loadingDialog: LoadingDialogHelper by inject()
     private val repository: DeletePostDialog by inject()
     private var isDoubleTapPending: Boolean = false
+    var isFlagged by this::isDoubleTapPending
+    val reportFeedDialog get() = dialogHelper
+    val deletePostDialog get() = repository
     private val args: FeedViewFragmentArgs by navArgs()
 
     /**
      * This is a placeholder until the first successful load. Only its id is set before then.
      */
-    private var feedPost: FeedPost = FeedPost()
+    var feedPost: FeedPost = FeedPost()
 
     override fun onClick(view: View) {
         when (view) {
@@ -111,7 +114,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                 // The runnable posted here runs 500 ms after this tap, on the main looper.
                 Handler().postDelayed(FeedFlagResetRunnable(this@FeedViewFragment), 500)
             }
-            requireView().findViewById<ImageView>(R.id.liked_iv) -> {
+            requireView().findViewById<ImageView>(R.id.like_iv) -> {
                 if (feedPost.liked) {
                     requireView().findViewById<ImageView>(R.id.like_iv)
                         ?.setImageResource(R.drawable.ic_favorite_border_black_24dp)
@@ -173,10 +176,10 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                     // Replacing the field lets later taps, the menu and the like toggle work on
                     // the loaded post instead of the placeholder.
                     this@FeedViewFragment.feedPost = feedPost
-                    val photo = feedPost.photo
+                    val photo = feedPost.pic
                     val likesCount = feedPost.likesCount
-                    val createDate = feedPost.createdAt
-                    val description = feedPost.description
+                    val createDate = feedPost.date
+                    val description = feedPost.desc
                     val user = feedPost.user
                     val menuIcon = requireView().findViewById<ImageView>(
                         R.id.menu_iv
@@ -217,7 +220,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                     )
                     // The first name is truncated with a limit of 8, and an empty string is used
                     // when it is missing.
-                    userName?.text = truncate(user?.firstName ?: "", 8)
+                    userName?.text = (user?.firstName ?: "").truncate(8)
 
                     val date = requireView().findViewById<TextView>(
                         R.id.date_tv
@@ -277,7 +280,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                 }
                 // On failure the error is shown and the screen is left, so no partial post stays
                 // visible.
-                IoState.FAIL -> {
+                IoState.ERROR -> {
                     messageHelper.showError(it.message)
                     activity?.onBackPressed()
                 }
@@ -285,6 +288,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                     CoroutineUtils.hide(requireView().findViewById<View>(R.id.feed_post_item_row_layout))
                     CoroutineUtils.show(requireView().findViewById<LottieAnimationView>(R.id.loading_animation))
                 }
+                else -> {}
             }
         })
     }
@@ -337,6 +341,10 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
             R.id.user_name_tv
         )?.setOnClickListener(this@FeedViewFragment)
 
+        requireView().findViewById<CircleImageView>(
+            R.id.user_photo_avatar_iv
+        )?.setOnClickListener(this@FeedViewFragment)
+
     }
 
     override fun onCancelDelete(dialog: f_2) {
@@ -355,7 +363,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                     dialog.dismiss()
                     activity?.finish()
                 }
-                IoState.FAIL -> {
+                IoState.ERROR -> {
                     loadingDialog.dismissLoading()
                     messageHelper.showError(it.message)
                 }
@@ -367,6 +375,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                         true
                     )
                 }
+                else -> {}
             }
         })
     }
@@ -384,8 +393,8 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
         } else {
             feedViewModel.reportFeed(
                 ReportFeedRequest(
-                    id = feedId,
-                    description = reason
+                    feedId = feedId,
+                    reportText = reason
                 )
             ).observe(viewLifecycleOwner, Observer {
                 when (it.status) {
@@ -396,7 +405,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                         messageHelper.showSuccess(getString(R.string.report_submit_success))
                         dialog.dismiss()
                     }
-                    IoState.FAIL -> {
+                    IoState.ERROR -> {
                         loadingDialog.dismissLoading()
                         messageHelper.showError(it.message)
                     }
@@ -408,6 +417,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                             true
                         )
                     }
+                    else -> {}
                 }
             })
         }

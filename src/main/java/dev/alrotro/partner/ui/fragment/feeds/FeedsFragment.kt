@@ -19,14 +19,14 @@ import app.feed.adapter.FeedAdapter
 import app.feed.adapter.FeedPostActionListener
 import app.feed.adapter.GameItemListener
 import app.feed.adapter.PostSize
-import app.partner.core.data.model.common.ResultStatus
+import app.data.model.common.Status as ResultStatus
 import app.session.AppPrefs
 import app.session.ServerUrlStore
-import app.partner.core.ui.AdManager
+import app.ui.AdManager
 import app.share.ShareLinkHandler
 import app.ui.dialog.DeletePostDialog
 import app.ui.dialog.LoadingDialogHelper
-import app.partner.core.ui.common.dialog.MessageDialog
+import app.ui.dialog.HintDialogHelper as MessageDialog
 import app.ui.dialog.PostActionListener
 import app.ui.dialog.ReportFeedDialog
 import app.ui.dialog.ReportListener
@@ -46,27 +46,33 @@ import dev.alrotro.partner.data.model.api.feed.FeedPost
 import dev.alrotro.partner.data.model.api.feed.FeedsRequest
 import dev.alrotro.partner.data.model.api.feed.ReportFeedRequest
 import dev.alrotro.partner.ui.activity.home.HomeActivity
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import kotlinx.android.synthetic.main.fragment_post_feed.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListener, FeedPostActionListener, ToggleListener, ReportListener, PostActionListener {
 
-    private val viewModel: FeedsViewModel by viewModel()
+    val viewModel: FeedsViewModel by viewModel()
     private val shareLinkHandler: ShareLinkHandler by inject()
     private val serverUrlStore: ServerUrlStore by inject()
     private val feedAdapter by lazy { FeedAdapter(serverUrlStore) }
     private val appPrefs: AppPrefs by inject()
-    private val feedItems = ArrayList<Any>()
+    val feedItems = ArrayList<Any>()
     private var showHint = true
     private var likeAnimated = false
     private val loadingDialogHelper: LoadingDialogHelper by inject()
-    private val reportFeedDialog: ReportFeedDialog by inject()
-    private val deletePostDialog: DeletePostDialog by inject()
+    val reportFeedDialog = inject<ReportFeedDialog>()
+    val deleteFeedDialog = inject<DeletePostDialog>()
     private val messageDialog: MessageDialog by inject()
-    private val scrollListener = object : e.l.a.x.a_2() {
-        override fun c(page: Int) {
+    val hintDialogHelper = inject<MessageDialog>()
+    val canShowFeedHint get() = showHint
+    var shouldRefresh by this::likeAnimated
+    val feedsAdapter get() = feedAdapter
+    val jsonConverter get() = gson
+    private val scrollListener = object : EndlessRecyclerOnScrollListener() {
+        override fun onLoadMore(page: Int) {
             // value has observer, post on it will trigger observation
             val feedsRequest = viewModel.feedsRequest.value
             // The offset sent is the number of feeds seen so far, not the page number, so
@@ -134,7 +140,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         viewModel.showFeedHint().observe(viewLifecycleOwner, HintDialogObserver(this))
         // a second tap within the delay counts as a like
         if (likeAnimated) {
-            likeAnim.c()
+            likeAnim.playAnimation()
             // A double tap only likes. An already liked post is left as it is rather than unliked.
             if (!feedPost.liked)
                 onImageClick(feedPost, ivLiked)
@@ -158,15 +164,16 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
                 ResultStatus.SUCCESS -> {
                     if (it.data != true) {
                         postLikeIV.setImageResource(R.drawable.ic_favorite_border_black_24dp)
-                        feedPost.likesCount
+                        feedPost.likesCount--
                     } else {
                         postLikeIV.setImageResource(R.drawable.ic_favorite_black_24dp)
-                        feedPost.likesCount
+                        feedPost.likesCount++
                     }
                     // A null result is treated as not liked.
                     feedPost.liked = it.data ?: false
                     likesCountTv.text = feedPost.likesCount.toString()
                 }
+                else -> {}
             }
         }
     }
@@ -237,7 +244,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         // Setting the value, rather than posting it, dispatches to observers at once on the main
         // thread.
         viewModel.feedsRequest.value = request
-        scrollListener.d()
+        scrollListener.resetPageCount()
     }
 
     override fun onLinkClick(feedPost: FeedPost) {
@@ -247,7 +254,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         )
     }
 
-    override fun onHintDialogClosed(checked: Boolean, dialog: f_2) {
+    override fun onToggle(checked: Boolean, dialog: f_2) {
         showHint = false
         dialog.dismiss()
         // The hint preference is disabled only when the box comes back unchecked. Either way the
@@ -268,17 +275,18 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
                         loadingDialogHelper.dismissLoading()
                         bradelinHelper.showError(it.message)
                     }
-                    ResultStatus.WAITING -> loadingDialogHelper.showLoading(
+                    ResultStatus.LOADING -> loadingDialogHelper.showLoading(
                         activity,
                         getString(R.string.please_wait), "", true
                     )
                     ResultStatus.SUCCESS -> {
                         loadingDialogHelper.dismissLoading()
-                        bradelinHelper.showSuccess(R.string.report_submit_success)
+                        bradelinHelper.showSuccessRes(R.string.report_submit_success)
                         // The dialog closes only on success, so after an error the text is still
                         // there to resend.
                         dialog.dismiss()
                     }
+                    else -> {}
                 }
             }
         }
@@ -288,7 +296,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         dialog.dismiss()
     }
 
-    override fun onCancel(dialog: f_2) {
+    override fun onCancelDelete(dialog: f_2) {
         dialog.dismiss()
     }
 
@@ -300,19 +308,20 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
                     loadingDialogHelper.dismissLoading()
                     bradelinHelper.showError(it.message)
                 }
-                ResultStatus.WAITING -> loadingDialogHelper.showLoading(
+                ResultStatus.LOADING -> loadingDialogHelper.showLoading(
                     activity,
                     getString(R.string.please_wait), "", true
                 )
                 ResultStatus.SUCCESS -> {
                     loadingDialogHelper.dismissLoading()
-                    bradelinHelper.showSuccess(R.string.feed_deleted)
+                    bradelinHelper.showSuccessRes(R.string.feed_deleted)
                     // After a delete the list is rebuilt from the first page, so the removed post
                     // disappears.
                     dialog.dismiss()
                     request.i = 0
                     reloadFeeds();
                 }
+                else -> {}
             }
         }
     }
@@ -323,38 +332,28 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         // isn't HomeActivity or the toolbar button is missing.
         if (!isGame) {
             val homeActivity = activity as? HomeActivity ?: return
-            val addButton = add_new_feed_toolbar_iv ?: return
+            val addButton = homeActivity.findViewById<ImageView>(R.id.add_new_feed_toolbar_iv) ?: return
             val actColor = ContextCompat.getColor(homeActivity, R.color.lightSlateBlue)
             // The overlay keeps the theme color's RGB at alpha 200 of 255, which is about 78%
             // opaque.
             val overlayColor = Color.argb(200, Color.red(actColor), Color.green(actColor), Color.blue(actColor))
-            val manager = p0.a.a.a.f_2(homeActivity)
-            p0.a.a.a.f_2.g(manager, overlayColor)
-            manager.setTarget(p0.a.a.a.l.b(addButton))
-            p0.a.a.a.f_2.f(manager, true)
-            p0.a.a.a.f_2.e(manager, true)
-            p0.a.a.a.f_2.b(manager, getString(R.string.i_understand))
-            p0.a.a.a.f_2.d(manager, getString(R.string.you_can_share_content))
-            p0.a.a.a.f_2.a(manager, 500)
-            manager.G = true
-            manager.H = p0.a.a.a.i(manager.context, "ADD_POST_ID")
-            if (manager.j == null) {
-                manager.setShape(p0.a.a.a.k.a_2(manager.i))
-            }
-            if (manager.z == null) {
-                // API 21 and later use one animation factory, and older versions or a set B flag
-                // use the other. A factory already set is kept.
-                if (Build.VERSION.SDK_INT >= 21 && !manager.B) {
-                    manager.setAnimationFactory(p0.a.a.a.a_2())
-                } else {
-                    manager.setAnimationFactory(p0.a.a.a.b())
-                }
-            }
-            manager.k(homeActivity)
+            // Shown once ever ("ADD_POST_ID"), half a second after the screen resumes.
+            uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(homeActivity)
+                .setMaskColour(overlayColor)
+                .setTarget(addButton)
+                .setDismissOnTouch(true)
+                .setTargetTouchable(true)
+                .setDismissText(getString(R.string.i_understand))
+                .setContentText(getString(R.string.you_can_share_content))
+                .setDelay(500)
+                .singleUse("ADD_POST_ID")
+                .show()
         }
     }
 
     companion object {
         const val DEFAULT_PAGE = 0
+
+        fun getBradelinHelper(feedsFragment: FeedsFragment) = feedsFragment.bradelinHelper
     }
 }

@@ -15,28 +15,29 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.service.AdPlacement
-import app.partner.core.data.model.common.Status
+import app.data.model.common.Status
 import app.session.ServerUrlStore
 import app.bradelin.BradelinHelper
-import app.partner.core.ui.AdManager
+import app.ui.AdManager
 import app.ui.dialog.ChatClearDialog
 import app.ui.dialog.ChatClearListener
 import app.ui.dialog.LoadingDialogHelper
 import app.base.fragment.BaseFragment
-import app.partner.core.ui.fragment.inbox.InboxAdClickListener
-import app.partner.core.ui.fragment.inbox.InboxAdsListener
-import app.partner.core.ui.fragment.inbox.InboxLoadCallback
-import app.partner.core.ui.fragment.inbox.InboxTextWatcher
-import app.partner.core.ui.fragment.inbox.InboxViewModel
-import app.partner.core.view.chat.ChatAdapter
-import app.partner.core.view.chat.ChatListPresenter
-import app.partner.core.view.util.hide
-import app.partner.core.view.util.runWhenReady
-import app.partner.core.view.util.show
+import app.inbox.ui.AdClickListener as InboxAdClickListener
+import app.inbox.ui.AdContainerCallback as InboxAdsListener
+import app.inbox.ui.EmptyStateUpdater as InboxLoadCallback
+import app.inbox.ui.SearchBoxWatcher as InboxTextWatcher
+import app.inbox.ui.InboxViewModel
+import app.chat.ChatAdapter
+import app.chat.ChatListPresenter
+import app.calendar.view.hide
+import app.util.runOnUi as runWhenReady
+import app.calendar.view.show
 import com.bumptech.glide.Glide
 import dev.alrotro.partner.data.model.entity.Chat
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.a.a.f
+import app.share.ShareLinkHandler
+import com.afollestad.materialdialogs.MaterialDialog as f
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -61,6 +62,9 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
     val viewModel: InboxViewModel by viewModel()
     private val loadingDialog: LoadingDialogHelper by inject()
     private val chatMenu: ChatClearDialog by inject()
+    val chatActions = inject<ShareLinkHandler>()
+
+    fun <T : View> getViewById(id: Int): T = requireView().findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -146,7 +150,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
         }
     }
 
-    override fun onProfileClick(chat: Chat) {
+    override fun onChatAction(chat: Chat) {
         // The profile and message screens both read the chat id under the "id" key.
         findNavController().navigate(
             R.id.action_tab_inbox_to_activity_profile,
@@ -154,7 +158,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
         )
     }
 
-    override fun onChatOptionsClick(chat: Chat) {
+    override fun onChatLongPress(chat: Chat) {
         chatMenu.showChatClearDialog(activity, chat, this)
     }
 
@@ -176,11 +180,11 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
             when (it.status) {
                 Status.SUCCESS -> {
                     loadingDialog.dismissLoading()
-                    toastHelper.showSuccessToast(R.string.history_cleaned)
+                    toastHelper.showSuccessRes(R.string.history_cleaned)
                 }
                 Status.ERROR -> {
                     loadingDialog.dismissLoading()
-                    toastHelper.showErrorToast(R.string.error_occurred)
+                    toastHelper.showErrorRes(R.string.error_occurred)
                 }
                 Status.LOADING -> loadingDialog.showLoading(activity, getString(R.string.please_wait))
             }

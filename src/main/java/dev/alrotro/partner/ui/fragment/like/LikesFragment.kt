@@ -9,22 +9,22 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.main.analytics.formula.FeedFormulaEvaluator
+import app.analytics.FeedFormulaEvaluator
 import ui.search.UserActionListener
 import ui.search.UserSearchAdapter
-import app.core.main.common.extension.hide
-import app.core.main.common.extension.runOnUi
-import app.core.main.common.extension.show
-import app.core.main.data.network.result.Status
+import app.calendar.view.hide
+import app.util.runOnUi
+import app.calendar.view.show
+import app.data.model.common.Status
 import app.session.ServerUrlStore
-import app.core.main.ui.AdManager
+import app.ui.AdManager
 import app.base.fragment.BaseFragment
-import app.core.main.ui.fragment.likes.LikesArgs
-import app.core.main.ui.fragment.likes.LikesViewModel
+import app.ui.likes.LikesArgs
+import app.ui.likes.LikesViewModel
 import dev.alrotro.partner.data.model.api.like.LikesRequest
 import dev.alrotro.partner.data.model.entity.User
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import e.l.a.x.a_2
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener as a_2
 import kotlinx.android.synthetic.main.fragment_likes.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -42,9 +42,10 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
     private val serverUrlStore: ServerUrlStore by inject()
     val adapter: UserSearchAdapter by lazy { UserSearchAdapter(serverUrlStore) }
     private val likedItems: ArrayList<Any> = ArrayList()
+    val likes get() = likedItems
 
     private val scrollListener: a_2 = object : a_2() {
-        override fun c(page: Int) {
+        override fun onLoadMore(page: Int) {
             val request = viewModel.request.value
             // The next request's i is set to the count already loaded. When no request exists yet,
             // null is posted.
@@ -85,7 +86,7 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
                             it.users.forEachIndexed { index, user ->
                                 likedItems.add(user)
                                 // A native ad follows every user whose index makes the formula evaluate to zero
-                                val likesFormula = viewModel.bannerProvider.current()?.admobConfig?.native?.likesFormula ?: "x%10"
+                                val likesFormula = viewModel.appProperties.loadBanner()?.admobConfig?.native?.likesFormula ?: "x%10"
                                 // With the default formula "x%10" and 25 users, ads follow users
                                 // 0, 10 and 20, giving 28 items, provided an ad item is available.
                                 FeedFormulaEvaluator().apply {
@@ -95,7 +96,7 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
                                     // only when the result equals ZERO at scale 0; a result of 0.0
                                     // adds none.
                                     if (it == BigDecimal.ZERO) {
-                                        viewModel.likedUserProvider.current()?.let { adItem ->
+                                        viewModel.nextNativeAd()?.let { adItem ->
                                             likedItems.add(adItem)
                                         }
                                     }
@@ -114,9 +115,9 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
         })
         (viewModel.request.value ?: LikesRequest()).let {
             it.apply {
-                // An existing request is reused, so i is set back to 1 each time the view is
+                // An existing request is reused, so i is set back to 0 each time the view is
                 // created.
-                i = 1
+                i = 0
                 // Index 0 selects "iliked". Any other index selects "imliked".
                 g = if (index == 0) "iliked" else "imliked"
             }
@@ -147,7 +148,7 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
         findNavController().navigate(R.id.action_fragment_user_to_activity_profile, bundleOf("id" to user.id))
     }
 
-    override fun onUserPhotoClick(user: User, view: ImageView?) { }
+    override fun onUserPhotoClick(user: User, view: ImageView) { }
 
     override fun onClick(view: View?) {
         when (view) {

@@ -21,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LoginFragment : BaseFragment(), View.OnClickListener {
 
-    private val viewModel: LoginFragmentViewModel by viewModel()
+    val viewModel: LoginFragmentViewModel by viewModel()
 
-    private val bradelinHelper: BradelinHelper by inject()
+    val bradelinLazy = inject<BradelinHelper>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_login, container, false)

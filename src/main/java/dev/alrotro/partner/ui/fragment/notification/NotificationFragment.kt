@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.service.AdPlacement
 import app.session.ServerUrlStore
-import app.core.main.ui.AdManager
+import app.ui.AdManager
 import app.base.fragment.BaseFragment
 import app.notification.ui.AdClickListener
 import app.notification.ui.AdViewCallback
@@ -21,11 +21,11 @@ import app.notification.ui.NotificationViewModel
 import app.notification.ui.PremiumBannerAction
 import app.notification.ui.RefreshNotifiesAction
 import app.notification.ui.RefreshNotifiesHideAction
-import app.notification.ui.ShowNotFoundViews
+import app.notification.ui.RefreshNotifiesHideAction as ShowNotFoundViews
 import app.share.ShareLinkHandler
-import app.core.main.util.ext.hide
-import app.core.main.util.ext.runOnUi
-import app.core.main.util.ext.show
+import app.calendar.view.hide
+import app.util.runOnUi
+import app.calendar.view.show
 import app.notify.list.NotifyAdapter
 import app.notify.list.NotifyClickListener
 import com.bumptech.glide.Glide
@@ -50,7 +50,7 @@ class NotificationFragment : BaseFragment(),
         NotifyAdapter(serverUrlStore)
     }
     private val serverUrlStore : ServerUrlStore by inject()
-    private val shareLinkHandler : ShareLinkHandler by inject()
+    val shareLinkHandler = inject<ShareLinkHandler>()
     /**
      * Latest unread count, read by the premium-banner observer; stays 0 until the count LiveData
      * first emits.
@@ -78,7 +78,7 @@ class NotificationFragment : BaseFragment(),
 
         requireView().findViewById<RecyclerView>(R.id.notifications_rv)?.hide()
 
-        adapter.listener = this
+        adapter.setListener(this)
         requireView().findViewById<RecyclerView>(R.id.notifications_rv)?.layoutManager =
             LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.notifications_rv)?.adapter = adapter
@@ -91,14 +91,14 @@ class NotificationFragment : BaseFragment(),
         notificationViewModel.unreadNotifiesCount
             .observe(viewLifecycleOwner, Observer { count ->
                 numberOfNotifies = count
-                // A positive count runs RefreshNotifiesHideAction; zero or a negative count runs
-                // RefreshNotifiesAction.
+                // A positive count runs RefreshNotifiesAction; zero or a negative count runs
+                // RefreshNotifiesHideAction.
                 val isTrue = count > 0
                 when (isTrue) {
-                    false -> {
+                    true -> {
                         runOnUi(RefreshNotifiesAction(this@NotificationFragment))
                     }
-                    true -> {
+                    false -> {
                         runOnUi(RefreshNotifiesHideAction(this@NotificationFragment))
                     }
                 }
@@ -144,13 +144,29 @@ class NotificationFragment : BaseFragment(),
     override fun releaseViewState() {
     }
 
+    /**
+     * Runs when the banner had no count to show (none yet, or no notifies): it is offered again
+     * with the first positive count.
+     */
+    fun reloadNotifies() {
+        val count = notificationViewModel.unreadNotifiesCount
+        count.observe(viewLifecycleOwner, object : Observer<Int> {
+            override fun onChanged(value: Int) {
+                if (value > 0) {
+                    count.removeObserver(this)
+                    runOnUi(PremiumBannerAction(this@NotificationFragment, value))
+                }
+            }
+        })
+    }
+
     override fun onClick(view: View?) {
         when {
             view == requireView().findViewById<MaterialButton>(R.id.buy_premium_btn) -> {
                 // The premium screen receives this screen's name under the key "from".
                 findNavController().navigate(
                     R.id.activity_premium,
-                    bundleOf("from" to screenName)
+                    bundleOf("from" to getScreenName())
                 )
             }
             view == requireView().findViewById<MaterialButton>(R.id.not_now_btn) -> {
@@ -160,7 +176,7 @@ class NotificationFragment : BaseFragment(),
     }
 
     override fun onNotifyClicked(notify: Notify) {
-        shareLinkHandler.openAction(activity, notify.action)
+        shareLinkHandler.value.openAction(activity, notify.action)
     }
 
     private fun hidePremiumBanner() {

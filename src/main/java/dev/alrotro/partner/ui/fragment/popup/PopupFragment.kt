@@ -19,11 +19,11 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.FirebaseRequest
 import dev.alrotro.partner.data.model.api.profile.PopUp
 import app.base.fragment.BaseFragment
-import app.core.main.helper.isHexColor
-import app.core.main.common.ext.hide
-import app.core.main.common.ext.invisible
-import app.core.main.common.ext.show
-import app.core.main.common.ext.toPx
+import app.analytics.isHexColor
+import app.calendar.view.hide
+import app.util.invisible
+import app.calendar.view.show
+import app.util.dp as toPx
 import app.share.ShareLinkHandler
 import app.ui.popup.PopupImageListener
 import app.ui.popup.PopupViewModel

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseFragment
 import app.data.model.common.Resource
-import app.extensions.isHexColor
+import app.analytics.isHexColor
 import app.bradelin.BradelinHelper
 import app.bradelin.ToastType
 import app.premium.list.PremiumAdapter
@@ -20,11 +20,12 @@ import app.share.ShareLinkHandler
 import app.ui.dialog.EmptyDialogStubI
 import app.ui.premium.PremiumFragmentArgs
 import app.ui.premium.PremiumViewModel
-import app.ui.util.gone
-import app.ui.util.invisible
-import app.ui.util.visible
+import app.calendar.view.hide as gone
+import app.util.invisible
+import app.calendar.view.show as visible
 import com.bumptech.glide.Glide
-import dev.alrotro.partner.data.model.api.event.GeneralEvent
+import app.analytics.AnalyticsManager
+import dev.alrotro.partner.data.model.api.FirebaseRequest
 import dev.alrotro.partner.data.model.api.main.Premium
 import dev.alrotro.partner.data.model.entity.User
 import dev.alrotro.partner.ui.activity.premium.PremiumActivity
@@ -49,6 +50,7 @@ class PremiumFragment : BaseFragment(),
     private var msg: String? = null
     private val emptyDialogStub: EmptyDialogStubI by inject()
     private val viewModel: PremiumViewModel by viewModel()
+    private val jsonConverter get() = gson
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -70,8 +72,7 @@ class PremiumFragment : BaseFragment(),
         // The adapter holds this same list instance, so the clear and addAll below show up after
         // notifyDataSetChanged.
         premiumAdapter.premiumList = premiumList
-        premiumAdapter.listener = this
-        premiumAdapter.currentUser = user
+        premiumAdapter.setListener(this)
         premium_plan_rv?.adapter = premiumAdapter
         premiumList.clear()
         arguments?.let {
@@ -94,6 +95,7 @@ class PremiumFragment : BaseFragment(),
         // below 1 clears the user, so links get no id suffix and the purchase gets a null id.
         if (user?.id ?: 0 < 1)
             user = null
+        premiumAdapter.setCurrentUser(user)
 
         val data = activity?.intent?.data
         if (data != null) {
@@ -253,3 +255,8 @@ class PremiumFragment : BaseFragment(),
         return "pack_" + price + "_" + type + "_click"
     }
 }
+
+// The pack click events are named Firebase events.
+private fun GeneralEvent(eventName: String) = FirebaseRequest(eventName)
+
+private fun AnalyticsManager.publish(event: FirebaseRequest) = sendFirebaseRequest(event)

@@ -10,7 +10,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 /**
  * Only inflates the web view layout; the two overrides add nothing beyond the base class.
  */
-class WebViewFragment : BaseFragment<Any>() {
+class WebViewFragment : BaseFragment() {
 
     override fun releaseViewState() {
     }

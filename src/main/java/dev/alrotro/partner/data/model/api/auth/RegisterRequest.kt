@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import app.base.util.ext.orZero
+import app.analytics.orZero
 
 @Keep data class RegisterRequest(
     @SerializedName("sex") var sex: Int? = null,

@@ -38,30 +38,25 @@ import app.base.fragment.BaseFragment
 import app.profile.edit.EditProfileViewModel
 import app.profile.edit.ShowContentAnimation
 import app.profile.edit.ShowLoadingAction
-import app.partner.core.ui.fragment.profile.edit.ShowProgressAnimation
+import app.profile.edit.ShowLoadingAction as ShowProgressAnimation
 import app.profile.edit.ProfileMenuClickListener
-import app.partner.core.ui.fragment.profile.edit.UploadAvatarObserver
+import app.profile.edit.UploadAvatarObserver
 import app.ui.dialog.ReportUserDialog
 import app.ui.dialog.ReportSubmitListener
-import app.partner.core.ui.component.dialog.ActionListener
-import app.partner.core.ui.component.dialog.UnsavedChangesListener
+import app.ui.dialog.ActionListener2 as ActionListener
+import app.ui.dialog.ActionListener as UnsavedChangesListener
 import app.ui.dialog.BirthDateDialog
-import app.partner.core.ui.component.dialog.ProfileDialogs
 import app.ui.dialog.DateSelectedCallback
 import app.ui.dialog.DismissDialogLambda
-import app.partner.core.ui.component.dialog.GenderDialog
 import app.ui.dialog.ItemCallback
-import app.partner.core.ui.component.dialog.HintDialog
 import app.ui.dialog.TagSelectionAction
 import app.ui.dialog.TagToggleListener
-import app.partner.core.ui.component.dialog.InterestsDismissAction
-import app.partner.core.ui.component.dialog.InterestsDialog
+import app.ui.dialog.DismissDialogLambda as InterestsDismissAction
 import app.ui.dialog.TagsCallback
 import app.ui.dialog.ForwardAction
 import app.ui.dialog.NameValidationAction
-import app.partner.core.ui.component.dialog.NameDismissAction
+import app.ui.dialog.DismissDialogLambda as NameDismissAction
 import app.ui.dialog.DialogCreatedListener
-import app.partner.core.ui.component.dialog.NameDialog
 import app.ui.dialog.NameConfirmListener
 import app.ui.dialog.ImagePickingHintDialog
 import app.ui.dialog.LoadingDialogHelper
@@ -75,20 +70,21 @@ import app.session.AppPrefs
 import app.session.ServerUrlStore
 import app.data.model.common.UploadType
 import app.analytics.DeviceHelper
-import app.partner.core.util.compressImage
-import app.partner.core.util.genderIcon
-import app.partner.core.util.html
+import app.analytics.compressImage
+import app.analytics.genderIcon
+import app.analytics.toSpanned as html
 import app.util.calendar.CalendarType
 import app.util.calendar.JalaliDate
-import app.partner.core.util.calendar.formatDate
+import app.util.calendar.formatDate
 import app.bradelin.BradelinHelper
-import app.partner.core.extension.ui.dp
-import app.partner.core.extension.ui.fadeIn
-import app.partner.core.extension.ui.fadeOut
-import app.partner.core.extension.ui.hide
-import app.partner.core.extension.ui.safeRun
+import app.util.dp
+import app.profile.edit.fadeIn
+import app.profile.edit.fadeOut
+import app.calendar.view.hide
+import app.profile.edit.safeRun
+import app.location.LocationTracker
 
-import unnamed.GenderOptionClickListener
+import unnamed.GenderClickListener as GenderOptionClickListener
 
 import kotlinx.android.synthetic.main.fragment_edit_profile.*
 import kotlinx.coroutines.CoroutineScope
@@ -114,21 +110,18 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     DateSelectedCallback, ActionListener {
     private val viewModel by viewModel<EditProfileViewModel>()
     private val dialogs by inject<BradelinHelper>()
+    val contextOf get() = dialogs
     private val colorResolver by inject<DeviceHelper>()
     private val navigator by inject<ShareLinkHandler>()
-    private val settings by inject<ReportUserDialog>()
+    val settings by inject<ReportUserDialog>()
     private var editRequest: EditProfileRequest? = null
-    private var user: User = User()
+    var user: User = User()
     private var allInterests: HashMap<Int, String> = HashMap()
     private val picker by inject<ImagePickingHintDialog>()
-    private val nameEditor by inject<NameDialog>()
-    private val genderEditor by inject<GenderDialog>()
-    private val interestEditor by inject<InterestsDialog>()
-    private val dialogBuilder by inject<HintDialog>()
-    private val profileDialogs by inject<ProfileDialogs>()
     private val birthPicker by inject<BirthDateDialog>()
     private val progress by inject<LoadingDialogHelper>()
-    private var shouldSave = true
+    val progressDialog get() = progress
+    var shouldSave = true
     private var language: String = ""
     private val session by inject<AppPrefs>()
     private val imageUrl by inject<ServerUrlStore>()
@@ -151,8 +144,8 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                                 // If the crop result URI has no path, an empty File is passed on
                                 // to compression.
                                 val imageFile = result!!.uri.path?.let { File(it) } ?: File("")
-                                val compressed = imageFile.compressImage(
-                                    cacheDir = it.cacheDir,
+                                val compressed = compressImage(imageFile,
+                                    dir = it.cacheDir,
                                     quality = 75
                                 )
                                 val requestBody = compressed.asRequestBody("image/*".toMediaTypeOrNull())
@@ -213,7 +206,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                 // is stored on the activity, not on this fragment.
                 val baseActivity = activity as BaseActivity
                 baseActivity.locationHelper =
-                    k0.a.a.a_2(
+                    LocationTracker(
                         baseActivity,
                         true,
                         true,
@@ -235,7 +228,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                 val birth = user.birth
                 // This uses the picker's own language preference to choose the calendar. bindUser
                 // formats the date from viewModel.language instead.
-                if (birthPicker.prefs.getLanguage() == "fa") {
+                if (birthPicker.appProperties.getCurrentAppLang() == "fa") {
                     birthPicker.showDatePicker(currentActivity, CalendarType.SOLAR, birth, this)
                 } else {
                     birthPicker.showDatePicker(currentActivity, CalendarType.GRE, birth, this)
@@ -279,7 +272,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
             }
             interests_edit_iv -> {
                 val currentActivity = activity
-                val interests = user.interests
+                val interests = user.interests ?: arrayListOf()
                 val tagsContainer = tags_container_fbl
                 if (currentActivity != null) {
                     val dialog = MaterialDialog(currentActivity)
@@ -409,17 +402,16 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                 allInterests[entry.key] = entry.value
             }
         }
-        viewModel.status.observe(viewLifecycleOwner, ShowLoadingAction(this))
         loadProfile()
     }
 
-    override fun onSubmit(kind: String, dialog: MaterialDialog) {
+    override fun onSubmit(kind: String?, dialog: MaterialDialog) {
         // Ordinal 0 is success and 1 is error. On error the report dialog stays open, and loading
         // is ignored.
         viewModel.report(ContactRequest(user.id, kind)).observe(viewLifecycleOwner) {
             when (it.status.ordinal) {
                 0 -> {
-                    dialogs.showSuccess(R.string.report_submit_success)
+                    dialogs.showSuccessRes(R.string.report_submit_success)
                     dialog.dismiss()
                 }
                 1 -> {
@@ -514,7 +506,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     }
 
     @SuppressLint("SetTextI18n")
-    private fun loadProfile() {
+    fun loadProfile() {
         viewModel.getProfileAndTimeline(session.getUserId(), false).observe(viewLifecycleOwner) {
             // 0 = success, 1 = error, 2 = loading
             when (it.status.ordinal) {
@@ -562,7 +554,11 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     }
 
     override fun onRetry() {
-        updateLocationLabel(user)
+        // The location is stored on the server now: a new load shows it.
+        loadProfile()
+    }
+
+    override fun onDismiss2() {
     }
 
     /**
@@ -595,7 +591,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         hint_change_pw_cl?.fadeOut()
         profile_image?.let {
             Glide.with(it.context)
-                .load(imageUrl.resolve(currentUser.thumb))
+                .load(imageUrl.ensureAbsoluteUrl(currentUser.thumb))
                 .placeholder(genderIcon(currentUser.sex))
                 .error(R.drawable.progress_animation)
                 .into(it)
@@ -623,7 +619,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
             // With "fa" the date is Jalali; otherwise it is formatted in the device's default time
             // zone.
             val dateString = if (language == "fa") {
-                JalaliDate.converter.format(Date(currentUser.birth ?: 0L))
+                JalaliDate.formatDate(Date(currentUser.birth ?: 0L))
             } else {
                 SimpleDateFormat("yyyy-MM-dd").format(Date(currentUser.birth ?: 0L))
             }
@@ -779,11 +775,13 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         safeRun(ShowProgressAnimation(this))
     }
 
+    fun saveChanges() = saveProfile()
+
     private fun saveProfile() {
         // The visible unsaved-changes panel serves as the dirty flag. showSaveDlg sets it after
-        // each edit, and hideSavedDlg clears it on bind and after a save. The request's interest
-        // list is set only in onTagsSelected, so the interests must have been picked on this
-        // request for the check to pass.
+        // each edit, and hideSavedDlg clears it on bind and after a save. Without a new interest
+        // pick, the request keeps the profile's interests.
+        if (editRequest?.interest == null) editRequest?.interest = user.interests
         if (unsaved_change_cl?.visibility == View.VISIBLE) {
             // saving needs at least 3 interests on both the profile and the request
             if (!(user.interests.isNullOrEmpty() || user.interests!!.size < 3) && !(editRequest?.interest.isNullOrEmpty()
@@ -836,12 +834,12 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
             .html()
     }
 
-    private fun navigateToPremium(source: String, user: User?) {
+    fun navigateToPremium(source: String, user: User?) {
         // "from" joins this fragment's tag and the source with a hyphen.
         findNavController().navigate(
             R.id.activity_premium,
             bundleOf(
-                "userAsJson" to jsonSerializer.toJson(user),
+                "userAsJson" to gson.toJson(user),
                 "from" to "$tag-$source"
             )
         )

@@ -1,5 +1,6 @@
 package dev.alrotro.partner.ui.fragment.profile.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,7 @@ import dev.alrotro.partner.data.model.api.feed.FeedPost
 import dev.alrotro.partner.data.model.app.Tag
 import dev.alrotro.partner.data.model.entity.User
 import dev.alrotro.partner.ui.activity.home.HomeActivity
+import dev.alrotro.partner.ui.activity.photo.UserPictureActivity
 import dev.alrotro.partner.ui.activity.profile.ProfileActivity
 import app.base.fragment.BaseFragment
 import app.profile.fragment.helpers.HideLoadingAction
@@ -39,11 +41,8 @@ import app.ui.dialog.CloseListener
 import app.ui.dialog.ConfirmationListener
 import app.ui.dialog.DialogActionListener
 import app.ui.dialog.LoadingDialogHelper
-import app.core.main.ui.common.dialog.PremiumDialogHelper
 import app.ui.dialog.ReportSubmitListener
 import app.ui.dialog.ReportUserDialog
-import app.core.main.ui.common.dialog.UserBlockedDialog
-import app.core.main.ui.common.dialog.VipHintDialog
 import app.data.model.common.Resource
 import app.session.AppPrefs
 import app.session.ServerUrlStore
@@ -52,13 +51,13 @@ import app.feed.adapter.FeedAdapter
 import app.feed.adapter.PostItemListener
 import app.feed.adapter.PostSize
 import ui.tag.TagAdapter
-import app.core.main.view.ext.gone
-import app.core.main.view.ext.invisible
-import app.core.main.view.ext.runOnUi
-import app.core.main.view.ext.visible
-import app.core.main.util.getDefaultPic
-import app.core.main.util.intOrZero
-import app.core.main.util.date.formatDate
+import app.calendar.view.hide as gone
+import app.util.invisible
+import app.util.runOnUi
+import app.calendar.view.show as visible
+import app.analytics.genderIcon as getDefaultPic
+import app.analytics.orZero
+import app.util.calendar.formatDate
 import app.bradelin.BradelinHelper
 import kotlinx.android.synthetic.main.fragment_profile_v_2.*
 import org.koin.android.ext.android.inject
@@ -85,11 +84,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
     val imageUrlProvider by inject<ServerUrlStore>()
     val cacheProvider by inject<UserStorage>()
     val sessionProvider by inject<AppPrefs>()
-    val dialogHelperProvider by inject<VipHintDialog>()
     val loadingDialogProvider by inject<LoadingDialogHelper>()
-    val premiumDialogProvider by inject<PremiumDialogHelper>()
     val chatBlockProvider by inject<BlockDialogHelper>()
-    val authDialogProvider by inject<UserBlockedDialog>()
     val reportDialogProvider by inject<ReportUserDialog>()
 
     /**
@@ -111,7 +107,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         return inflater.inflate(R.layout.fragment_profile_v_2, container, false)
     }
 
-    override fun onPostClick(post: FeedPost, view: View?) {
+    override fun onPostClick(post: FeedPost, view: View) {
         // This type value goes to the send-post-photo destination instead of opening the post by
         // its id.
         if (post.type == -999) {
@@ -139,13 +135,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                     it.code?.let { errorCode ->
                         when (errorCode) {
                             // For a 401, "close" leaves the screen through onLeave, and "unblock"
-                            // calls onNo, which requests updateBlockState(false).
+                            // calls onYes, which requests updateBlockState(true): the user is blocked now.
                             401 -> activity?.let { context ->
                                 val message = it.message
                                 MaterialDialog(context).show {
                                     title(text = message ?: context.getString(R.string.user_blocked))
                                     negativeButton(R.string.close) { dialog -> onLeave(dialog) }
-                                    positiveButton(R.string.unblock_user) { dialog -> onNo(dialog) }
+                                    positiveButton(R.string.unblock_user) { dialog -> onYes(dialog) }
                                 }
                             }
                         }
@@ -171,7 +167,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         }
 
                         // age text
-                        val age = intOrZero(user.age)
+                        val age = user.age.orZero()
                         if (age > 0) {
                             age_tv?.text = age.toString()
                         } else {
@@ -182,7 +178,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         }
 
                         // distance text
-                        val distance = intOrZero(user.distance)
+                        val distance = user.distance.orZero()
                         if (distance > 0) {
                             distance_tv?.text = "$distance Km"
                         } else {
@@ -243,7 +239,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         })
     }
 
-    fun isOwnProfile() = sessionProvider.userId == user.id
+    fun isOwnProfile() = sessionProvider.getUserId() == user.id
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     fun updateLikeIcon() {
         if (user.liked == true) {
@@ -260,7 +258,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         // makes isOwnProfile true for this screen.
         user.id = navArgs.id
         if (user.id == 0) {
-            user.id = sessionProvider.userId
+            user.id = sessionProvider.getUserId()
         }
 
         /**
@@ -280,6 +278,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         msg_iv?.setOnClickListener(this)
         badge_tv?.setOnClickListener(this)
         like_dislike_iv?.setOnClickListener(this)
+        profile_iv?.setOnClickListener(this)
 
         // init interests
         interests_rv?.layoutManager =
@@ -312,11 +311,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
             location_iv?.gone()
             edit_profile_iv?.visible()
 
-            viewModel.loginRepository.likeRepository.myLikesCount.observe(viewLifecycleOwner, {
+            viewModel.likeRepository.myLikesCount.observe(viewLifecycleOwner, {
                 i_liked_count_tv?.text = it.toString()
             })
 
-            viewModel.loginRepository.likeRepository.likedMeCount.observe(viewLifecycleOwner, {
+            viewModel.likeRepository.likedMeCount.observe(viewLifecycleOwner, {
                 they_liked_count_tv?.text = it.toString()
             })
         } else {
@@ -338,7 +337,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
      */
     fun navigateToPremium(from: String, user: User? = null) {
         val json = if (user != null) gson.toJson(user) else "null"
-        val args = bundleOf("userAsJson" to json, "from" to "$screenName-$from")
+        val args = bundleOf("userAsJson" to json, "from" to "${getScreenName()}-$from")
         if (activity is HomeActivity) {
             findNavController().navigate(R.id.activity_premium, args)
         } else if (activity is ProfileActivity) {
@@ -376,7 +375,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                     // or unblock to match.
                     user.iBlocked = it.data
                     loadingDialogProvider.dismiss()
-                    messageHelper.showMessage(getString(R.string.user_blocked))
+                    messageHelper.showSuccess(getString(if (it.data == true) R.string.user_blocked else R.string.user_unblocked))
                 }
                 Resource.Status.ERROR -> {
                     loadingDialogProvider.dismiss()
@@ -484,10 +483,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                     LikeStateObserver(this)
                 )
             }
+            v == profile_iv -> startActivity(Intent(activity, UserPictureActivity::class.java).putExtra("photo", user.pic))
         }
     }
 
-    override fun onAccept(dialog: MaterialDialog?) {
+    override fun onAccept(dialog: MaterialDialog) {
         // Reached from the hint shown when blocking needs premium, so the premium screen is tagged
         // with that source.
         navigateToPremium("for_block_user")
@@ -501,22 +501,25 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         activity?.onBackPressed()
     }
 
+    override fun onBlockCloseClick(dialog: MaterialDialog) = dialog.dismiss()
+
     override fun onBlockActionClick(action: String?, dialog: MaterialDialog) {
         navigator.handleAction(activity, action, getString(R.string.not_supported_action))
     }
 
     /**
-     * Both onYes and onRejection request a block; only onNo requests an unblock.
+     * The flag is the current state: onYes and onReject (blocked now) request an unblock; only onNo
+     * requests a block.
      */
-    override fun onYes(dialog: MaterialDialog?) {
+    override fun onYes(dialog: MaterialDialog) {
         updateBlockState(true)
     }
 
-    override fun onNo(dialog: MaterialDialog?) {
+    override fun onNo(dialog: MaterialDialog) {
         updateBlockState(false)
     }
 
-    override fun onRejection(dialog: MaterialDialog?) {
+    override fun onReject(dialog: MaterialDialog) {
         updateBlockState(true)
     }
 
@@ -524,11 +527,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
      * onAccept2, onLeave and onClose all leave the screen the same way, through the activity's
      * back handling.
      */
-    override fun onAccept2(dialog: MaterialDialog?) {
+    override fun onAccept2(dialog: MaterialDialog) {
         activity?.onBackPressed()
     }
 
-    override fun onLeave(dialog: MaterialDialog?) {
+    fun onLeave(dialog: MaterialDialog?) {
         activity?.onBackPressed()
     }
 
@@ -537,7 +540,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         // A blank or null reason shows a warning and keeps the report dialog open without sending
         // anything.
         if (text.isNullOrBlank()) {
-            messageHelper.showWarning(R.string.msg_can_not_be_empty)
+            messageHelper.showErrorRes(R.string.msg_can_not_be_empty)
             return
         }
         viewModel.sendReport(ContactRequest(user.id, text)).observe(viewLifecycleOwner, {

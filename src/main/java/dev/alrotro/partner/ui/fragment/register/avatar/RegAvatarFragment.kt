@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.data.model.common.UploadType
-import app.shared.core.helper.extension.gone
+import app.calendar.view.hide as gone
 import app.ui.dialog.ImagePickingHintDialog
 import app.ui.dialog.ImagePickingListener
 import app.ui.dialog.LoadingDialogHelper
@@ -15,8 +15,9 @@ import app.base.fragment.BaseFragment
 import app.register.avatar.AvatarDialogObserver
 import app.register.avatar.AvatarStateObserver
 import app.register.avatar.RegAvatarViewModel
-import app.shared.core.util.compressImage
+import app.analytics.compressImage
 import app.bradelin.BradelinHelper
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -39,13 +40,13 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
 
     private var avatarFile: File? = null
 
-    private val baseService: BradelinHelper by inject()
+    val baseService: BradelinHelper by inject()
 
-    private val userRepository: LoadingDialogHelper by inject()
+    val userRepository: LoadingDialogHelper by inject()
 
     private val imagePicker: ImagePickingHintDialog by inject()
 
-    private val avatarViewModel: RegAvatarViewModel by viewModel()
+    val avatarViewModel: RegAvatarViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -67,7 +68,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
     }
 
     // Without a picked image only the stored profile request is sent
-    private fun fetchEditProfile() {
+    fun fetchEditProfile() {
 
         avatarViewModel.getEditProfileRequest().observe(
             viewLifecycleOwner
@@ -84,7 +85,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
         }
     }
 
-    private fun resetButtonState() {
+    fun resetButtonState() {
 
         // Safe calls let this run even when the views are absent.
         login_pb?.gone()
@@ -142,7 +143,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
         }
     }
 
-    override fun onImagePickingConfirmed(dialog: e.a.a.f) {
+    override fun onImagePickingConfirmed(dialog: MaterialDialog) {
 
         activity?.let { safeActivity ->
 

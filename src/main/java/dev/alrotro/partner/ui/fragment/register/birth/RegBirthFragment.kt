@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.shared.core.helper.extension.gone
-import app.shared.core.helper.extension.visible
+import app.calendar.view.hide as gone
+import app.calendar.view.show as visible
 import app.base.fragment.BaseFragment
 import app.register.birth.BirthNavObserver
 import app.register.birth.RegBirthViewModel
@@ -48,15 +48,15 @@ class RegBirthFragment : BaseFragment(), View.OnClickListener {
         // Both picker sets are prepared up front, and the language only switches which one is
         // shown.
         datePickerHelper.setupJalaliPickers(
-            persianYearNp = persian_year_np,
-            persianMonthNp = persian_month_np,
-            persianDayNp = persian_day_np
+            persian_year_np,
+            persian_month_np,
+            persian_day_np
         )
 
         datePickerHelper.setupGregorianPickers(
-            yearNumberPicker = english_year_np,
-            monthNumberPicker = english_month_np,
-            dayNumberPicker = english_day_np
+            english_year_np,
+            english_month_np,
+            english_day_np
         )
 
         // Only the Persian language uses the solar calendar picker

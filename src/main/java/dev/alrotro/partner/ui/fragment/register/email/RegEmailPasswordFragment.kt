@@ -11,7 +11,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import app.bradelin.BradelinHelper
 import app.base.fragment.BaseFragment
 import dev.alrotro.partner.ui.fragment.register.email.viewmodel.NavigateToAvatarObserver
-import dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordViewModel
+import dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordFragmentViewModel as RegEmailPasswordViewModel
 import app.client.core.utils.extensions.setAccessibilityLabel
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import org.koin.android.ext.android.inject
@@ -23,8 +23,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RegEmailPasswordFragment : BaseFragment(), View.OnClickListener {
 
-    private val dependencies: BradelinHelper by inject()
-    private val viewModel: RegEmailPasswordViewModel by viewModel()
+    val dependencies = inject<BradelinHelper>()
+    val viewModel: RegEmailPasswordViewModel by viewModel()
 
     override fun onClick(view: View?) {
         when (view) {

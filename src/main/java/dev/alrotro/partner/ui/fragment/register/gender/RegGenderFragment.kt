@@ -13,8 +13,8 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import app.base.fragment.BaseFragment
 import app.register.gender.RegisterGenderViewModel
 import app.search.preferences.Sex
-import app.client.core.utils.extensions.hide
-import app.client.core.utils.extensions.show
+import app.calendar.view.hide
+import app.calendar.view.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

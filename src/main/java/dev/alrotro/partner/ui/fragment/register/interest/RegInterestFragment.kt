@@ -19,16 +19,16 @@ import app.register.interest.InterestNavObserver
 import app.register.interest.InterestTagClickListener
 import app.register.interest.RegInterestViewModel
 import app.ui.settings.msg.TagState
-import app.client.core.utils.extensions.show
+import app.calendar.view.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegInterestFragment : BaseFragment(), View.OnClickListener {
 
-    private val navController: NavController by lazy {
+    val navController = lazy {
         findNavController()
     }
-    private val resourceProvider: DeviceHelper by inject()
+    val resourceProvider: DeviceHelper by inject()
     private val allInterests = hashMapOf<Int, String>()
     private val viewModel: RegInterestViewModel by viewModel()
 
@@ -40,7 +40,7 @@ class RegInterestFragment : BaseFragment(), View.OnClickListener {
             }
 
             requireView().findViewById<MaterialButton>(R.id.register_btn) -> {
-                val selectedInterestId = mutableListOf<Int>()
+                val selectedInterestId = arrayListOf<Int>()
                 // The range includes childCount. getChildAt returns null for that last index, so
                 // the null check below skips it.
                 for (index in (INITIAL_VALUE..requireView().findViewById<FlexboxLayout>(R.id.tags_container_dialog_fbl).childCount)) {

@@ -19,7 +19,7 @@ import app.base.fragment.BaseFragment
 import app.search.preferences.PreferencesViewModel
 import app.search.preferences.Sex
 import app.data.model.common.SortOption
-import app.base.core.util.viewmodel.CoroutineUtils
+import app.util.CoroutineUtils
 
 import kotlinx.android.synthetic.main.fragment_search_filters.*
 
@@ -111,8 +111,8 @@ class SearchFilterFragment : BaseFragment(), View.OnClickListener {
 		both_btn.apply { setOnClickListener(this@SearchFilterFragment) }
 
 		// update label tv based on age_slider changeListener
-		age_slider?.setOnRangeBarChangeListener(object : RangeBar.d {
-			override fun a(
+		age_slider?.setOnRangeBarChangeListener(object : RangeBar.OnRangeBarChangeListener {
+			override fun onRangeChangeListener(
 				rangeBar: RangeBar?,
 				leftPinIndex: Int,
 				rightPinIndex: Int,
@@ -126,22 +126,22 @@ class SearchFilterFragment : BaseFragment(), View.OnClickListener {
 				)
 			}
 
-			override fun c(rangeBar: RangeBar?) {
+			override fun onTouchEnded(rangeBar: RangeBar?) {
 
 			}
 
-			override fun b(rangeBar: RangeBar?) {
+			override fun onTouchStarted(rangeBar: RangeBar?) {
 
 			}
 		})
-		age_slider?.m(10, 40)
+		age_slider?.setRangePinsByIndices(10, 40)
 		//--------------------<Initializing the defaults>--------------------\\
 		// called the onClick to set the default Filters
 		online_users_rb.performClick()
 		// This flips the box from its current state, so it ends checked only if it started
 		// unchecked.
 		just_show_pic_cb.performClick()
-		// select the button of the stored sex, or both when none is stored
+		// select the button of the sex opposite to the stored one, or both when none is stored
 		viewModel.sex?.let {
 			when (it) {
 				Sex.Male -> male_btn.performClick()

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dev.alrotro.partner.data.model.api.search.SearchRequest
 import dev.alrotro.partner.data.model.entity.User
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import app.core.base.ui.AdManager
+import app.ui.AdManager
 import app.base.fragment.BaseFragment
 import app.search.result.AdClickListener
 import app.search.result.AdDisposer
@@ -22,19 +22,20 @@ import app.search.result.SearchFragmentCallback
 import app.search.result.SearchResultObserver
 import app.search.result.SearchScrollListener
 import app.search.result.SearchViewModel
+import com.bumptech.glide.Glide
 import app.share.ShareLinkHandler
 import app.session.ServerUrlStore
 import app.data.model.common.Resource
-import app.core.base.data.model.common.Status
+import app.data.model.common.Status
 import app.service.AdPlacement
 import app.bradelin.ActionListener
 import app.bradelin.BradelinHelper
 import ui.search.UserActionListener
 import ui.search.UserSearchAdapter
-import app.core.base.common.ext.gone
-import app.core.base.common.ext.invisible
-import app.core.base.common.ext.visible
-import e.c.a.a_2
+import app.calendar.view.hide as gone
+import app.util.invisible
+import app.calendar.view.show as visible
+import com.andrognito.flashbar.Flashbar as a_2
 import kotlinx.android.synthetic.main.fragment_search.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,13 +46,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener, ActionListener, SwipeRefreshLayout.OnRefreshListener {
     private val profileService by inject<BradelinHelper>()
     private val profileRepository by inject<ServerUrlStore>()
-    private val navigator by inject<ShareLinkHandler>()
+    internal val navigator by inject<ShareLinkHandler>()
+    internal val flashbars get() = profileService
 
-    private val searchViewModel by viewModel<SearchViewModel>()
+    internal val searchViewModel by viewModel<SearchViewModel>()
     private val adsManager by viewModel<AdManager>()
 
-    private val resultItems: ArrayList<Any> = ArrayList()
-    private val resultAdapter by lazy { UserSearchAdapter(profileRepository) }
+    internal val resultItems: ArrayList<Any> = ArrayList()
+    internal val resultAdapter by lazy { UserSearchAdapter(profileRepository) }
     private val scrollListener by lazy { SearchScrollListener(this) }
 
     override fun onClick(v: View?) {
@@ -83,12 +85,12 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
             // Reusing the existing request keeps its criteria and only rewinds index to 0; a bare
             // request with index 0 is used when none has been made yet.
             searchRequests.value?.apply {
-                index = 0
+                i = 0
                 search(this, "renewSearch onRefresh")
-            } ?: search(SearchRequest(index = 0), "renewSearch onRefresh")
+            } ?: search(SearchRequest(i = 0), "renewSearch onRefresh")
         }
 
-        scrollListener.d()
+        scrollListener.resetPageCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,10 +108,14 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
                 // The literal text "null" means no request was passed, so no search is started; a
                 // parse that yields null is skipped too.
                 if (it != "null") {
-                    val searchRequest = gson.b(it, SearchRequest::class.java)
+                    val searchRequest = gson.fromJson(it, SearchRequest::class.java)
                     searchRequest?.let { searchViewModel.search(it, "extractSearchArgs") }
                 }
             }
+        }
+        // Without a request from the filter screen, the default request is searched once.
+        if (searchViewModel.searchRequests.value == null && arguments?.getString("searchRequestAsJson").let { it == null || it == "null" }) {
+            searchViewModel.search(SearchRequest(0), "default")
         }
 
         resultAdapter.apply {
@@ -129,9 +135,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         searchViewModel.searchResults.observe(viewLifecycleOwner, SearchResultObserver(this))
 
         adsManager.houseAd()?.let { ads ->
-            e.g.a.b.g(m_ads_iv)
-                    .l(ads.pic)
-                    .C(m_ads_iv)
+            Glide.with(m_ads_iv)
+                    .load(ads.pic)
+                    .into(m_ads_iv)
             m_ads_iv.setOnClickListener(AdClickListener(ads, this))
             m_ads_iv.visible()
         } ?: run {
@@ -146,7 +152,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         // An interstitial is requested only when none is ready and the loader allows another load
         // for this placement.
         if (!adsManager.isAdReady(AdPlacement.SEARCH_INTER)) {
-            adsManager.interstitialListener = AdDisposer.instance
+            adsManager.interstitialListener = AdDisposer
 
             if (adsManager.adLoader.canLoad(AdPlacement.SEARCH_INTER)) {
                 val adLoader = adsManager.adLoader
@@ -164,6 +170,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         // its request; LOADING keeps it attached.
         val resultLDObserver = object : Observer<Resource<Boolean>?> {
             override fun onChanged(t: Resource<Boolean>?) {
+                val observer = this
                 // The heart icon is a child of the clicked photo view, while the spinner is looked
                 // up in the photo's parent.
                 val photoLiked = photo.findViewById<View>(R.id.liked_iv) as ImageView
@@ -181,12 +188,12 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
                             } else {
                                 photoLiked.setImageResource(R.drawable.ic_favorite_border_black_24dp)
                             }
-                            resultLD.removeObserver(this)
+                            resultLD.removeObserver(observer)
                         }
                         Status.ERROR -> {
                             photoPB.invisible()
                             photoLiked.visible()
-                            resultLD.removeObserver(this)
+                            resultLD.removeObserver(observer)
                         }
                         Status.LOADING -> {
                             photoPB.visible()
@@ -200,7 +207,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         resultLD.observe(viewLifecycleOwner, resultLDObserver)
     }
 
-    override fun onActionClick(action: a_2, url: String) {
+    override fun onAction(action: a_2?, url: String?) {
         val handler = navigator
         handler.openAction(activity, url)
     }

@@ -10,21 +10,22 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import dev.alrotro.partner.common.ext.gone
-import dev.alrotro.partner.common.ext.runOnUi
-import dev.alrotro.partner.common.ext.visible
+import app.calendar.view.hide as gone
+import app.util.runOnUi
+import app.calendar.view.show as visible
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.data.model.api.profile.EmailData
 import app.data.model.common.Resource
 import app.base.fragment.BaseFragment
-import dev.alrotro.partner.ui.widget.dialog.EventDialogHelper
+import app.ui.dialog.HintDialogHelper as EventDialogHelper
 import app.ui.dialog.HintDialogHelper
 import app.ui.dialog.LoadingDialogHelper
 import app.ui.dialog.RetryListener
-import dev.alrotro.partner.ui.widget.dialog.SessionDialogHelper
+import app.ui.dialog.HintDialogHelper as SessionDialogHelper
 import app.bradelin.BradelinHelper
 import app.bradelin.ToastType
-import e.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
+import app.profile.email.*
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.regex.Pattern
@@ -65,7 +66,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
                 // A non-empty email counts as already submitted. The early return leaves the
                 // emailData field as it was.
                 it.email.isNotEmpty() -> {
-                    toastHelper.showSuccess(R.string.your_email_is_submitted)
+                    toastHelper.showSuccessRes(R.string.your_email_is_submitted)
                     return@observe
                 }
                 else -> {
@@ -189,7 +190,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
                     Resource.Status.SUCCESS -> {
                         progressDialogLazy.value.dismissLoading()
                         when (val message = it.message) {
-                            null -> toastHelper.showSuccess(R.string.done_successfuly)
+                            null -> toastHelper.showSuccessRes(R.string.done_successfuly)
                             else -> alertLazy.value.showHint(activity, message, getString(R.string.ok))
                         }
 
@@ -213,8 +214,8 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
      */
     private val toastHelperLazy = lazy { getKoin().get<BradelinHelper>() }
     private val progressDialogLazy = lazy { getKoin().get<LoadingDialogHelper>() }
-    private val sessionLazy = lazy { getKoin().get<SessionDialogHelper>() }
-    private val eventLazy = lazy { getKoin().get<EventDialogHelper>() }
+    val sessionLazy = lazy { getKoin().get<SessionDialogHelper>() }
+    val eventLazy = lazy { getKoin().get<EventDialogHelper>() }
     private val alertLazy = lazy { getKoin().get<HintDialogHelper>() }
 
     private val viewModelLazy = lazy {
@@ -228,7 +229,11 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
     private val viewModel: SubmitEmailViewModel
         get() = viewModelLazy.value
 
-    private val toastHelper: BradelinHelper
+    val toastHelper: BradelinHelper
         get() = toastHelperLazy.value
+
+    val progressDialog get() = progressDialogLazy.value
+
+    fun <T : View> findCachedView(id: Int): T = requireView().findViewById(id)
 
 }

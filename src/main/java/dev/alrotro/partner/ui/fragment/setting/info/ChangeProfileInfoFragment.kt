@@ -15,18 +15,18 @@ import app.share.ShareLinkHandler
 import app.ui.dialog.LoadingDialogHelper
 import app.base.fragment.BaseFragment
 import app.profile.info.UserSettingsViewModel
-import app.partner.core.util.ext.gone
-import app.partner.core.util.ext.visible
+import app.calendar.view.hide as gone
+import app.calendar.view.show as visible
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChangeProfileInfoFragment : BaseFragment(), View.OnClickListener {
 
-    private val accountViewModel : UserSettingsViewModel by viewModel()
+    val accountViewModel : UserSettingsViewModel by viewModel()
     private val telegramLauncher : ShareLinkHandler by inject()
-    private val profileViewModel : LoadingDialogHelper by inject()
-    private val sessionManager : BradelinHelper by inject()
+    val profileViewModel : LoadingDialogHelper by inject()
+    val sessionManager : BradelinHelper by inject()
 
     companion object {
         const val defaultIndex = 0
@@ -40,10 +40,10 @@ class ChangeProfileInfoFragment : BaseFragment(), View.OnClickListener {
         when (v){
             requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn) -> {
                 // The bot link carries the user's values in place of the UUU and SSS placeholders
-                telegramLauncher.openLink(activity,
+                telegramLauncher.openAction(activity,
                     "tg://resolve?domain=examplebot&start=vUUU_SSS"
-                        .replace("UUU", accountViewModel.userProperties.userId().toString())
-                        .replace("SSS", accountViewModel.userProperties.sessionId().toString()),
+                        .replace("UUU", accountViewModel.userProperties.getId().toString())
+                        .replace("SSS", accountViewModel.userProperties.getSecret().toString()),
                     getString(R.string.telegram_is_not_installed)
                 )
             }

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.dialog.DismissAction4
+import app.ui.dialog.DismissAction as DismissAction4
 import app.ui.dialog.EmptyHolderS
 import app.ui.dialog.LangSelectAction
 import app.ui.dialog.LanguageCallback
 import app.base.fragment.BaseFragment
 import app.ui.language.LanguageChangeObserver
 import app.ui.language.LanguageViewModel
-import app.partner.core.util.adapter.LanguageAdapter
-import app.partner.core.util.adapter.LanguageItemListener
+import app.language.LanguageAdapter
+import app.language.LanguageSelectListener as LanguageItemListener
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -68,7 +68,7 @@ class LanguageFragment : BaseFragment(), LanguageItemListener, LanguageCallback 
         languageListViewModel.setLanguage(lang).observe(viewLifecycleOwner, LanguageChangeObserver(this))
     }
 
-    override fun onLanguageItemClick(lang: Lang) {
+    override fun onLanguageSelected(lang: Lang) {
         // With no attached activity there is no context for the dialog, and the tap is ignored.
         val ctx: Context? = activity
         if (ctx != null) {

@@ -13,14 +13,13 @@ import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseFragment
 import app.ui.dialog.DismissAction
 import app.ui.dialog.LoadingDialogHelper
-import app.ui.dialog.LogoutDialogHelper
 import app.ui.dialog.PickCallback
 import app.ui.dialog.SubmitAction
 import app.ui.settings.LogoutCoroutine
 import app.ui.settings.SettingsStateObserver
 import app.ui.settings.SettingsViewModel
-import app.util.hideElement
-import app.util.showElement
+import app.calendar.view.hide as hideElement
+import app.calendar.view.show as showElement
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -32,7 +31,6 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, PickCallback {
 
     private val viewModel: SettingsViewModel by viewModel()
     val settingsService: LoadingDialogHelper by inject()
-    private val accessService: LogoutDialogHelper by inject()
 
     /**
      * Runs when the logout choice is picked. The dialog is closed before logout starts, and the
@@ -60,8 +58,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, PickCallback {
                 val hostActivity = activity
                 // A missing email or mobile becomes an empty string, so null and empty both count
                 // as absent for the hint below.
-                val email = viewModel.userStorage.email() ?: ""
-                val mobile = viewModel.userStorage.preferences.getString("uik_user_mobile", null) ?: ""
+                val email = viewModel.userStorage.getEmail() ?: ""
+                val mobile = viewModel.userStorage.prefs.getString("uik_user_mobile", null) ?: ""
                 // Without a stored mobile number or email the account can't be logged into again
                 val logoutHint = getString(
                     if (mobile.isEmpty() && email.isEmpty()) R.string.you_can_not_login_again_with_this_acc

@@ -18,7 +18,7 @@ import app.ui.settings.msg.MessageSettingsViewModel
 import app.ui.settings.msg.SaveSettingsFlow
 import app.ui.settings.msg.SettingsStateObserver
 import app.ui.settings.msg.TagState
-import app.util.botActionOnUIThread
+import app.util.runOnUi as botActionOnUIThread
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.settings.UserSettings
 import org.koin.android.ext.android.inject
@@ -28,7 +28,7 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: MessageSettingsViewModel by viewModel()
     val settingsService: LoadingDialogHelper by inject()
-    private val accessService: BradelinHelper by inject()
+    val accessService = inject<BradelinHelper>()
     /**
      * This holds defaults until userSettingsLiveData delivers. Save writes into whatever instance
      * is held here, so fields this screen never sets keep their loaded values.

@@ -16,7 +16,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
  * Clicking the button trims the three fields and passes them with the view model to
  * ChangePasswordCoroutine; ChangePasswordObserver handles the results.
  */
-class ChangePasswordFragment : BaseFragment<Any>(), View.OnClickListener {
+class ChangePasswordFragment : BaseFragment(), View.OnClickListener {
 
     override fun releaseViewState() {
     }
@@ -26,9 +26,9 @@ class ChangePasswordFragment : BaseFragment<Any>(), View.OnClickListener {
      * Each dependency is looked up from Koin on first access rather than when the fragment is
      * constructed.
      */
-    private val settingsStore by lazy { SettingsStoreProvider(this).invoke() }
+    val settingsStore by lazy { SettingsStoreProvider(this).invoke() }
     private val passwordViewModel by lazy { PasswordViewModelProvider(this).invoke() }
-    private val sessionManager by lazy { SessionManagerProvider(this).invoke() }
+    val sessionManager by lazy { SessionManagerProvider(this).invoke() }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,10 +1,10 @@
 package dev.alrotro.partner.ui.fragment.setting.pw
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import app.changepassword.ChangePasswordViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class PasswordViewModelProvider(private val owner: LifecycleOwner) :
+class PasswordViewModelProvider(private val owner: ViewModelStoreOwner) :
     () -> ChangePasswordViewModel {
 
     override fun invoke(): ChangePasswordViewModel {

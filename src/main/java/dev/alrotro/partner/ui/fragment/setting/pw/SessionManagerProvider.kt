@@ -1,7 +1,7 @@
 package dev.alrotro.partner.ui.fragment.setting.pw
 
 import android.content.ComponentCallbacks
-import app.partner.core.ui.common.session.SessionManager
+import app.ui.dialog.LoadingDialogHelper as SessionManager
 import org.koin.android.ext.android.getKoin
 
 class SessionManagerProvider internal constructor(private val componentCallbacks: ComponentCallbacks) :
@@ -11,7 +11,6 @@ class SessionManagerProvider internal constructor(private val componentCallbacks
      */
     override fun invoke(): SessionManager {
         return componentCallbacks.getKoin()
-            .rootScope
             .get<SessionManager>()
     }
 }

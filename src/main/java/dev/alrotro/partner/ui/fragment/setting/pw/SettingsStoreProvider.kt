@@ -1,7 +1,7 @@
 package dev.alrotro.partner.ui.fragment.setting.pw
 
 import android.content.ComponentCallbacks
-import app.partner.core.storage.prefs.SettingsStore
+import app.bradelin.BradelinHelper as SettingsStore
 import org.koin.android.ext.android.getKoin
 
 class SettingsStoreProvider internal constructor(private val componentCallbacks: ComponentCallbacks) :
@@ -11,7 +11,6 @@ class SettingsStoreProvider internal constructor(private val componentCallbacks:
      */
     override fun invoke(): SettingsStore {
         return componentCallbacks.getKoin()
-            .rootScope
             .get<SettingsStore>()
     }
 }

@@ -8,7 +8,7 @@ import dev.alrotro.partner.ui.fragment.register.email.RegEmailPasswordFragment
 class EditProfileObserver(private val fragment: RegEmailPasswordFragment) : Observer<EditProfileRequest> {
     override fun onChanged(editProfileRequest: EditProfileRequest) {
         fragment.logger.d("debug", "editProfileRequest received")
-        editProfileRequest.forReg = true
+        editProfileRequest.isForReg = true
         fragment.viewModel.editProfile(editProfileRequest).observe(fragment.viewLifecycleOwner, RegEmailStateObserver(fragment))
     }
 }

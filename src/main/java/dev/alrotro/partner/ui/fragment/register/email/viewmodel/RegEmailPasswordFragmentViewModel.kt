@@ -3,10 +3,10 @@ package dev.alrotro.partner.ui.fragment.register.email.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 
-import analytics.Logger
+import app.analytics.logging.Logger2 as Logger
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.db.user.UserStorage
+import app.db.user.UserStorage2 as UserStorage
 import app.data.network.RestRepository
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
@@ -20,7 +20,7 @@ class RegEmailPasswordFragmentViewModel(
     val logger: Logger
 ) : ViewModel() {
 
-    fun saveEmailAndPassword(password: String, email: String) = liveData<EditProfileRequest> {
+    fun saveEmailPassword(password: String?, email: String?) = liveData<EditProfileRequest> {
         val editProfileRequest = appProperties.editProfileRequest
         editProfileRequest.password = password
         editProfileRequest.email = email

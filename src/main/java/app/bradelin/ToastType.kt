@@ -1,0 +1,11 @@
+package app.bradelin
+
+/**
+ * The look of a toast shown by [BradelinHelper.showToast]: its colour and icon.
+ */
+enum class ToastType {
+    TOAST_NORMAL,
+    TOAST_ERROR,
+    TOAST_SUCCESS,
+    TOAST_INFO
+}

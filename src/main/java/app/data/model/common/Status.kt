@@ -1,0 +1,3 @@
+package app.data.model.common
+
+typealias Status = Resource.Status

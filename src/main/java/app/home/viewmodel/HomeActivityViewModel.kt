@@ -1,0 +1,5 @@
+package app.home.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class HomeActivityViewModel : ViewModel()

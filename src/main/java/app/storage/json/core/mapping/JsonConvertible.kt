@@ -1,0 +1,7 @@
+package app.storage.json.core.mapping
+
+import org.json.JSONObject
+
+interface JsonConvertible {
+    fun toJson(): JSONObject
+}

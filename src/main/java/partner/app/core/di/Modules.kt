@@ -1,0 +1,146 @@
+package partner.app.core.di
+
+import app.database.repository.ChatRepository
+import app.database.repository.MessageRepository
+import app.database.repository.SettingRepository
+import app.di.*
+import app.prefs.cache.PrefsCache
+import app.service.AdsService
+import app.service.AuthService
+import app.service.MessageSenderService
+import app.service.UserService
+import app.session.LoginRequestFactory
+import app.update.UpdateService
+import dev.alrotro.partner.data.database.AppDatabase
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** Context-derived pieces, logging, and the app-wide definitions of AppModule2. */
+val coreModule = AppModule2.appModule.apply {
+    single(definition = AnalyticsDefinition)
+    single(definition = ApiServiceProvider)
+    single(definition = AssetsProvider)
+    single(definition = ClientDefinition)
+    single(definition = ContextProviderDefinition)
+    single(definition = Logger2Provider)
+    single(definition = PartnerPreferencesProvider)
+}
+
+/** Network and socket: Retrofit, the REST routes, OkHttp, the socket manager (AppModule) and what sits on them. */
+val appModule = AppModule.apply {
+    single(definition = RoutesRepositoryDefinition)
+    single(definition = ChannelManagerFactory)
+    single(definition = ScreenStoreDefinition)
+}
+
+/** Preferences, storages and services. */
+val dataModule = module {
+    single(definition = PreferenceStoreFactory)
+    single(definition = PreferencesStoreDefinition)
+    single(definition = ServerUrlStoreProvider)
+    single(definition = DeviceStoreFactory)
+    single(definition = PreferenceCacheFactory)
+    single(definition = LocalStoreFactory)
+    single(definition = RepositoryFactory)
+    single { PrefsCache(get(), get(), get()) }
+    single { LoginRequestFactory(get(), get(), get()) }
+    single { AuthService(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { UserService(get(), get(), get(), get(), get(), get()) }
+    single { UpdateService(get(), get(), get()) }
+    single { AdsService(get(), get(), get(), get()) }
+    single { MessageSenderService(get(), get(), get(), get()) }
+}
+
+/** Database, DAOs and repositories. */
+val databaseModule = module {
+    single { get<AppDatabase>().userDao() }
+    single { get<AppDatabase>().likeDao() }
+    single { get<AppDatabase>().messageDao() }
+    single { get<AppDatabase>().chatDao() }
+    single { get<AppDatabase>().notifyDao() }
+    single { get<AppDatabase>().settingDao() }
+    single(definition = CartDefinition)
+    single(definition = ReceiptDefinition)
+    single(definition = SessionTrackerDefinition)
+    single { SettingRepository(get()) }
+    single { ChatRepository(get(), get()) }
+    single { MessageRepository(get()) }
+}
+
+/** Dialogs and UI helpers. */
+val presentationModule = module {
+    single(definition = BlankPlaceholderDefinition)
+    single(definition = CheckoutViewModelProvider)
+    single(definition = DefaultStateDefinition)
+    single(definition = DialogDefinition)
+    factory(definition = EmptyAdapterFactory)
+    single(definition = EmptyDialogStubJ1Definition)
+    single(definition = EmptyDialogStubProvider)
+    single(definition = EmptyHolderProvider)
+    single(definition = EmptyStateDefinition)
+    single(definition = HealthViewModelProvider)
+    factory(definition = HistoryViewModelProvider)
+    single(definition = LoggerDefinition)
+    single(definition = NavigationDefinition)
+    factory(definition = ProfileDefinition)
+    single(definition = ProfileViewModelProvider)
+    single(definition = RouteCacheFactory)
+    factory(definition = RouteResolverFactory)
+    single(definition = SettingsDefinition)
+    single(definition = StubHandlerFactory)
+    single(definition = StubRendererFactory)
+    factory(definition = TimerDefinition)
+    factory { app.ui.dialog.LoadingDialogHelper() }
+    factory { app.ui.dialog.ImagePickingHintDialog() }
+    factory { app.ui.dialog.ReportFeedDialog() }
+    factory { app.ui.dialog.ReportUserDialog() }
+    factory { app.ui.dialog.ChatClearDialog() }
+    factory { app.ui.dialog.BlockDialogHelper() }
+}
+
+/** View models built by their factories. */
+val viewModelModule = module {
+    viewModel(definition = UseCaseFactory)
+    viewModel(definition = InteractorFactory)
+    viewModel(definition = OrderListDefinition)
+    viewModel(definition = MainStoreDefinition)
+    viewModel(definition = NotificationRepositoryFactory)
+    viewModel(definition = DeviceRegistryFactory)
+    viewModel(definition = SyncFactory)
+    viewModel(definition = HomeDependenciesProvider)
+    viewModel(definition = ProfileServiceFactory)
+    viewModel(definition = SessionControllerFactory)
+    viewModel(definition = SyncServiceFactory)
+    viewModel(definition = CheckoutFlowDefinition)
+    viewModel(definition = LocationProvider)
+    viewModel(definition = MessageCoroutinesFactory)
+    viewModel(definition = RepositoryProvider)
+}
+
+/** The placeholder view models, and the view models with no factory of their own. */
+val viewModelsModule = module {
+    viewModel(definition = LoginViewModelProvider)
+    viewModel(definition = MapperFactory)
+    viewModel(definition = ParserDefinition)
+    viewModel(definition = ReportViewModelProvider)
+    viewModel(definition = ResultFactory)
+    viewModel(definition = SettingsViewModelProvider)
+    viewModel(definition = SimpleHolderDefinition)
+    single(definition = PresenterFactory)
+    single(definition = ViewModelFactory)
+    viewModel { app.ui.activity.base.BaseActivityViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.client.core.ui.activity.post.UploadPhotoViewModel(get()) }
+    viewModel { app.ui.popup.PopupViewModel(get(), get()) }
+    viewModel { app.client.core.ui.activity.premium.PremiumViewModel(get(), get()) }
+    viewModel { app.ui.premium.PremiumViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { app.ui.settings.SettingsViewModel(get(), get(), get()) }
+    viewModel { app.ui.language.LanguageViewModel(get()) }
+    viewModel { app.ui.settings.msg.MessageSettingsViewModel(get(), get(), get()) }
+    viewModel { app.profile.info.UserSettingsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { app.register.interest.RegInterestViewModel(get(), get()) }
+    viewModel { app.register.gender.RegisterGenderViewModel(get(), get()) }
+    viewModel { app.register.birth.RegBirthViewModel(get(), get()) }
+    viewModel { app.profile.edit.EditProfileViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordFragmentViewModel(get(), get(), get(), get(), get()) }
+    viewModel { app.inbox.ui.InboxViewModel(get(), get()) }
+}

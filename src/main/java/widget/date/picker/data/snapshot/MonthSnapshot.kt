@@ -1,0 +1,3 @@
+package widget.date.picker.data.snapshot
+
+data class MonthSnapshot(val month: Int, val year: Int)

@@ -1,0 +1,6 @@
+package widget.support.common.helpers
+
+object BundleHelper {
+
+    fun newStringBuilder(start: String): StringBuilder = StringBuilder(start)
+}
