@@ -38,7 +38,7 @@ import partner.app.core.di.viewModelModule
 import partner.app.core.di.viewModelsModule
 import app.analytics.AnalyticsManager
 
-class App : Application() {
+open class App : Application() {
     companion object {
         const val NO_USER_ID = 0
     }
