@@ -96,6 +96,7 @@ val presentationModule = module {
     factory { app.ui.dialog.ReportUserDialog() }
     factory { app.ui.dialog.ChatClearDialog() }
     factory { app.ui.dialog.BlockDialogHelper() }
+    factory { app.ui.dialog.DialogFactory() }
 }
 
 /** View models built by their factories. */
