@@ -1,20 +1,13 @@
 #!/usr/bin/env bash
-# Prepares the Android side of the Maven build: the staged sources, the AARs' classes and
-# resources, the merged manifest, R.java and resources.ap_ (Debian's aapt).
-# Usage: android-prep.sh <project dir> <target dir> <R package> <staged list>
+# Prepares the Android side of the Maven build: the AARs' classes and resources, the merged
+# manifest, R.java, BuildConfig.java and resources.ap_ (Debian's aapt).
+# Usage: android-prep.sh <project dir> <target dir> <R package>
 set -euo pipefail
-base=$1; target=$2; pkg=$3; list=$4
+base=$1; target=$2; pkg=$3
 aars=$target/aars; classes=$target/classes; out=$target/android; gen=$target/generated-sources/r
 mkdir -p "$aars" "$classes" "$out" "$gen"
 
-# 1. Sources: src/main/java less the paths on the staged list (files that do not compile yet).
-staged=$target/staged-src
-rm -rf "$staged"; cp -r "$base/src/main/java" "$staged"
-if [ -f "$list" ]; then
-  { grep -v '^\s*\(#\|$\)' "$list" || true; } | while read -r p; do rm -rf "${staged:?}/$p"; done
-fi
-
-# 2. AARs: unpack new or changed ones, make their res/ readable by aapt (v1), take their classes.
+# 1. AARs: unpack new or changed ones, make their res/ readable by aapt (v1), take their classes.
 for f in "$target"/aar-files/*.aar; do
   d=$aars/$(basename "$f" .aar)
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
@@ -34,13 +27,13 @@ for f in "$target"/aar-files/*.aar; do
   fi
 done
 
-# 3. Manifest merge.
+# 2. Manifest merge.
 libs=$(ls "$aars"/*/AndroidManifest.xml | paste -sd: -)
 java -cp "$MERGER_CLASSPATH" com.android.manifmerger.Merger --main "$base/src/main/AndroidManifest.xml" \
   --libs "$libs" --property PACKAGE="$pkg" --out "$out/AndroidManifest.xml" > "$out/merger.log" 2>&1 \
   || { cat "$out/merger.log"; exit 1; }
 
-# 4. aapt: R for the app and every library package, and the resources file with the assets.
+# 3. aapt: R for the app and every library package, and the resources file with the assets.
 # The Smartlook stand-in's R comes from the app's resources.
 res=(-S "$base/src/main/res"); extra=(com.smartlook.sdk.smartlook)
 for d in "$aars"/*/; do
@@ -59,7 +52,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$out/AndroidManif
 grep -v 'nothing matches overlay file' "$out/aapt.log" || true
 [ $status -eq 0 ] || exit $status
 
-# 5. BuildConfig, as the Android build would generate it (the English store flavour, a debug build).
+# 4. BuildConfig, as the Android build would generate it (the English store flavour, a debug build).
 cat > "$gen/${pkg//.//}/BuildConfig.java" <<EOF
 package $pkg;
 
