@@ -145,6 +145,9 @@ class ServerConfig {
     var premiumText = "Premium members can write to anyone and see who liked them."
     var premiumBackground = "#6c83f5"
     val premium = mutableListOf<Plan>()
+    /** AdMob placements the app may fill ("n_feeds"...), and the formula naming the feed posts an ad follows. */
+    val activeAds = mutableListOf<String>()
+    var feedsFormula = "5x"
     val msgs = mutableListOf<ReadyMessage>()
     val interests = linkedMapOf<Int, String>()
 }

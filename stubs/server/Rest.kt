@@ -38,6 +38,7 @@ internal class Rest(private val server: StandInServer) : HttpHandler {
         when (path) {
             "login" -> state.login(parseObject(String(body)))
             "reg" -> state.register(parseObject(String(body)))
+            "search" -> state.search(ex.requestHeaders.getFirst("token")?.takeIf { it.isNotBlank() }?.let { state.auth(it) }, parseObject(String(body)))
             else -> {
                 val me = state.auth(ex.requestHeaders.getFirst("token"))
                 val r = if (path == "photo") JsonObject() else parseObject(String(body))

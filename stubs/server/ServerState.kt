@@ -207,12 +207,13 @@ class ServerState {
     private fun hidden(me: Account, a: Account) =
         a.id == me.id || a.banned != null || (me.id to a.id) in blocks || (a.id to me.id) in blocks
 
+    /** [me] is null for a guest (no token): the app lets guests browse search, read-only. */
     @Synchronized
-    fun search(me: Account, r: JsonObject): JsonObject {
+    fun search(me: Account?, r: JsonObject): JsonObject {
         val from = r.o("age")?.int("from")
         val to = r.o("age")?.int("to")
         val found = accounts.values.filter { a ->
-            !hidden(me, a) && a.id >= config.config.adminId &&
+            !(me?.let { hidden(it, a) } ?: (a.banned != null)) && a.id >= config.config.adminId &&
                 r.int("sex").let { it == null || it == a.sex } &&
                 r.int("city").let { it == null || it == a.city } &&
                 r.int("state").let { it == null || it == a.state } &&
@@ -223,10 +224,10 @@ class ServerState {
             "join" -> found.sortedBy { it.joinDate }
             "join2" -> found.sortedByDescending { it.joinDate }
             "online" -> found.sortedWith(compareByDescending<Account> { isOnline(it.id) }.thenByDescending { it.lastSeen })
-            "near" -> found.sortedBy { distance(me, it) ?: Int.MAX_VALUE }
+            "near" -> found.sortedBy { a -> me?.let { distance(it, a) } ?: Int.MAX_VALUE }
             "vip" -> found.sortedByDescending { it.premium }
             // Random, but the same for one user during a day, so that paging stays consistent.
-            else -> found.shuffled(Random(me.id * 1000L + now() / 86_400_000))
+            else -> found.shuffled(Random((me?.id ?: 0) * 1000L + now() / 86_400_000))
         }
         val page = sorted.drop(r.int("i") ?: 0).take(PAGE).map { userJson(me, it) }
         return ok("result" to page, "popup" to popup, "bradelin" to bradelin)
@@ -372,7 +373,8 @@ class ServerState {
         val me = account(from)
         val a = accounts[to]?.takeIf { it.id != from } ?: fail(404, "user not found")
         if (!liked) likes.remove(from to to)
-        else if (likes.put(from to to, now()) == null) notify(a.id, "New like", "${me.name} liked you", type = 1, photo = me.thumb, sex = me.sex)
+        else if (likes.put(from to to, now()) == null)
+            notify(a.id, "New like", "${me.name} liked you", links("{scheme}://profile?id=${me.id}"), type = 1, photo = me.thumb, sex = me.sex)
         return ok()
     }
 

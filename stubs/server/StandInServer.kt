@@ -81,7 +81,7 @@ class StandInServer {
     fun configJson(): JsonObject {
         val c = state.config
         fun url(path: String) = if (path.startsWith("http") || path.startsWith("market:")) path else baseUrl + path
-        val ads = obj("native" to obj("search" to "5x", "likes" to "5x", "feed" to "5x"), "int" to obj("rate" to 30), "active" to emptyList<String>())
+        val ads = obj("native" to obj("search" to "5x", "likes" to "5x", "feed" to c.feedsFormula), "int" to obj("rate" to 30), "active" to c.activeAds)
         return obj(
             "construction" to c.construction, "url_base" to baseUrl, "dl_base" to baseUrl, "surl" to socketUrl,
             "share" to url("pages/share?u=_ID_&s=_S_"), "stickers" to "stickers/list.json?v=${c.stickersVersion}",

@@ -77,9 +77,9 @@ class MessageSenderService(
                         sentMessage
                     messageRepository.messageDao.updateMessage(
                         mid,
+                        messageKey,
                         fromId,
                         chatId,
-                        messageKey,
                         text,
                         date,
                         type,

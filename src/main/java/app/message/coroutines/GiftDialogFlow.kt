@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import app.data.model.common.Resource
 import app.data.model.common.Status2
 import app.prefs.cache.PreferenceKey
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.BuildConfig
 import kotlinx.coroutines.delay
 
 /**
@@ -34,7 +35,7 @@ internal class GiftDialogFlow(private val viewModel: MessageFragmentViewModel) {
                 true
             )
         val list = arrayListOf<String>("english", "arabic", "persian")
-        if (list.contains("partner")) {
+        if (list.contains(BuildConfig.FLAVOR)) {
             // Rate takes priority over share, and each defaults to true when unset. Nothing is
             // emitted when both are false.
             if (isRateDialogShouldBeShown) {

@@ -165,7 +165,15 @@ class MessageFragmentViewModel(
         socketEmitter.clearHistory(fromId, socketCallback)
     }
 
-    fun initDialog(): LiveData<Resource<String>> = liveData { GiftDialogFlow(this@MessageFragmentViewModel).emit(this) }
+    // The user arrives twice (the cached one, then the server's): the chat counts as opened once.
+    private var opened = false
+
+    fun initDialog(): LiveData<Resource<String>> = liveData {
+        if (!opened) {
+            opened = true
+            GiftDialogFlow(this@MessageFragmentViewModel).emit(this)
+        }
+    }
 
     fun loadUser(userId: Int, force: Boolean) =
         liveData { UserByIdLiveData(this@MessageFragmentViewModel, userId, force).emit(this) }

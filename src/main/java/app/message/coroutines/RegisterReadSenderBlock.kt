@@ -43,9 +43,12 @@ class RegisterReadSenderBlock(
         viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
         while (true) {
             delay(800)
-            // Messages that arrive while the chat is open are marked read here too.
-            viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
-            viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
+            // Messages that arrive while the chat is open are marked read here too; only when
+            // there are any, since each write reloads the paged list (and scrolls it to the end).
+            if (viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 1) != null) {
+                viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+                viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
+            }
             viewModel.readId =
                 viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 2).orZero()
             // This compares against sentId, not the previous readId, so the request repeats every

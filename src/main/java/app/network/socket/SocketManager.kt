@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 
 class SocketManager(
@@ -105,13 +107,19 @@ class SocketManager(
 
     private fun hasSocket() = ::socket.isInitialized
 
+    private val initLock = Mutex()
+
     /**
      * Suspends on the first call until a socket URL is stored, then returns the same socket
      * instance on every later call.
      */
     suspend fun connectedSocket(): Socket {
-        if (!hasSocket()) {
-            initSocket()
+        // Activities that resume while the socket URL is not stored yet wait for one socket: without
+        // the lock each made its own, and a socket left behind stayed logged in after a logout.
+        initLock.withLock {
+            if (!hasSocket()) {
+                initSocket()
+            }
         }
 
         // Connects only when not already connected, so repeated calls do not start a second

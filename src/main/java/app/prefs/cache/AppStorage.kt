@@ -71,10 +71,10 @@ class AppStorage(
     @WorkerThread
     suspend fun insertMainUpdate(data: MainUpdateResponse) {
         // Templated fields that are null give the text "null", and so does gson.toJson of a null
-        // value; insert removes those keys. A HashMap gives no fixed iteration order, and each
-        // entry is written separately, so a failure partway leaves some keys updated and others
-        // not.
-        hashMapOf(
+        // value; insert removes those keys. Each entry is written separately, in this order: the
+        // construction flag and the version code, which the home screen watches, come after the
+        // texts and links their notices show. A failure partway leaves some keys updated.
+        linkedMapOf(
             LAST_MAIN_UPDATE_TIME to "${System.currentTimeMillis()}",
             BASE_URL to "${data.apiUrl}",
             DOWNLOAD_URL to "${data.dlUrl}",
@@ -91,14 +91,14 @@ class AppStorage(
             EXIT_RATE to "${data.config?.exitRateCount}",
             DEFAULT_AUTH to "${data.config?.defaultAuth}",
             DEFAULT_TAB to "${data.config?.defaultTab}",
-            CONSTRUCTION_ENABLED to "${data.construction?.yes}",
             CONSTRUCTION_MSG to "${data.construction?.message}",
-            LAST_VERSION_CODE to "${data.lastVersion?.code}",
             LAST_VERSION_FORCE_UPDATE to "${data.lastVersion?.forceUpdate}",
             LAST_VERSION_FORCE_VERSION to "${data.lastVersion?.forceVersion}",
             LAST_VERSION_ALERT_VERSION to "${data.lastVersion?.alertVersion}",
             LAST_VERSION_DOWNLOAD_URL to "${data.lastVersion?.download}",
             LAST_VERSION_DESC to "${data.lastVersion?.description}",
+            CONSTRUCTION_ENABLED to "${data.construction?.yes}",
+            LAST_VERSION_CODE to "${data.lastVersion?.code}",
             READY_MESSAGES to gson.toJson(data.readyToUseMessages),
             PREMIUM to gson.toJson(data.premium),
             INTERESTS to gson.toJson(data.interests),

@@ -34,11 +34,11 @@ object TestSupport {
         return account
     }
 
-    /** Launches the launcher activity against the server and waits until the config is stored. */
+    /** Launches the launcher activity against the server and waits until the whole config is stored (banners last). */
     fun launchHome(): ActivityController<HomeActivity> {
         pointAppAtServer()
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitUntil("the config page") { prefs.getString("mu_key_base_url", null) == server.baseUrl }
+        waitUntil("the config page") { prefs.getString("mu_key_base_url", null) == server.baseUrl && prefs.contains("mu_key_banners") }
         return controller
     }
 

@@ -56,7 +56,8 @@ class CoreRulesTest : AppTest() {
         assertEquals(400, auth.login().code)
         waitUntil("the logout flag") { prefs.getString("apk_key_should_user_logout", null) == "true" }
 
-        // 400 anywhere else (no valid token): the app logs in again.
+        // 400 anywhere else (a token the server no longer knows): the app logs in again.
+        prefs.edit().putString("uik_user_token", "expired").commit()
         assertEquals(400, get<RestRepository>().search(SearchRequest()).code)
         waitUntil("the re-login flag") { prefs.getString("apk_key_should_user_re_login", null) == "true" }
 

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -530,7 +531,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
 
 
-        homeViewModel.constructionEnabled.observe(
+        // Every settings write re-runs the check: only a change shows (or closes) the notice, not a stack of them.
+        homeViewModel.constructionEnabled.distinctUntilChanged().observe(
             this,
             ConstructionDialogObserver(this)
         )
@@ -582,7 +584,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 this
             )
         )
-        homeViewModel.updateState.observe(
+        // Every settings write re-runs the check; only a changed state reaches the drawer and dialog.
+        homeViewModel.updateState.distinctUntilChanged().observe(
             this,
             UpdateStateObserver(
                 this

@@ -29,13 +29,14 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Intent data stays set, so this check runs again on every resume of this instance.
+        // The link is handled once: its data is cleared, so a later resume doesn't open it again.
         intent?.data?.let {
             when {
                 it.toString().contains("complete-reg-info") -> emailAlertHelper.showAlert(this, getString(R.string.SETTINGS_EMAIL))
                 // Starts a fresh settings instance on top of this one instead of reusing it.
                 it.toString().contains("open-settings") -> startActivity(Intent(this@SettingsActivity, SettingsActivity::class.java))
             }
+            intent.data = null
         }
     }
 

@@ -111,11 +111,10 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Each emission replaces the adapter's list, then InboxLoadCallback is deferred through
-        // runWhenReady.
+        // Each emission replaces the adapter's list; once it is applied (a later list is diffed in
+        // the background, maybe after the view is gone), InboxLoadCallback runs through runWhenReady.
         viewModel.chats.observe(viewLifecycleOwner, Observer { chats ->
-            adapter.submitList(chats)
-            runWhenReady(InboxLoadCallback(this))
+            adapter.submitList(chats) { if (view != null) runWhenReady(InboxLoadCallback(this)) }
         })
     }
 

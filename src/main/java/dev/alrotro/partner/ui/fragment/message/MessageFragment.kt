@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -162,7 +163,6 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
         messageViewModel.stickerSets().observe(viewLifecycleOwner, Observer { sets ->
             stickerSetAdapter.stickerSets = sets
             stickerSetAdapter.notifyDataSetChanged()
-            list.post(StickerClickRunnable(this))
         })
         messageViewModel.dateState.observe(viewLifecycleOwner, Observer { shown -> showDate(list, shown) })
         eventPublisher.sendViewChatEvent(args.id.toString())
@@ -194,6 +194,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
             R.id.sticker_iv -> {
                 hideReadyMsgDialog()
                 getCachedView(R.id.sticker_panel_ll)?.isVisible = !isStickerDialogVisible()
+                // The first set opens once its row is laid out (the panel starts hidden).
+                getCachedView(R.id.stickers_list_rv)?.doOnNextLayout { StickerClickRunnable(this).run() }
             }
             R.id.ready_msg_iv -> {
                 hideStickerDialog()

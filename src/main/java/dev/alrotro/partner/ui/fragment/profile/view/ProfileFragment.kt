@@ -217,6 +217,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         }
 
                         updateLikeIcon()
+                        // The counts are the server's: the local likes table never learns who liked this user.
+                        if (isOwnProfile()) user.likesCount?.let { counts ->
+                            i_liked_count_tv?.text = counts.iliked.orZero().toString()
+                            they_liked_count_tv?.text = counts.imliked.orZero().toString()
+                        }
                         //update interests
                         viewModel.loadInterests(this.user).observe(viewLifecycleOwner, ProfileItemsObserver(this))
                     }
@@ -310,14 +315,6 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
             distance_tv?.gone()
             location_iv?.gone()
             edit_profile_iv?.visible()
-
-            viewModel.likeRepository.myLikesCount.observe(viewLifecycleOwner, {
-                i_liked_count_tv?.text = it.toString()
-            })
-
-            viewModel.likeRepository.likedMeCount.observe(viewLifecycleOwner, {
-                they_liked_count_tv?.text = it.toString()
-            })
         } else {
             msg_iv?.visible()
             like_dislike_iv?.visible()

@@ -1,0 +1,121 @@
+package dev.alrotro.partner.home
+
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.database.repository.UserRepository
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.prefs
+import dev.alrotro.partner.TestSupport.server
+import dev.alrotro.partner.TestSupport.signedInAccount
+import dev.alrotro.partner.ui.activity.auth.AuthActivity
+import dev.alrotro.partner.ui.activity.home.HomeActivity
+import dev.alrotro.partner.ui.activity.setting.SettingsActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest : AppTest() {
+
+    private fun online(id: Int) = server.state.userJson(null, server.state.account(id))["online"].asBoolean
+
+    private fun loginScreen(): AuthActivity = authFromHomeDrawer(R.string.login).also {
+        it.onAuthStep(R.id.fragment_auth_landing).tap(R.id.login_btn)
+        it.onAuthStep(R.id.fragment_login)
+    }
+
+    @Test
+    fun guestLogsInWithGoogleAndHomeShowsTheUser() {
+        val account = server.state.createAccount("Gina", 0).apply { email = "gina@example.com" }
+        val auth = loginScreen()
+        auth.onAuthStep(R.id.fragment_login).tap(R.id.sign_in_button)
+        answerGoogleSignIn(auth, "gina@example.com")
+
+        val home = startedFrom(auth, HomeActivity::class.java)
+        // The drawer's user comes from getUser, which the server answers only for the stored token.
+        waitAsTimePasses("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Gina" }
+        assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
+        waitAsTimePasses("the socket login") { online(account.id) }
+    }
+
+    @Test
+    fun cancelledSignInAndUnknownAccountKeepTheUserOnLogin() {
+        val auth = loginScreen()
+        auth.onAuthStep(R.id.fragment_login).tap(R.id.sign_in_button)
+        answerGoogleSignIn(auth, null)
+        waitAsTimePasses("the sign-in error") { latestToastText()?.startsWith("google api token error") == true }
+        assertEquals(R.id.fragment_login, auth.authDestination())
+
+        auth.onAuthStep(R.id.fragment_login).tap(R.id.sign_in_button)
+        answerGoogleSignIn(auth, "nobody@example.com")
+        waitAsTimePasses("the server's error") { latestToastText() == "unknown account" }
+        assertEquals(R.id.fragment_login, auth.authDestination())
+        assertNull(prefs.getString("uik_user_token", null))
+    }
+
+    @Test
+    fun loggedInUserLogsOutFromSettings() {
+        launchHome()
+        // The app opened again after an earlier login.
+        val account = loggedInAccount("Leaving")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitAsTimePasses("the socket login") { online(account.id) }
+        val users = KoinContextHandler.get().get<UserRepository>()
+        waitAsTimePasses("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Leaving" }
+        assertNotNull(runBlocking { users.userDao.findById(account.id) })
+        home.tapDrawerItem(home.getString(R.string.settings))
+        val settings = startedFrom(home, SettingsActivity::class.java)
+        settings.findViewById<View>(R.id.logout_user_header_cl).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+
+        startedFrom(settings, AuthActivity::class.java)
+        assertNull(runBlocking { users.userDao.findById(account.id) })
+        assertNull(prefs.getString("uik_user_id", null))
+        assertNull(prefs.getString("uik_user_token", null))
+        waitAsTimePasses("the socket to close") { !online(account.id) }
+    }
+
+    @Test
+    fun aRefusedRequestLogsInAgainOnceAndARefusedLoginLogsOut() {
+        launchHome()
+        val account = signedInAccount("Flags")
+        // Every value the session flags take, in order.
+        val writes = mutableListOf<Pair<String?, String?>>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->
+            if (key?.startsWith("apk_key_should_user_") == true) writes += key.removePrefix("apk_key_should_user_") to p.getString(key, null)
+        }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+
+        // The app opened again: getUser is refused (no session yet), the app logs in again.
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitAsTimePasses("the re-login") { ("re_login" to "false") in writes && prefs.getString("uik_user_token", null) != null }
+        assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
+        // Once: the flag is cleared after the login, so no login follows on later polls.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(listOf("true", "false"), writes.filter { it.first == "re_login" }.map { it.second })
+
+        // The server forgets the session and the password changed elsewhere: the login is refused too.
+        account.tokens.clear()
+        account.password = "changed"
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitAsTimePasses("the logout") { ("logout" to "true") in writes && prefs.getString("uik_user_token", null) == null }
+        assertNull(prefs.getString("uik_user_id", null))
+    }
+}

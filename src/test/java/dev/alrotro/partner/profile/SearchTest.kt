@@ -1,0 +1,88 @@
+package dev.alrotro.partner.profile
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.server
+import dev.alrotro.partner.TestSupport.waitUntil
+import dev.alrotro.partner.data.model.entity.User
+import dev.alrotro.partner.ui.activity.profile.ProfileActivity
+import dev.alrotro.partner.ui.fragment.search.filter.SearchFilterFragment
+import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.int
+import server.obj
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest : AppTest() {
+
+    @Test
+    fun listsFiltersPagesLikesAndOpensProfiles() {
+        val me = loggedIn("Searcher", 1)
+        val edges = listOf(otherUser("Low", 0, 70), otherUser("High", 0, 73))
+        val inside = (1..20).map { otherUser("Woman $it", 0, 72) }
+        listOf(otherUser("Young", 0, 69), otherUser("Old", 0, 74), otherUser("Man", 1, 72))
+        val home = launchHome().get()
+
+        val expected = server.state.search(me, obj()).getAsJsonArray("result").map { it.asJsonObject.int("id") }
+        waitWhileTimePasses("the first results") { home.search()?.ids()?.isNotEmpty() == true }
+        assertEquals(expected, home.search()!!.ids())
+
+        // Only women of the chosen ages, both bounds included; the first page holds 20.
+        val search = home.searchWomen(70, 73)
+        assertEquals(20, search.ids().size)
+        val rv = search.requireView().findViewById<RecyclerView>(R.id.search_result_rv)
+        rv.scrollToEnd()
+        waitUntil("the next page") { search.ids().size == 22 }
+        assertEquals((edges + inside).map { it.id }.toSet(), search.ids().toSet())
+
+        rv.scrollToPosition(0)
+        rv.layOut()
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val user = search.resultItems[0] as User
+        assertEquals(user.firstName, row.findViewById<TextView>(R.id.name_et).text.toString())
+        row.findViewById<View>(R.id.liked_iv).performClick()
+        waitUntil("the like on the server") { (me.id to user.id) in server.state.likes }
+        waitUntil("the filled heart") { shadowOf(row.findViewById<ImageView>(R.id.liked_iv).drawable).createdFromResId == R.drawable.ic_favorite_black_24dp }
+
+        row.findViewById<View>(R.id.profile_image).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, resolve(intent))
+        assertEquals(user.id.toString(), intent.data!!.getQueryParameter("id"))
+    }
+
+    @Test
+    fun anEmptyResultShowsTheRetryStateWhichOpensTheFilters() {
+        loggedIn("Lonely", 1)
+        val home = launchHome().get()
+        waitWhileTimePasses("the first results") { home.search()?.ids()?.isNotEmpty() == true }
+        val search = home.searchWomen(78, 80)
+        assertTrue(search.resultItems.isEmpty())
+        assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.search_error_rl).visibility)
+        search.requireView().findViewById<View>(R.id.retry_btn).performClick()
+        waitUntil("the filter screen") { home.shown(R.id.nav_host_fragment_home) is SearchFilterFragment }
+    }
+
+    @Test
+    fun aRefreshStartsAgainFromTheFirstPage() {
+        loggedIn("Refresher", 1)
+        repeat(21) { otherUser("Woman $it", 0, 64) }
+        val home = launchHome().get()
+        val search = home.searchWomen(64, 64)
+        val firstPage = search.ids()
+        val rv = search.requireView().findViewById<RecyclerView>(R.id.search_result_rv)
+        rv.scrollToEnd()
+        waitUntil("the next page") { search.ids().size == 21 }
+        search.onRefresh()
+        waitUntil("the first page again") { search.ids() == firstPage }
+    }
+}
