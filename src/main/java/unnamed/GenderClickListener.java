@@ -18,7 +18,7 @@ public final class GenderClickListener implements View.OnClickListener {
         if (i == 0) {
             ItemCallback itemCallback = (ItemCallback) listener;
             if (itemCallback != null) {
-                // holder is cast to f_2 and handed on with the choice.
+                // holder is cast to MaterialDialog and handed on with the choice.
                 itemCallback.onItemSelected(Sex.Male, (MaterialDialog) holder);
             }
         } else if (i == 1) {

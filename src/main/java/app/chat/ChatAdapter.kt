@@ -73,12 +73,12 @@ class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAdapter<Cha
             if (profileImage != null) {
                 val genderResId = genderIcon(sex)
 
-                // Without a thumb the gender icon is the image itself; otherwise it shows when the
-                // server image fails to load.
+                // Without a thumb the gender icon is the image itself; otherwise it only shows
+                // while the server image loads.
                 if (thumb.isNullOrBlank()) {
                     Glide.with(profileImage.context).load(genderResId).placeholder(genderResId).error(genderResId).into(profileImage)
                 } else {
-                    Glide.with(profileImage.context).load(urlStorage.getDownloadUrl() + thumb).placeholder(R.drawable.progress_animation).error(genderResId).into(profileImage)
+                    Glide.with(profileImage.context).load(urlStorage.getDownloadUrl() + thumb).placeholder(genderResId).error(R.drawable.progress_animation).into(profileImage)
                 }
             }
 

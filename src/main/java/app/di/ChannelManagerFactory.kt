@@ -7,7 +7,7 @@ import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
 
 /**
- * Builds a SocketEmitter. Its channelManager argument is the SocketManager, and cache is
+ * Builds a SocketEmitter. Its socketManager argument is the SocketManager, and appStorage is
  * AppStorage, each looked up by class from p1.
  */
 object ChannelManagerFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SocketEmitter> {

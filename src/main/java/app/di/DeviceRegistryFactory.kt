@@ -7,7 +7,7 @@ import app.service.AuthService
 object DeviceRegistryFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.login.viewmodel.LoginFragmentViewModel> {
 
     /**
-     * userCache is UserStorage2, as in LikesViewModel, whereas SearchViewModel gets UserStorage.
+     * userStorage is UserStorage2, as in LikesViewModel, whereas SearchFragmentViewModel gets UserStorage.
      */
     override fun invoke( // LoginFragmentViewModel
         p1: org.koin.core.scope.Scope,

@@ -11,9 +11,7 @@ import app.service.AdsService
 import com.google.gson.Gson
 
 /**
- * Factory for FeedsViewModel; its eight dependencies are passed in constructor order. UserStorage2
- * and UserStorage are separate types, so swapping those two arguments is a compile error rather
- * than a runtime bug.
+ * Factory for FeedsViewModel; its eight dependencies are passed in constructor order.
  */
 object MainStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedsViewModel> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {

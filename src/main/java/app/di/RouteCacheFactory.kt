@@ -4,7 +4,7 @@ import app.prefs.cache.PrefsCache
 import app.session.ServerUrlStore
 
 /**
- * Builds UrlConfig. routeCache takes ServerUrlStore, and cache takes PrefsCache.
+ * Builds UrlConfig. urlStorage takes ServerUrlStore, and appProperties takes PrefsCache.
  */
 object RouteCacheFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.ui.dialog.UrlConfig> {
 

@@ -7,7 +7,7 @@ import dev.alrotro.partner.data.network.RestApiRoutes
 import com.google.gson.Gson
 
 /**
- * Factory for RestRepository, with arguments in constructor order. The i value is the same type
+ * Factory for RestRepository, with arguments in constructor order. The Gson converter is the same type
  * that MainStoreDefinition passes to FeedsViewModel.
  */
 object RoutesRepositoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RestRepository> {

@@ -13,12 +13,12 @@ import app.service.UserService
 import app.session.ServerUrlStore
 
 /**
- * Builds SearchViewModel from twelve dependencies looked up by class from p1. Its userCache here
- * is UserStorage, not UserStorage2.
+ * Builds SearchFragmentViewModel from twelve dependencies looked up by class from p1. Its
+ * userProperties here is UserStorage, not UserStorage2.
  */
 object SessionControllerFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.search.result.SearchFragmentViewModel> {
     /**
-     * routeCache receives ServerUrlStore. appCache and prefsCache are two distinct types,
+     * urlStorage receives ServerUrlStore. appStorage and appProperties are two distinct types,
      * AppStorage and PrefsCache.
      */
     override fun invoke(

@@ -8,8 +8,8 @@ import app.prefs.cache.PrefsCache
 import app.service.AuthService
 
 /**
- * Builds SubmitEmailViewModel. It receives both user stores, UserStorage2 as deviceCache and
- * UserStorage as userCache, and AppStorage and PrefsCache as separate caches.
+ * Builds SubmitEmailViewModel. It receives both user stores, UserStorage2 as userStorage and
+ * UserStorage as userProperties, and AppStorage and PrefsCache as separate caches.
  */
 object ProfileServiceFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.profile.email.SubmitEmailViewModel> {
 

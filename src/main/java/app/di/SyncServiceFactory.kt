@@ -9,7 +9,7 @@ import app.service.AdsService
 
 /**
  * Builds a LikesViewModel from seven dependencies, each fetched by class through p1.b with both
- * other arguments null. userCache here is UserStorage2.
+ * other arguments null. userStorage here is UserStorage2.
  */
 object SyncServiceFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.ui.likes.LikesViewModel> {
 

@@ -14,6 +14,7 @@ import app.session.AppPrefs
 import app.session.ServerUrlStore
 import app.db.user.UserStorage2
 import app.update.UpdateService
+import app.database.repository.UserRepository
 
 object UseCaseFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, HomeViewModel> {
 
@@ -37,7 +38,8 @@ object UseCaseFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parame
             scope.b<Context>(Context::class, null, null),
             scope.b<ServerUrlStore>(ServerUrlStore::class, null, null),
             scope.b<ChatRepository>(ChatRepository::class, null, null),
-            scope.b<AdsService>(AdsService::class, null, null)
+            scope.b<AdsService>(AdsService::class, null, null),
+            scope.b<UserRepository>(UserRepository::class, null, null)
         )
     }
 }

@@ -1,11 +1,10 @@
 package app.database.repository
 
 import app.dao.ChatDao
-import app.session.ServerUrlStore
 
 import dev.alrotro.partner.data.model.entity.Chat
 
-class ChatRepository(val chatDao: ChatDao, private val serverUrlStore: ServerUrlStore) {
+class ChatRepository(val chatDao: ChatDao) {
     val dao get() = chatDao
 
     /**
@@ -14,9 +13,4 @@ class ChatRepository(val chatDao: ChatDao, private val serverUrlStore: ServerUrl
     suspend fun insertChat(chat: Chat) {
         chatDao.insert(arrayOf(chat))
     }
-
-    /**
-     * A path the server gave (e.g. a thumb) as a full URL on the download server.
-     */
-    fun getFileUrl(path: String?) = serverUrlStore.ensureAbsoluteUrl(path)
 }

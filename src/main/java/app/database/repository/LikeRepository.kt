@@ -4,12 +4,8 @@ import app.dao.LikeDao
 
 import dev.alrotro.partner.data.model.entity.Like
 
-class LikeRepository(val likeDao: LikeDao) {
+class LikeRepository(private val likeDao: LikeDao) {
     val dao get() = likeDao
-
-    val myLikesCount get() = likeDao.countILiked()
-
-    val likedMeCount get() = likeDao.countTheyLiked()
 
     /**
      * A missing row counts as not liked.

@@ -12,6 +12,7 @@ import app.data.model.common.Status2
 import app.data.network.RestRepository
 import app.analytics.DeviceHelper
 import app.database.repository.ChatRepository
+import app.database.repository.UserRepository
 import app.db.user.UserKey
 import app.db.user.UserStorage2
 import app.network.socket.SocketManager
@@ -50,7 +51,8 @@ class HomeViewModel(
     val context: Context,
     val urlStorage: ServerUrlStore,
     val chatRepository: ChatRepository,
-    val adsService: AdsService
+    val adsService: AdsService,
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     var currentIndex: Int = -1
@@ -153,7 +155,7 @@ class HomeViewModel(
                 val sets = stickerSets.data.stickers
 
                 // save sticker version
-                appStorage.save(PreferenceKey.STICKER_VERSION, appStorage.encode(latestVersion))
+                appStorage.save(PreferenceKey.STICKER_VERSION, appStorage.stringify(latestVersion))
 
                 // Copied into a nullable list so each entry can be replaced in place by its fully
                 // fetched set; entries not marked for download, or whose fetch fails, keep their

@@ -53,6 +53,7 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
             holder.notifyDate?.text = formatDate(notify.date, true, true, holder.notifyDate?.context)
 
             val notifyData = notify.notifyData
+            notifyData?.let {
                 // A null or non-hex color falls back to white, so parseColor only gets a checked
                 // value.
                 if ((notify.color ?: "").isHexColor())
@@ -60,7 +61,7 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
                 else
                     holder.notifyCard?.setCardBackgroundColor(Color.WHITE)
 
-                if (notifyData != null) holder.notifyPhoto?.let {
+                holder.notifyPhoto?.let {
                     // The photo value is appended to the download URL; the gender icon shows until
                     // the image loads.
                     Glide.with(it.context).load(urlStorage.getDownloadUrl() + notifyData.photo)
@@ -69,6 +70,8 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
                 }
 
                 holder.notifyCard?.setOnClickListener(NotifyClickHandler(notify.color, holder, notify, urlStorage, listener))
+
+            }
 
         }
     }

@@ -180,7 +180,7 @@ class AppStorage(
     suspend fun saveEmailData(emailData: EmailData?) =
         if (emailData != null) emailData(emailData) else insert(EMAIL_DATA, null)
 
-    // A new login resets the session flags: the block notice, the logout and the re-login flags.
+    // A new login clears the block notice.
     suspend fun saveSession(showBlockDialog: Boolean, blockMessage: String?) =
         mainBlockDialog(showBlockDialog, blockMessage)
 

@@ -2,7 +2,7 @@ package app.profile.edit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.calendar.view.hide
+import app.util.invisible as hide
 import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.entity.Setting

@@ -40,7 +40,7 @@ class UserSettingsViewModel(
 
     /**
      * When the stored mobile has exactly one dash, returns the part after it: "98-912" gives
-     * "912". With no dash or several dashes it returns the whole string. A missing profile or user
+     * "912". With no dash or several dashes it returns the whole string. A missing stored mobile
      * gives "".
      */
     private suspend fun mobileNumberCoroutine(): String {

@@ -22,9 +22,6 @@ class RegAvatarViewModel(
     val userStorage: UserStorage2
 ) : ViewModel() {
 
-    /**
-     * All fields are mutable and default to null, so a result can start empty and be filled later.
-     */
     fun getEditProfileRequest() =
         liveData<EditProfileRequest> { EditProfileRequestCoroutine(this@RegAvatarViewModel).emitRequest(this) }
 
@@ -34,6 +31,9 @@ class RegAvatarViewModel(
     fun uploadIdentityImage(imagePart: MultipartBody.Part, uploadType: UploadType) =
         uploadImageFlow(this, null, null, imagePart, uploadType)
 
+    /**
+     * All fields are mutable and default to null, so a result can start empty and be filled later.
+     */
     data class UploadImageResult(
         var imageKey: Int?=null,
         var photo: String?=null,

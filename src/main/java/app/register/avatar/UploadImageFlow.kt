@@ -18,8 +18,8 @@ fun uploadImageFlow(
     uploadType: UploadType,
 ): LiveData<Resource<RegAvatarViewModel.UploadImageResult>> = liveData {
 
-    // The text part is always sent; a null text sends it empty.
-    val textBody = (text ?: "").toRequestBody("text/plain".toMediaType())
+    // A null or empty text sends no text part with the upload.
+    val textBody = if (!text.isNullOrEmpty()) text.toRequestBody("text/plain".toMediaType()) else null
 
     val result = RegAvatarViewModel.UploadImageResult()
     result.imageKey = userId.intOrZero()

@@ -54,7 +54,7 @@ class SearchResultObserver(private val fragment: SearchFragment) : Observer<Reso
                         // BigDecimal equals also compares scale, so only a zero with scale 0
                         // matches; 0.0 does not.
                         if (show == BigDecimal.ZERO) {
-                            // When nextLikedUser returns null, no slot is inserted for that match.
+                            // When pollNativeAd returns null, no slot is inserted for that match.
                             fragment.searchViewModel.adsService.pollNativeAd()?.let {
                                 fragment.resultItems.add(it)
                             }

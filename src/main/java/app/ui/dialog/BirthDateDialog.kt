@@ -51,7 +51,7 @@ class BirthDateDialog(
                     val dateText = SimpleDateFormat("yyyy-MM-dd").format(Date(dateMillis))
                     callback?.onDateSelected(dateMillis, dateText, selectedDialog)
                 }
-                // Shamsi text comes from JalaliDate.converter rather than SimpleDateFormat, so the
+                // Shamsi text comes from JalaliDate.formatDate rather than SimpleDateFormat, so the
                 // pattern differs from the Gregorian branch.
                 CalendarType.SOLAR -> {
                     val dateMillis = calendarUtils.getJalaliTimestamp()

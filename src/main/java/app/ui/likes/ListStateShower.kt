@@ -13,7 +13,7 @@ class ListStateShower(
 ) : () -> Unit {
     /**
      * Inverse of the empty state: the list is shown and the placeholder text and animation are
-     * hidden, without calling updateVisibility.
+     * hidden.
      */
     override fun invoke() {
         fragment.view?.findViewById<RecyclerView>(R.id.users_rv)

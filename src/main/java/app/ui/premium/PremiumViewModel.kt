@@ -80,7 +80,7 @@ constructor(
             if (result.status == Status.SUCCESS && resultData != null) {
                 appStorage.insertMainUpdate(resultData)
                 // Description, background and items are read from preferences only after
-                // saveUpdate has run.
+                // insertMainUpdate has run.
                 val description =
                     appProperties.preferences.getString("mu_key_premium_desc", null)
                 val background =

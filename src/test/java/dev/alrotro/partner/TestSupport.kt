@@ -2,6 +2,11 @@ package dev.alrotro.partner
 
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -10,8 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.Account
 import server.StandInServer
+import server.obj
+import server.str
+import java.time.Duration
 
 /** The stand-in server, started once on free local ports, and helpers the tests share. */
 object TestSupport {
@@ -41,6 +51,32 @@ object TestSupport {
         waitUntil("the config page") { prefs.getString("mu_key_base_url", null) == server.baseUrl && prefs.contains("mu_key_banners") }
         return controller
     }
+
+    /** A new account that is logged in on this device: the app holds its credentials and a session token. */
+    fun loggedIn(name: String, sex: Int = 1): Account = signedInAccount(name, sex).also {
+        val token = server.state.login(obj("id" to it.id, "password" to it.password)).str("token")
+        prefs.edit().putString("uik_user_token", token).commit()
+    }
+
+    /** Lets the main looper's clock run, so posted frames (layout) and delayed tasks happen. */
+    fun frames(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /**
+     * Waits as [waitUntil] does, but lets the main looper's clock follow the real one, so the app's
+     * delays and timers on the main thread (the socket's login retry, the session-flag poll, the read
+     * sender's ticks) run as on a device.
+     */
+    fun await(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) =
+        waitUntil(what, timeoutMs) { frames(20); condition() }
+
+    /** The text of the latest toast: the app's toasts (Toasty) carry it in their own view. */
+    fun toastText(): String? = (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { toast ->
+        (0 until toast.childCount).map { toast.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull()?.text?.toString()
+    }
+
+    /** Taps the positive button of the dialog shown last and returns that dialog. */
+    fun confirmLatestDialog(): MaterialDialog =
+        (ShadowDialog.getLatestDialog() as MaterialDialog).also { it.getActionButton(WhichButton.POSITIVE).performClick() }
 
     /** Runs the main looper until the condition holds, while real background threads do their work. */
     fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {

@@ -319,7 +319,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                 holder.downloadIcon.show()
                             }
                             // Holders are recycled, so the grey background and download icon left
-                            // by an earlier LOADING bind are cleared here.
+                            // by an earlier THUMB_FAILED bind are cleared here.
                             MessageViewHolder.ImageState.PHOTO_DOWNLOADED -> {
                                 val v = holder.imageView
                                 Glide.with(v.context)

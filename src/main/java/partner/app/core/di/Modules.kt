@@ -63,7 +63,7 @@ val databaseModule = module {
     single(definition = ReceiptDefinition)
     single(definition = SessionTrackerDefinition)
     single { SettingRepository(get()) }
-    single { ChatRepository(get(), get()) }
+    single { ChatRepository(get()) }
     single { MessageRepository(get()) }
 }
 

@@ -12,6 +12,9 @@ import com.google.gson.JsonParser
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
@@ -38,7 +41,7 @@ class ChatExtrasTest : AppTest() {
     /** Taps the image button, confirms the hint and picks a PNG through the cropper. */
     private fun MessageActivity.pickImage() {
         click(R.id.image_iv)
-        tapPositive()
+        confirmLatestDialog()
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, shadowOf(this).nextStartedActivityForResult.intent).setup().get()
         val picked = File(cacheDir, "picked.png").apply { writeBytes(png(0x4F86C6, 64)) }
         shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
@@ -98,7 +101,7 @@ class ChatExtrasTest : AppTest() {
         chat.click(R.id.more_iv)
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.chat_menu_block, 0)
         frames()
-        tapPositive()
+        confirmLatestDialog()
         await("the block on the server") { (anna.id to bob.id) in server.state.blocks }
         val refusal = assertThrows(Fail::class.java) { server.state.sendMessage(bob.id, anna.id, "Hello?") }
         assertEquals(403 to "This user does not accept messages from you.", refusal.code to refusal.message)
@@ -107,7 +110,7 @@ class ChatExtrasTest : AppTest() {
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.chat_menu_report, 0)
         frames()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<EditText>(R.id.report_tv).setText("Spam links")
-        tapPositive()
+        confirmLatestDialog()
         await("the report on the server") { server.state.reports.any { it.from == anna.id && it.target == bob.id && it.text == "Spam links" } }
     }
 
@@ -122,7 +125,7 @@ class ChatExtrasTest : AppTest() {
         val hint = { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.hint_tv)?.text?.toString() }
         await("the rating offer") { hint() == chat.getString(R.string.rate_for_premium_gift).format("Bob") }
 
-        tapPositive()
+        confirmLatestDialog()
         assertEquals("market://details?id=${chat.packageName}", shadowOf(chat).nextStartedActivity.dataString)
         await("the gift on the server") { (anna.id to 50) in server.state.gifts }
         await("the gift's confirmation") { hint() == chat.getString(R.string.chat_premium_gift_received) }

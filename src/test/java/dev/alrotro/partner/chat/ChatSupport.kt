@@ -1,34 +1,20 @@
 package dev.alrotro.partner.chat
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import dev.alrotro.partner.TestSupport.waitUntil
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.msg.MessageActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
-import java.time.Duration
-
-/** Lets the main looper's clock run, so posted frames (layout) and delayed tasks happen. */
-fun frames(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-/**
- * Waits as [waitUntil] does, but lets the main looper's clock follow the real one, so the app's
- * delays on the main thread (the read sender's ticks, dialogs' timers) run as on a device.
- */
-fun await(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) =
-    waitUntil(what, timeoutMs) { frames(20); condition() }
 
 /** The rows a list shows now, laid out, in adapter order. */
 fun rows(activity: Activity, listId: Int): List<View> {
@@ -44,9 +30,6 @@ fun Activity.bound(listId: Int): List<View> {
     val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
 }
-
-/** Taps the positive button of the dialog shown last. */
-fun tapPositive() = (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
 
 /** The hint texts of the dialogs on screen. */
 fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.findViewById<TextView>(R.id.hint_tv)?.text?.toString() }

@@ -7,6 +7,8 @@ import app.database.repository.MessageRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
@@ -83,7 +85,7 @@ class ChatTest : AppTest() {
         await("the chat") { rows(home, R.id.inbox_rv).size == 1 }
 
         rows(home, R.id.inbox_rv).single().performLongClick()
-        tapPositive()
+        confirmLatestDialog()
         await("the chat gone from the inbox") { rows(home, R.id.inbox_rv).isEmpty() }
         assertTrue(server.state.messages.filter { it.from == bob.id }.all { anna.id in it.hiddenFor })
         assertNull(runBlocking { KoinContextHandler.get().get<MessageRepository>().messageDao.getLastMessageByChatId(bob.id) })

@@ -17,6 +17,9 @@ import app.database.repository.NotifyRepository
 import com.google.gson.JsonObject
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
@@ -148,7 +151,7 @@ class NotificationTest : AppTest() {
             await("the login and the update offer") { prefs.contains("uik_user_token") && dialogTexts().contains(app.getString(R.string.new_update_available)) }
             home.drawerController().slider.setSelection(8890L, true)
             frames()
-            tapPositive()
+            confirmLatestDialog()
             await("the installer") { shadowOf(home).peekNextStartedActivity()?.type == "application/vnd.android.package-archive" }
             val install = shadowOf(home).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, install.action)

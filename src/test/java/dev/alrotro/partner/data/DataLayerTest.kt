@@ -65,8 +65,7 @@ class DataLayerTest : AppTest() {
         val likes = get<LikeRepository>()
         likes.updateLike(8, iLiked = true)
         likes.updateLike(9, theyLiked = true)
-        assertEquals(true, likes.isLikedUser(8))
-        assertEquals(1, likes.likedMeCount.value { it != null })
+        assertEquals(listOf(true, false), listOf(likes.isLikedUser(8), likes.isLikedUser(9)))
 
         chats.insertChat(Chat(id = 8, name = "Ann", date = 100))
         messages.messageDao.insertMessage(message(1, chat = 8, from = 8, clientStatus = 1))

@@ -8,12 +8,13 @@ import android.widget.EditText
 import app.db.user.UserStorage
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
-import dev.alrotro.partner.chat.await
+import dev.alrotro.partner.TestSupport.toastText
 import dev.alrotro.partner.chat.rows
 import dev.alrotro.partner.chat.text
-import dev.alrotro.partner.profile.loggedIn
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.premium.PremiumActivity
 import org.junit.Assert.assertEquals

@@ -1,8 +1,6 @@
 package dev.alrotro.partner.feeds
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.adapter.FeedAdapter
@@ -10,21 +8,15 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
-import dev.alrotro.partner.chat.await
-import dev.alrotro.partner.chat.frames
 import dev.alrotro.partner.chat.showTab
 import dev.alrotro.partner.data.model.api.feed.FeedPost
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.Account
-
-/** The text of the latest toast: the app's toasts carry it in their own view. */
-fun toastText(): String? = (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { toast ->
-    (0 until toast.childCount).map { toast.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull()?.text?.toString()
-}
 
 /** The latest dialog while it shows. */
 fun shownDialog(): MaterialDialog? = (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }

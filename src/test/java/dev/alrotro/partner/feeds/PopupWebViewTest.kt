@@ -6,12 +6,12 @@ import android.view.View
 import android.webkit.WebView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
-import dev.alrotro.partner.chat.await
 import dev.alrotro.partner.chat.click
 import dev.alrotro.partner.chat.text
-import dev.alrotro.partner.profile.loggedIn
 import dev.alrotro.partner.profile.resolve
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.popup.PopUpActivity

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
@@ -18,16 +17,12 @@ import com.google.android.gms.common.SignInButton
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
+import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.launchHome
-import dev.alrotro.partner.TestSupport.prefs
-import dev.alrotro.partner.TestSupport.signedInAccount
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import org.robolectric.shadows.ShadowToast
-import server.Account
 import java.time.Duration
 
 /** Scrolls the drawer to the row showing [text] and taps it, as a finger would. */
@@ -43,7 +38,7 @@ fun Activity.tapDrawerItem(text: String) {
 /** Waits until [from] starts a [type] activity, then starts it as Android would. */
 fun <T : Activity> startedFrom(from: Activity, type: Class<T>): T {
     var intent: Intent? = null
-    waitAsTimePasses("${type.simpleName} to start") {
+    await("${type.simpleName} to start") {
         intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
         intent != null
     }
@@ -57,26 +52,13 @@ fun startedForResult(from: Activity, type: Class<out Activity>): ShadowActivity.
 /** The auth graph's destination on screen. */
 fun Activity.authDestination(): Int? = findNavController(R.id.nav_host_fragment_auth).currentDestination?.id
 
-/**
- * Like waitUntil, but the main looper's clock moves on too, so the app's own timers fire (the
- * socket's login retry after 2 s, the session-flag poll every 300 ms).
- */
-fun waitAsTimePasses(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-}
-
 /** Waits for [destination], then returns the fragment showing it. */
 fun FragmentActivity.onAuthStep(destination: Int): Fragment {
     val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_auth)!!
     fun shown() = host.childFragmentManager.primaryNavigationFragment?.takeIf {
         it.isResumed && (host.findNavController().currentDestination as? FragmentNavigator.Destination)?.className == it.javaClass.name
     }
-    waitAsTimePasses("auth step ${resources.getResourceEntryName(destination)}") {
+    await("auth step ${resources.getResourceEntryName(destination)}") {
         authDestination() == destination && shown() != null
     }
     return shown()!!
@@ -85,30 +67,19 @@ fun FragmentActivity.onAuthStep(destination: Int): Fragment {
 /** Taps the view [id] once it takes taps (a disabled button ignores a finger). */
 fun Fragment.tap(id: Int) {
     val view = requireView().findViewById<View>(id)
-    waitAsTimePasses("${resources.getResourceEntryName(id)} to be enabled") { view.isEnabled }
+    await("${resources.getResourceEntryName(id)} to be enabled") { view.isEnabled }
     // A SignInButton hands the clicks of the button inside it to its listener.
     if (view is SignInButton) view.getChildAt(0).performClick() else view.performClick()
 }
 
-/** The text of the last toast (BradelinHelper's toasts carry it in their view). */
-fun latestToastText(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.firstOrNull()
-
 private fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
 /** A guest on home taps a drawer item that leads to the auth screen, which opens on its landing. */
 fun authFromHomeDrawer(item: Int): AuthActivity {
     val home = launchHome().get()
     home.tapDrawerItem(home.getString(item))
     return startedFrom(home, AuthActivity::class.java)
-}
-
-/** An account the app is logged in to, with the session token a login stored. */
-fun loggedInAccount(name: String): Account = signedInAccount(name).apply {
-    tokens += "token-$id"
-    prefs.edit().putString("uik_user_token", "token-$id").commit()
 }
 
 /** Answers the Google sign-in stand-in that [auth] opened: signs in as [email], or backs out when null. */

@@ -8,10 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.home.coroutines.HomeViewModel
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.pointAppAtServer
 import dev.alrotro.partner.TestSupport.prefs
@@ -100,7 +99,7 @@ class HomeTest : AppTest() {
         assertEquals(activity.getString(R.string.could_not_connect_to_server_permanently), latestDialogText())
         val viewModel = ViewModelProvider(activity).get(HomeViewModel::class.java)
         viewModel.randomUrls[0] = server.configUrl
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        confirmLatestDialog()
         waitUntil("the config after retry") { prefs.getString("mu_key_base_url", null) == server.baseUrl }
     }
 

@@ -5,15 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.database.repository.UserRepository
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
+import dev.alrotro.partner.TestSupport.toastText
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.setting.SettingsActivity
@@ -28,7 +29,6 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +50,9 @@ class LoginTest : AppTest() {
 
         val home = startedFrom(auth, HomeActivity::class.java)
         // The drawer's user comes from getUser, which the server answers only for the stored token.
-        waitAsTimePasses("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Gina" }
+        await("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Gina" }
         assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
-        waitAsTimePasses("the socket login") { online(account.id) }
+        await("the socket login") { online(account.id) }
     }
 
     @Test
@@ -60,12 +60,12 @@ class LoginTest : AppTest() {
         val auth = loginScreen()
         auth.onAuthStep(R.id.fragment_login).tap(R.id.sign_in_button)
         answerGoogleSignIn(auth, null)
-        waitAsTimePasses("the sign-in error") { latestToastText()?.startsWith("google api token error") == true }
+        await("the sign-in error") { toastText()?.startsWith("google api token error") == true }
         assertEquals(R.id.fragment_login, auth.authDestination())
 
         auth.onAuthStep(R.id.fragment_login).tap(R.id.sign_in_button)
         answerGoogleSignIn(auth, "nobody@example.com")
-        waitAsTimePasses("the server's error") { latestToastText() == "unknown account" }
+        await("the server's error") { toastText() == "unknown account" }
         assertEquals(R.id.fragment_login, auth.authDestination())
         assertNull(prefs.getString("uik_user_token", null))
     }
@@ -74,22 +74,22 @@ class LoginTest : AppTest() {
     fun loggedInUserLogsOutFromSettings() {
         launchHome()
         // The app opened again after an earlier login.
-        val account = loggedInAccount("Leaving")
+        val account = loggedIn("Leaving")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitAsTimePasses("the socket login") { online(account.id) }
+        await("the socket login") { online(account.id) }
         val users = KoinContextHandler.get().get<UserRepository>()
-        waitAsTimePasses("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Leaving" }
+        await("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Leaving" }
         assertNotNull(runBlocking { users.userDao.findById(account.id) })
         home.tapDrawerItem(home.getString(R.string.settings))
         val settings = startedFrom(home, SettingsActivity::class.java)
         settings.findViewById<View>(R.id.logout_user_header_cl).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        confirmLatestDialog()
 
         startedFrom(settings, AuthActivity::class.java)
         assertNull(runBlocking { users.userDao.findById(account.id) })
         assertNull(prefs.getString("uik_user_id", null))
         assertNull(prefs.getString("uik_user_token", null))
-        waitAsTimePasses("the socket to close") { !online(account.id) }
+        await("the socket to close") { !online(account.id) }
     }
 
     @Test
@@ -105,7 +105,7 @@ class LoginTest : AppTest() {
 
         // The app opened again: getUser is refused (no session yet), the app logs in again.
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitAsTimePasses("the re-login") { ("re_login" to "false") in writes && prefs.getString("uik_user_token", null) != null }
+        await("the re-login") { ("re_login" to "false") in writes && prefs.getString("uik_user_token", null) != null }
         assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
         // Once: the flag is cleared after the login, so no login follows on later polls.
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
@@ -115,7 +115,7 @@ class LoginTest : AppTest() {
         account.tokens.clear()
         account.password = "changed"
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitAsTimePasses("the logout") { ("logout" to "true") in writes && prefs.getString("uik_user_token", null) == null }
+        await("the logout") { ("logout" to "true") in writes && prefs.getString("uik_user_token", null) == null }
         assertNull(prefs.getString("uik_user_id", null))
     }
 }

@@ -13,14 +13,15 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.navigation.findNavController
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.flexbox.FlexboxLayout
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
+import dev.alrotro.partner.TestSupport.toastText
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import dev.alrotro.partner.ui.activity.home.HomeActivity
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -78,17 +78,17 @@ class RegisterTest : AppTest() {
         val location = auth.onAuthStep(R.id.fragment_reg_location)
         // The location goes over the socket, which logs the new account in within its 2 s retry.
         val account = server.state.accounts.values.last()
-        waitAsTimePasses("the socket login") { server.state.userJson(null, account)["online"].asBoolean }
+        await("the socket login") { server.state.userJson(null, account)["online"].asBoolean }
         location.tap(R.id.register_btn)
         auth.onAuthStep(R.id.fragment_reg_email_password).tap(R.id.skip_btn)
         auth.onAuthStep(R.id.fragment_reg_avatar).apply {
             tap(R.id.select_photo_btn)
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            confirmLatestDialog()
             pickAndCropPhoto(auth)
             tap(R.id.register_btn)
         }
         val newHome = startedFrom(auth, HomeActivity::class.java)
-        waitAsTimePasses("home with the new user") {
+        await("home with the new user") {
             newHome.findViewById<TextView>(R.id.username_tv).text.toString() == "Roberta"
         }
         assertEquals(0, account.sex)
@@ -114,7 +114,7 @@ class RegisterTest : AppTest() {
             for ((name, message) in listOf("Al" to R.string.short_len, "Bob2" to R.string.name_must_just_be_letters)) {
                 requireView().findViewById<EditText>(R.id.name_et).setText(name)
                 tap(R.id.register_btn)
-                waitAsTimePasses("the message for $name") { latestToastText() == getString(message) }
+                await("the message for $name") { toastText() == getString(message) }
                 assertTrue(button.isEnabled)
             }
         }
@@ -137,14 +137,14 @@ class RegisterTest : AppTest() {
         assertEquals(R.id.fragment_reg_interest, auth.authDestination())
 
         // The account from the name step, blocked by the server since: the upload is refused.
-        loggedInAccount("Upload").banned = "This account is blocked."
+        loggedIn("Upload").banned = "This account is blocked."
         navController.navigate(R.id.fragment_reg_avatar)
         auth.onAuthStep(R.id.fragment_reg_avatar).apply {
             tap(R.id.select_photo_btn)
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            confirmLatestDialog()
             pickAndCropPhoto(auth)
             tap(R.id.register_btn)
-            waitAsTimePasses("the upload error") { latestToastText() == "This account is blocked." }
+            await("the upload error") { toastText() == "This account is blocked." }
             assertTrue(requireView().findViewById<View>(R.id.register_btn).isEnabled)
         }
         assertEquals(R.id.fragment_reg_avatar, auth.authDestination())

@@ -12,7 +12,9 @@ import com.google.android.flexbox.FlexboxLayout
 import com.theartofdev.edmodo.cropper.CropImage
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.ui.activity.profile.ProfileActivity

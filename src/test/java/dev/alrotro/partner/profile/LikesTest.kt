@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.data.model.entity.User

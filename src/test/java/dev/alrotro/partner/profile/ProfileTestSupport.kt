@@ -1,45 +1,25 @@
 package dev.alrotro.partner.profile
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.common.Status
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.appyvet.materialrangebar.RangeBar
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
-import dev.alrotro.partner.TestSupport.signedInAccount
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.data.model.entity.User
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.fragment.search.filter.SearchFilterFragment
 import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.Account
-import server.obj
-import server.str
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
 // Helpers the profile, search, likes and settings tests share.
-
-/** A signed-in account whose session token the app also holds, as after an earlier login on this device. */
-fun loggedIn(name: String, sex: Int = 1): Account = signedInAccount(name, sex).also {
-    val token = server.state.login(obj("id" to it.id, "password" to it.password)).str("token")
-    prefs.edit().putString("uik_user_token", token).commit()
-}
 
 /** Another user on the server, [age] years old, with a picture. */
 fun otherUser(name: String, sex: Int, age: Long): Account = server.state.createAccount(name, sex).apply {
@@ -47,13 +27,6 @@ fun otherUser(name: String, sex: Int, age: Long): Account = server.state.createA
     pic = "files/u101.png"
     thumb = pic
 }
-
-/**
- * Like waitUntil, but lets the main looper's clock run too, so that work the app delays on the main
- * thread (DoSearchCoroutine waits for the config's base URL that way) goes on as on a device.
- */
-fun waitWhileTimePasses(what: String, condition: () -> Boolean) =
-    waitUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
 
 /** The fragment shown in the activity's navigation host. */
 fun FragmentActivity.shown(hostId: Int): Fragment =
@@ -95,15 +68,4 @@ fun HomeActivity.searchWomen(from: Int, to: Int): SearchFragment {
 /** Picks the drawer item with [identifier] (8896 my profile, 8897 likes) as a tap on it does. */
 fun HomeActivity.drawerItem(identifier: Long) = drawerController().slider.setSelection(identifier, true)
 
-/** Taps the positive button of the dialog shown last and returns that dialog. */
-fun confirmLatestDialog(): MaterialDialog =
-    (ShadowDialog.getLatestDialog() as MaterialDialog).also {
-        it.getActionButton(WhichButton.POSITIVE).performClick()
-    }
 
-/** The text of the toast shown last (the app's toasts carry their text in a custom view). */
-fun latestToast(): String? = ShadowToast.getLatestToast()?.view?.let { v ->
-    fun find(x: View): TextView? = x as? TextView
-        ?: (x as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    find(v)?.text?.toString()
-}

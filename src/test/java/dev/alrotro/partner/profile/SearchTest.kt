@@ -6,13 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.data.model.entity.User
 import dev.alrotro.partner.ui.activity.profile.ProfileActivity
 import dev.alrotro.partner.ui.fragment.search.filter.SearchFilterFragment
-import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +35,7 @@ class SearchTest : AppTest() {
         val home = launchHome().get()
 
         val expected = server.state.search(me, obj()).getAsJsonArray("result").map { it.asJsonObject.int("id") }
-        waitWhileTimePasses("the first results") { home.search()?.ids()?.isNotEmpty() == true }
+        await("the first results") { home.search()?.ids()?.isNotEmpty() == true }
         assertEquals(expected, home.search()!!.ids())
 
         // Only women of the chosen ages, both bounds included; the first page holds 20.
@@ -64,7 +65,7 @@ class SearchTest : AppTest() {
     fun anEmptyResultShowsTheRetryStateWhichOpensTheFilters() {
         loggedIn("Lonely", 1)
         val home = launchHome().get()
-        waitWhileTimePasses("the first results") { home.search()?.ids()?.isNotEmpty() == true }
+        await("the first results") { home.search()?.ids()?.isNotEmpty() == true }
         val search = home.searchWomen(78, 80)
         assertTrue(search.resultItems.isEmpty())
         assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.search_error_rl).visibility)

@@ -10,9 +10,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.llollox.androidtoggleswitch.widgets.ToggleSwitch
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
+import dev.alrotro.partner.TestSupport.toastText
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.setting.SettingsActivity
@@ -32,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import server.Account
 import server.bool
 import server.obj
-import server.str
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
@@ -86,7 +88,7 @@ class SettingsTest : AppTest() {
         val old = me.password
         fun refused(current: String, new: String, repeat: String, message: Int) {
             page.changePassword(current, new, repeat)
-            waitUntil("the message") { latestToast() == settings.getString(message) }
+            waitUntil("the message") { toastText() == settings.getString(message) }
         }
         refused("wrong", "secret77", "secret77", R.string.current_pw_is_wrong)
         refused(old, "secret77", "secret78", R.string.current_pw_and_repeat_is_wrong)
@@ -99,7 +101,7 @@ class SettingsTest : AppTest() {
         form.type(R.id.email_rep_et, "me@example.net")
         form.type(R.id.pw_et, "secret77")
         form.findViewById<View>(R.id.submit_reg_btn).performClick()
-        assertEquals(email.getString(R.string.emails_are_not_same), latestToast())
+        assertEquals(email.getString(R.string.emails_are_not_same), toastText())
         assertTrue(me.id !in server.state.emailChanges)
     }
 

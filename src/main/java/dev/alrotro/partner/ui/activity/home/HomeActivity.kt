@@ -55,6 +55,7 @@ import app.home.coroutines.DrawerUpdateObserver as UpdateCheckObserver
 import app.home.coroutines.TinyUpdate as UpdateState
 import app.home.coroutines.DrawerUpdateObserver as UpdateStateObserver
 import app.home.coroutines.ConnectingTextObserver
+import app.home.coroutines.UserObserver
 import app.share.ShareLinkHandler as DialogHelper
 import app.share.ContextHolder as Router
 import app.ui.dialog.EmptyDialogStubB as ConfigDialog
@@ -543,11 +544,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         )
         // Observes the stored user directly from the DAO, so the UI follows local changes without
         // a network call.
-        homeViewModel.socketTicks
+        homeViewModel.userRepository.dao.getUser()
             .observe(
                 this,
-                ConnectingTextObserver(this)
+                UserObserver(this)
             )
+        homeViewModel.socketTicks.observe(this, ConnectingTextObserver(this))
         homeViewModel.events.observe(
             this,
             IgnoreObserver
@@ -777,7 +779,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                     DrawerMenuItem.CONTACT_US -> {
                         val dialog = MaterialDialog(this)
                         // Buttons do not close the dialog on their own. The dialog is closed only
-                        // by onMessageSend on success, so a failed send keeps the typed message.
+                        // by onTextSubmit on success, so a failed send keeps the typed message.
                         dialog.noAutoDismiss()
                         dialog.positiveButton(R.string.submit_contact_us, click = ContactSubmitClick(this))
                         dialog.negativeButton(R.string.cancel, click = ContactCancelClick)

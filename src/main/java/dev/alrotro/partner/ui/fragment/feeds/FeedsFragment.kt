@@ -158,7 +158,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         val id = feedPost.id
         val liked = feedPost.liked
         // The current state is passed so the server can toggle it. The UI changes only on SUCCESS,
-        // and WAITING and ERROR leave the icon and count untouched.
+        // and LOADING and ERROR leave the icon and count untouched.
         viewModel.toggleFeedLike(liked, id).observe(viewLifecycleOwner) {
             when (it.status) {
                 ResultStatus.SUCCESS -> {

@@ -534,7 +534,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
 
     override fun onSubmit(reason: String?, dialog: MaterialDialog) {
         val text = reason
-        // A blank or null reason shows a warning and keeps the report dialog open without sending
+        // A blank or null reason shows an error and keeps the report dialog open without sending
         // anything.
         if (text.isNullOrBlank()) {
             messageHelper.showErrorRes(R.string.msg_can_not_be_empty)

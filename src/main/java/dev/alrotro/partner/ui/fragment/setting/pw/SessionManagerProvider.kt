@@ -2,6 +2,7 @@ package dev.alrotro.partner.ui.fragment.setting.pw
 
 import android.content.ComponentCallbacks
 import app.ui.dialog.LoadingDialogHelper as SessionManager
+import app.util.rootScope
 import org.koin.android.ext.android.getKoin
 
 class SessionManagerProvider internal constructor(private val componentCallbacks: ComponentCallbacks) :
@@ -11,6 +12,7 @@ class SessionManagerProvider internal constructor(private val componentCallbacks
      */
     override fun invoke(): SessionManager {
         return componentCallbacks.getKoin()
+            .rootScope
             .get<SessionManager>()
     }
 }

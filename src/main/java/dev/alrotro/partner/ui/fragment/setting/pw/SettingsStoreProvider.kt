@@ -2,6 +2,7 @@ package dev.alrotro.partner.ui.fragment.setting.pw
 
 import android.content.ComponentCallbacks
 import app.bradelin.BradelinHelper as SettingsStore
+import app.util.rootScope
 import org.koin.android.ext.android.getKoin
 
 class SettingsStoreProvider internal constructor(private val componentCallbacks: ComponentCallbacks) :
@@ -11,6 +12,7 @@ class SettingsStoreProvider internal constructor(private val componentCallbacks:
      */
     override fun invoke(): SettingsStore {
         return componentCallbacks.getKoin()
+            .rootScope
             .get<SettingsStore>()
     }
 }
