@@ -2,7 +2,6 @@ package dev.alrotro.partner.home
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -23,16 +22,20 @@ import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import java.time.Duration
 
 /** Scrolls the drawer to the row showing [text] and taps it, as a finger would. */
 fun Activity.tapDrawerItem(text: String) {
     val slider = findViewById<MaterialDrawerSliderView>(R.id.slider)
-    val item = slider.itemAdapter.adapterItems.first { (it as? Nameable)?.name?.textString == text }
-    val position = slider.adapter.getPosition(item)
-    slider.recyclerView.scrollToPosition(position)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    slider.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    var row: View? = null
+    // The drawer rebuilds its rows when the user arrives: find the row again until it is laid out.
+    await("the drawer row $text") {
+        val item = slider.itemAdapter.adapterItems.firstOrNull { (it as? Nameable)?.name?.textString == text }
+        val position = item?.let { slider.adapter.getPosition(it) } ?: -1
+        if (position >= 0) slider.recyclerView.scrollToPosition(position)
+        row = if (position >= 0) slider.recyclerView.findViewHolderForAdapterPosition(position)?.itemView else null
+        row != null
+    }
+    row!!.performClick()
 }
 
 /** Waits until [from] starts a [type] activity, then starts it as Android would. */

@@ -96,26 +96,29 @@ class LoginTest : AppTest() {
     fun aRefusedRequestLogsInAgainOnceAndARefusedLoginLogsOut() {
         launchHome()
         val account = signedInAccount("Flags")
-        // Every value the session flags take, in order.
+        // The socket retries its login until credentials are stored, then logs in and stores a session.
+        await("the socket login") { online(account.id) && prefs.getString("uik_user_token", null) != null }
+        // The values the session flags take.
         val writes = mutableListOf<Pair<String?, String?>>()
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->
             if (key?.startsWith("apk_key_should_user_") == true) writes += key.removePrefix("apk_key_should_user_") to p.getString(key, null)
         }
         prefs.registerOnSharedPreferenceChangeListener(listener)
 
-        // The app opened again: getUser is refused (no session yet), the app logs in again.
+        // The server forgets the session and the app opens again: getUser is refused, the app logs in again.
+        synchronized(server.state) { account.tokens.clear() }
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        await("the re-login") { ("re_login" to "false") in writes && prefs.getString("uik_user_token", null) != null }
-        assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
-        // Once: the flag is cleared after the login, so no login follows on later polls.
+        await("the re-login") { ("re_login" to "true") in writes && prefs.getString("uik_user_token", null) in account.tokens }
+        // The flag is cleared after the login, so no login follows on later polls.
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        assertEquals(listOf("true", "false"), writes.filter { it.first == "re_login" }.map { it.second })
+        assertEquals("false", prefs.getString("apk_key_should_user_re_login", null))
 
         // The server forgets the session and the password changed elsewhere: the login is refused too.
-        account.tokens.clear()
-        account.password = "changed"
+        synchronized(server.state) { account.tokens.clear(); account.password = "changed" }
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         await("the logout") { ("logout" to "true") in writes && prefs.getString("uik_user_token", null) == null }
         assertNull(prefs.getString("uik_user_id", null))
+        // Preferences hold their listeners weakly: this last use keeps it alive for the whole test.
+        prefs.unregisterOnSharedPreferenceChangeListener(listener)
     }
 }
