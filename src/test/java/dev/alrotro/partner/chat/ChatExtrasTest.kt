@@ -18,7 +18,6 @@ import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
-import dev.alrotro.partner.TestSupport.signedInAccount
 import dev.alrotro.partner.ui.activity.msg.MessageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -59,9 +58,7 @@ class ChatExtrasTest : AppTest() {
 
     @Test
     fun stickerImageAndReadyMessageReachThePartnerAsTheirKinds() {
-        val anna = signedInAccount("Anna", 0)
-        val bob = server.state.createAccount("Bob", 1)
-        server.state.sendMessage(bob.id, anna.id, "Hi")
+        val (anna, bob) = annaAndBob()
         val home = launchHome().get()
         await("the sticker sets the config names") { prefs.getString("apk_key_sticker_set_list_info", "")!!.contains("\"id\":101") }
         val chat = home.openChat("Bob")
@@ -93,9 +90,7 @@ class ChatExtrasTest : AppTest() {
 
     @Test
     fun blockingAndReportingFromTheChatMenu() {
-        val anna = signedInAccount("Anna", 0)
-        val bob = server.state.createAccount("Bob", 1)
-        server.state.sendMessage(bob.id, anna.id, "Hi")
+        val (anna, bob) = annaAndBob()
         val chat = launchHome().get().openChat("Bob")
 
         chat.click(R.id.more_iv)
@@ -116,9 +111,7 @@ class ChatExtrasTest : AppTest() {
 
     @Test
     fun everySecondChatOpenOffersPremiumForARating() {
-        val anna = signedInAccount("Anna", 0)
-        val bob = server.state.createAccount("Bob", 1)
-        server.state.sendMessage(bob.id, anna.id, "Hi")
+        val (anna, bob) = annaAndBob()
         val home = launchHome().get()
         home.openChat("Bob").finish()
         val chat = home.openChat("Bob")
@@ -133,9 +126,7 @@ class ChatExtrasTest : AppTest() {
 
     @Test
     fun aFailedImageUploadOffersARetryThatSendsIt() {
-        val anna = signedInAccount("Anna", 0)
-        val bob = server.state.createAccount("Bob", 1)
-        server.state.sendMessage(bob.id, anna.id, "Hi")
+        val (_, bob) = annaAndBob()
         val chat = launchHome().get().openChat("Bob")
         val downloads = prefs.getString("mu_key_download_url", null)
         prefs.edit().putString("mu_key_download_url", unreachableUrl()).commit()

@@ -9,12 +9,23 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.frames
+import dev.alrotro.partner.TestSupport.server
+import dev.alrotro.partner.TestSupport.signedInAccount
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.msg.MessageActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.Account
 import java.net.ServerSocket
+
+/** Anna, signed in on this device, and Bob, who has written [text] to her. */
+fun annaAndBob(text: String = "Hi"): Pair<Account, Account> {
+    val anna = signedInAccount("Anna", 0)
+    val bob = server.state.createAccount("Bob", 1)
+    server.state.sendMessage(bob.id, anna.id, text)
+    return anna to bob
+}
 
 /** The rows a list shows now, laid out, in adapter order. */
 fun rows(activity: Activity, listId: Int): List<View> {

@@ -27,9 +27,7 @@ class ChatTest : AppTest() {
 
     @Test
     fun textMessagesGoBothWaysAndAreMarkedRead() {
-        val anna = signedInAccount("Anna", 0)
-        val bob = server.state.createAccount("Bob", 1)
-        server.state.sendMessage(bob.id, anna.id, "Hello Anna")
+        val (anna, bob) = annaAndBob("Hello Anna")
         val home = launchHome().get()
         val chat = home.openChat("Bob")
         await("Bob's message") { chat.bubbles() == listOf("Hello Anna") }

@@ -1,6 +1,5 @@
 package dev.alrotro.partner.home
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -11,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.pointAppAtServer
 import dev.alrotro.partner.TestSupport.prefs
@@ -24,9 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -57,7 +55,7 @@ class HomeTest : AppTest() {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         // Nothing is drawn under Robolectric: the slide animation advances as a frame would advance it.
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            frames(50)
             drawer.computeScroll()
         }
         assertTrue(drawer.isDrawerOpen(slider))

@@ -1,7 +1,6 @@
 package dev.alrotro.partner.home
 
 import android.content.SharedPreferences
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.database.repository.UserRepository
@@ -9,6 +8,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.prefs
@@ -28,8 +28,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTest() {
@@ -110,7 +108,7 @@ class LoginTest : AppTest() {
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         await("the re-login") { ("re_login" to "true") in writes && prefs.getString("uik_user_token", null) in account.tokens }
         // The flag is cleared after the login, so no login follows on later polls.
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        repeat(30) { frames() }
         assertEquals("false", prefs.getString("apk_key_should_user_re_login", null))
 
         // The server forgets the session and the password changed elsewhere: the login is refused too.

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -19,6 +18,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
+import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.toastText
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -103,7 +102,7 @@ class RegisterTest : AppTest() {
         val auth = authFromHomeDrawer(R.string.register)
         auth.onAuthStep(R.id.fragment_auth_landing).tap(R.id.register_btn)
         auth.onAuthStep(R.id.fragment_reg_gender).apply {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            frames(1000)
             assertFalse(requireView().findViewById<View>(R.id.register_btn).isEnabled)
             tap(R.id.male_ic)
             tap(R.id.register_btn)
