@@ -54,9 +54,9 @@ class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger2
     @get:JvmName("languageValue")
     val language: String get() = getLanguage()
 
-    // Connected to the server: the app holds a session token for it.
-    @get:JvmName("isConnectedValue")
-    val isConnected: Boolean get() = hasToken()
+    // Connected to the server: this connection's socket login was answered ok (false again on disconnect).
+    @Volatile
+    var isConnected: Boolean = false
 
     fun getUpdateInterval(): Long = getWorkManagerInterval()
 

@@ -12,7 +12,7 @@ import dev.alrotro.partner.data.model.api.auth.LoginRequest
 
 class LoginRequestFactory(
     private val userProperties: UserStorage,
-    private val networkStorage: AppPrefs,
+    val networkStorage: AppPrefs,
     private val contextUtils: DeviceHelper,
 ) {
 

@@ -42,6 +42,7 @@ class LoginContinuation constructor(
                         FeatureFlags.enabled = false
                         manager.appStorage.updateSession(canSync = false, version = "")
                         manager.userStorage.saveLoginResponse(response)
+                        manager.authStorage.networkStorage.isConnected = true
                     }
                 }
             }

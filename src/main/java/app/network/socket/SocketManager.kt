@@ -75,6 +75,7 @@ class SocketManager(
                     manager.listener?.onEvent("connecting", args)
                 }
                 5 -> {
+                    manager.authStorage.networkStorage.isConnected = false
                     manager.listener?.onEvent("disconnect", args)
                 }
                 6 -> {

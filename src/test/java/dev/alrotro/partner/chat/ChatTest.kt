@@ -1,5 +1,7 @@
 package dev.alrotro.partner.chat
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ui.MessageAdapter
@@ -10,8 +12,11 @@ import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
+import dev.alrotro.partner.TestSupport.pointAppAtServer
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
+import dev.alrotro.partner.ui.activity.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +58,18 @@ class ChatTest : AppTest() {
         val row = rows(home, R.id.inbox_rv).single()
         assertEquals("Fine, thanks", row.text(R.id.recent_chat_tv))
         assertNull(row.text(R.id.unread))
+    }
+
+    @Test
+    fun aMessageThatCameWhileTheAppWasClosedIsFetchedAfterTheSocketLoginAndTheInboxLinkOpensTheInbox() {
+        val anna = loggedIn("Anna", 0)
+        val bob = server.state.createAccount("Bob", 1)
+        server.state.sendMessage(bob.id, anna.id, "While you were away")
+        pointAppAtServer()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.INBOX)))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        await("the message in the inbox") { rows(home, R.id.inbox_rv).singleOrNull()?.text(R.id.recent_chat_tv) == "While you were away" }
+        assertEquals(R.id.tab_inbox, home.navController().currentDestination?.id)
     }
 
     @Test

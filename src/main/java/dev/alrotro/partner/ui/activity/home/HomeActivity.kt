@@ -615,6 +615,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         // string. Each pair of resource strings leads to the same action, so either form of the
         // link works.
         when {
+            reNavigate.contains(getString(R.string.INBOX)) -> {
+                findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.tab_inbox)
+            }
             reNavigate.contains(getString(R.string.SEARCH)) -> {
                 findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.tab_search)
             }
