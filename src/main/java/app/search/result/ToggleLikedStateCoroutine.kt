@@ -17,10 +17,10 @@ suspend fun LiveDataScope<Resource<Boolean>>.toggleILikedState(
     liked: Boolean?,
     userId: Int
 ) {
-    // Attaching likeState first lets values posted later from the socket ack reach this block's
-    // observer.
+    // LOADING replaces the previous tap's result before likeState is attached, so this block's
+    // observer sees only this tap's values posted later from the socket ack.
+    vm.likeState.value = Resource(Status2.LOADING, null, null, null)
     emitSource(vm.likeState)
-    vm.likeState.postValue(Resource(Status2.LOADING, null, null, null))
 
     // Only a known liked state sends dislike, and null counts as not liked.
     val actionName = if (liked == true) "dislike" else "like"

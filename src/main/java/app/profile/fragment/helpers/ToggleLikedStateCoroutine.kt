@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 class ToggleLikedStateCoroutine(private val viewModel: ProfileFragmentViewModel, private val isLike : Boolean, private val targetId : Int) {
 
   suspend fun invoke(liveDataScope: LiveDataScope<Resource<Boolean>>) {
-    // Attaching likeState first lets the LOADING and later results posted to it reach this scope's
-    // observers.
+    // LOADING replaces the previous tap's result before likeState is attached, so this scope's
+    // observers see it and then only this tap's result.
+    viewModel.likeState.value = Resource(Status2.LOADING, null, null, null)
     liveDataScope.emitSource(viewModel.likeState)
-    viewModel.likeState.postValue(Resource(Status2.LOADING, null, null, null))
     val eventName = if (isLike) "dislike" else "like"
     val request = SocketRequest(generateId(), ChangeLikeRequest(targetId))
     val requestJson = viewModel.gson.toJson(request)

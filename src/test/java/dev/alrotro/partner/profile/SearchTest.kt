@@ -51,9 +51,16 @@ class SearchTest : AppTest() {
         val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
         val user = search.resultItems[0] as User
         assertEquals(user.firstName, row.findViewById<TextView>(R.id.name_et).text.toString())
-        row.findViewById<View>(R.id.liked_iv).performClick()
-        waitUntil("the like on the server") { (me.id to user.id) in server.state.likes }
-        waitUntil("the filled heart") { shadowOf(row.findViewById<ImageView>(R.id.liked_iv).drawable).createdFromResId == R.drawable.ic_favorite_black_24dp }
+        // Each tap's heart shows that tap's result: like, unlike the same user, like the next one.
+        fun tapHeart(row: View, user: User, liked: Boolean) {
+            row.findViewById<View>(R.id.liked_iv).performClick()
+            waitUntil("the server's like of ${user.firstName}: $liked") { ((me.id to user.id) in server.state.likes) == liked }
+            val heart = if (liked) R.drawable.ic_favorite_black_24dp else R.drawable.ic_favorite_border_black_24dp
+            waitUntil("the heart of ${user.firstName}: $liked") { shadowOf(row.findViewById<ImageView>(R.id.liked_iv).drawable).createdFromResId == heart }
+        }
+        tapHeart(row, user, true)
+        tapHeart(row, user, false)
+        tapHeart(rv.findViewHolderForAdapterPosition(1)!!.itemView, search.resultItems[1] as User, true)
 
         row.findViewById<View>(R.id.profile_image).performClick()
         val intent = shadowOf(home).nextStartedActivity
