@@ -65,10 +65,10 @@ class DestinationChangedListener(
                         ContextCompat.getColor(HomeActivity.themeHolder(activity).value, R.color.white),
                         PorterDuff.Mode.SRC_IN)
             }
-            // Feeds opened without arguments shows the add button. With arguments, such as the
-            // games query bundle, the button stays hidden.
+            // Feeds opened without a query shows the add button. With the games query bundle,
+            // the button stays hidden.
             R.id.tab_feeds -> {
-                if (arguments == null) {
+                if (arguments?.getString("query") == null) {
                     activity.findViewCached<ImageView>(R.id.add_new_feed_toolbar_iv)?.show()
                 } else {
                     activity.findViewCached<ImageView>(R.id.add_new_feed_toolbar_iv)?.hide()

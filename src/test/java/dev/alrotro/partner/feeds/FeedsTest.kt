@@ -17,6 +17,7 @@ import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
+import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.toastText
 import dev.alrotro.partner.chat.click
@@ -117,7 +118,9 @@ class FeedsTest : AppTest() {
         val me = loggedIn("Photographer")
         val home = launchHome().get()
         home.openFeeds()
-        home.click(R.id.add_new_feed_toolbar_iv)
+        val add = home.findViewById<View>(R.id.add_new_feed_toolbar_iv)
+        assertTrue(add.isShown)
+        add.performClick()
         val send = Robolectric.buildActivity(SendPostPhotoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
         send.click(R.id.send_feed_toolbar_iv)
@@ -139,6 +142,12 @@ class FeedsTest : AppTest() {
         assertTrue(server.state.uploads.getValue(post.pic).bytes.isNotEmpty())
         home.pullToRefresh()
         await("the new post in the list") { home.findViewById<RecyclerView>(R.id.feeds_rv).posts().firstOrNull()?.id == post.id }
+
+        // The games tab (the bottom bar offers it in Persian and Arabic) opens the feeds with its query, without the button.
+        prefs.edit().putString("apk_key_current_app_lang", "fa").commit()
+        home.showTab(R.id.tab_games)
+        assertEquals(R.id.tab_feeds, home.navController().currentDestination?.id)
+        assertFalse(add.isShown)
     }
 
     @Test
