@@ -150,4 +150,8 @@ class ServerConfig {
     var feedsFormula = "5x"
     val msgs = mutableListOf<ReadyMessage>()
     val interests = linkedMapOf<Int, String>()
+    /** House ads, the first one shown: a picture (relative = under the server) and a link ({scheme} and {base} filled in). */
+    val ads = mutableListOf<HouseAd>()
 }
+
+class HouseAd(val pic: String, val link: String)

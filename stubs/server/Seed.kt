@@ -54,9 +54,10 @@ internal fun seed(s: ServerState) {
     c.msgs += listOf(ReadyMessage(1, "Hi! How are you?"), ReadyMessage(2, "Nice to meet you."), ReadyMessage(3, "Shall we chat?", "#6c83f5"))
     c.premium += listOf(
         Plan("premium_1m", "1 month", "4.99 USD", "market:premium_1m"),
-        Plan("premium_3m", "3 months", "11.99 USD", "market:premium_3m", "#6c83f5"),
+        Plan("premium_3m", "3 months", "11.99 USD", "market:premium_3m", "#8e44ad"),
         Plan("premium_web", "Pay on the web", "4.99 USD", "pages/pay?u=_ID_&s=_S_", "#20b486"),
     )
+    c.ads += HouseAd(s.image("files/house_ad.png", 0x2E7D32), "{scheme}://webview?url={base}pages/offer")
     // The support account stands below admin_id: its messages count as channel messages ("c").
     s.createAccount("Support", null, "support-pass", id = 1).apply { type = 1; email = "support@example.com" }
     seedUsers.forEachIndexed { i, u ->

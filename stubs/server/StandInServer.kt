@@ -86,7 +86,7 @@ class StandInServer {
             "construction" to c.construction, "url_base" to baseUrl, "dl_base" to baseUrl, "surl" to socketUrl,
             "share" to url("pages/share?u=_ID_&s=_S_"), "stickers" to "stickers/list.json?v=${c.stickersVersion}",
             "pay_item" to url("pages/pay/_ID_/_S_/_PID_"), "locm" to c.maxLocationAttempts,
-            "premium_bg" to c.premiumText, "premium_desc" to c.premiumBackground, "ads" to emptyList<Any>(),
+            "premium_bg" to c.premiumText, "premium_desc" to c.premiumBackground, "ads" to c.ads.map { obj("pic" to url(it.pic), "link" to state.links(it.link)) },
             "last_version" to gson.toJsonTree(c.lastVersion).asJsonObject.apply { addProperty("download", url(c.lastVersion.download)) },
             "premium" to c.premium.map { gson.toJsonTree(it).asJsonObject.apply { addProperty("url", url(it.url)) } },
             "msgs" to c.msgs, "interests" to c.interests, "banners" to obj("admob" to ads, "appod" to ads), "config" to c.config,

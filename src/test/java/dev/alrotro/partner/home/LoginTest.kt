@@ -1,6 +1,7 @@
 package dev.alrotro.partner.home
 
 import android.content.SharedPreferences
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import app.database.repository.UserRepository
@@ -20,6 +21,7 @@ import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.setting.SettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,6 +51,9 @@ class LoginTest : AppTest() {
         val home = startedFrom(auth, HomeActivity::class.java)
         // The drawer's user comes from getUser, which the server answers only for the stored token.
         await("the user in the drawer") { home.findViewById<TextView>(R.id.username_tv).text.toString() == "Gina" }
+        // The drawer gives its sticky header its own background; the name stands out from it.
+        val header = home.drawerController().slider.stickyHeaderView!!
+        assertNotEquals((header.background as ColorDrawable).color, home.findViewById<TextView>(R.id.username_tv).currentTextColor)
         assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
         await("the socket login") { online(account.id) }
     }

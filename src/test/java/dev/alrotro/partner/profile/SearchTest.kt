@@ -12,12 +12,15 @@ import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.data.model.entity.User
+import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.profile.ProfileActivity
+import dev.alrotro.partner.ui.activity.web.WebViewActivity
 import dev.alrotro.partner.ui.fragment.search.filter.SearchFilterFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.int
@@ -66,6 +69,21 @@ class SearchTest : AppTest() {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, resolve(intent))
         assertEquals(user.id.toString(), intent.data!!.getQueryParameter("id"))
+    }
+
+    @Test
+    fun theHouseAdShowsTheServersPictureAndItsTapOpensItsLink() {
+        loggedIn("Viewer", 1)
+        launchHome()
+        // The app opened again, with the config that holds the ads stored.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val ad = server.state.config.ads.single()
+        val view = home.findViewById<ImageView>(R.id.m_ads_iv)
+        await("the house ad's picture") { view.isShown && view.drawable != null }
+        view.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals(server.state.links(ad.link).substringAfter("url="), opened.getStringExtra("url"))
     }
 
     @Test
