@@ -1,5 +1,6 @@
 package dev.alrotro.partner
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.ViewGroup
@@ -44,10 +45,10 @@ object TestSupport {
         return account
     }
 
-    /** Launches the launcher activity against the server and waits until the whole config is stored (banners last). */
-    fun launchHome(): ActivityController<HomeActivity> {
+    /** Launches the launcher activity (with a link, if given) against the server and waits until the whole config is stored (banners last). */
+    fun launchHome(link: Intent? = null): ActivityController<HomeActivity> {
         pointAppAtServer()
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, link).setup()
         waitUntil("the config page") { prefs.getString("mu_key_base_url", null) == server.baseUrl && prefs.contains("mu_key_banners") }
         return controller
     }

@@ -13,10 +13,8 @@ import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
-import dev.alrotro.partner.TestSupport.pointAppAtServer
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
-import dev.alrotro.partner.ui.activity.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,9 +62,8 @@ class ChatTest : AppTest() {
         val anna = loggedIn("Anna", 0)
         val bob = server.state.createAccount("Bob", 1)
         server.state.sendMessage(bob.id, anna.id, "While you were away")
-        pointAppAtServer()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.INBOX)))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        val home = launchHome(link).get()
         await("the message in the inbox") { rows(home, R.id.inbox_rv).singleOrNull()?.text(R.id.recent_chat_tv) == "While you were away" }
         assertEquals(R.id.tab_inbox, home.navController().currentDestination?.id)
     }
