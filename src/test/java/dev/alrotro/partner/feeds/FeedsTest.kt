@@ -190,7 +190,7 @@ class FeedsTest : AppTest() {
             val items = (list.adapter as FeedAdapter).items
             await("the ads in the list") { items.count { it is NetworkAd } >= 2 }
             val adsAfter = items.indices.filter { items[it] is NetworkAd }.map { at -> items.take(at).count { it is FeedPost } - 1 }
-            assertEquals(listOf(0, 7, 14).take(adsAfter.size), adsAfter)
+            assertEquals(adsAfter.indices.map { it * 7 }, adsAfter)
             list.scrollToPosition(1)
             frames()
             assertEquals((items[1] as NetworkAd).getHeadline(), list.findViewHolderForAdapterPosition(1)!!.itemView.text(R.id.ad_headline))

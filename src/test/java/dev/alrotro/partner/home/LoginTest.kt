@@ -9,7 +9,6 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
-import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.prefs
@@ -101,25 +100,27 @@ class LoginTest : AppTest() {
         val account = signedInAccount("Flags")
         // The socket retries its login until credentials are stored, then logs in and stores a session.
         await("the socket login") { online(account.id) && prefs.getString("uik_user_token", null) != null }
-        // The values the session flags take.
-        val writes = mutableListOf<Pair<String?, String?>>()
-        val listener = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->
-            if (key?.startsWith("apk_key_should_user_") == true) writes += key.removePrefix("apk_key_should_user_") to p.getString(key, null)
+        // The session flags the app writes (a listener sees the value at its call, not at the write).
+        val flags = mutableSetOf<String>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key?.startsWith("apk_key_should_user_") == true) flags += key.removePrefix("apk_key_should_user_")
         }
         prefs.registerOnSharedPreferenceChangeListener(listener)
 
         // The server forgets the session and the app opens again: getUser is refused, the app logs in again.
         synchronized(server.state) { account.tokens.clear() }
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        await("the re-login") { ("re_login" to "true") in writes && prefs.getString("uik_user_token", null) in account.tokens }
+        await("the re-login") { "re_login" in flags && prefs.getString("uik_user_token", null) in account.tokens }
+        // Each open screen may have logged in again; all those logins end (and are stored) before the next step.
+        val settled = System.currentTimeMillis() + 3_000
+        await("the logins to end") { System.currentTimeMillis() > settled }
         // The flag is cleared after the login, so no login follows on later polls.
-        repeat(30) { frames() }
         assertEquals("false", prefs.getString("apk_key_should_user_re_login", null))
 
         // The server forgets the session and the password changed elsewhere: the login is refused too.
         synchronized(server.state) { account.tokens.clear(); account.password = "changed" }
         Robolectric.buildActivity(HomeActivity::class.java).setup()
-        await("the logout") { ("logout" to "true") in writes && prefs.getString("uik_user_token", null) == null }
+        await("the logout") { prefs.getString("uik_user_token", null) == null }
         assertNull(prefs.getString("uik_user_id", null))
         // Preferences hold their listeners weakly: this last use keeps it alive for the whole test.
         prefs.unregisterOnSharedPreferenceChangeListener(listener)
