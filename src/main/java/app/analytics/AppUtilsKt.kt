@@ -124,7 +124,7 @@ fun getPathSegmentAfter(pathSegment: String, uri: Uri): String? {
     val list = uri.toString().split("/")
     list.forEachIndexed { index, value ->
         if (value == pathSegment) {
-            return list[index + 1]
+            return list.getOrNull(index + 1)
         }
     }
     return null

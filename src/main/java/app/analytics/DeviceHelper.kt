@@ -135,7 +135,8 @@ class DeviceHelper(val context: Context) {
 
         var newString = text
 
-        val r = Math.abs(textLen - now).toInt()
+        // One space per space width of the room left
+        val r = (Math.abs(textLen - now) / tv.paint.measureText(" ")).toInt()
 
         for (ir in 0..r) {
             newString = "$newString ";

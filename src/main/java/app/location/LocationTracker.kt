@@ -139,15 +139,18 @@ class LocationTracker(
                 Looper.myLooper()
             )
         }.addOnFailureListener(TaskExecutors.MAIN_THREAD) {
-            // Only resolvable failures are acted on. The dialog's result comes back with
-            // resolutionRequestCode.
+            // A resolvable failure opens the settings dialog, whose result comes back with
+            // resolutionRequestCode; any other failure is reported to the listener.
             if (it is ResolvableApiException) {
                 if (activityRef.get() == null) return@addOnFailureListener
                 try {
                     it.startResolutionForResult(activityRef.get()!!, resolutionRequestCode)
                 } catch (sendEx: IntentSender.SendIntentException) {
-                    // the resolution dialog could not be shown; nothing else to do
+                    // the resolution dialog could not be shown
+                    listener.onLocationError(LocationError.HighPrecisionNA_TryAgainPreferablyWithInternet)
                 }
+            } else {
+                listener.onLocationError(LocationError.HighPrecisionNA_TryAgainPreferablyWithInternet)
             }
         }
     }

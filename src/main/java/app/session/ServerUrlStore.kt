@@ -30,8 +30,8 @@ class ServerUrlStore(
             // This is already a full URL, return it as is
             toUrl
         } else {
-            // This is a relative URL, join it with the download URL
-            getDownloadUrl() + toUrl
+            // This is a relative URL, join it with the download URL; no URL stays null
+            toUrl?.let { getDownloadUrl() + it }
         }
     }
 }

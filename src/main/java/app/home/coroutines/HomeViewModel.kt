@@ -1,6 +1,7 @@
 package app.home.coroutines
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,6 +26,7 @@ import app.service.UserService
 import app.session.AppPrefs
 import app.session.ServerUrlStore
 import app.update.UpdateService
+import app.ui.likes.LikesResult
 import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.contact.ContactRequest
 import dev.alrotro.partner.data.model.api.like.LikesRequest
@@ -60,9 +62,9 @@ class HomeViewModel(
     // The config URL that last answered (current_valid_url) is tried before the named candidates.
     val randomUrls = listOfNotNull(appProperties.preferences.getString(PreferenceKey.CURRENT_VALID_URL.key, null)).toTypedArray() + arrayOf(
         "https://config-one.example/st/?rand=${randomToken(5)}",
-        "http://config-two.example/files/st.js?rand=${randomToken(6)}",
-        "http://config-three.example/?rand=${randomToken(5)}",
-        "http://config-four.example/?rand=${randomToken(6)}"
+        "https://config-two.example/files/st.js?rand=${randomToken(6)}",
+        "https://config-three.example/?rand=${randomToken(5)}",
+        "https://config-four.example/?rand=${randomToken(6)}"
     )
 
     /**
@@ -74,9 +76,10 @@ class HomeViewModel(
     }
 
     val likesRequest = MutableLiveData<LikesRequest>()
+    val usersFlow: LiveData<Resource<LikesResult?>>
 
     init {
-        val usersFlow = likesRequest.switchMap { request ->
+        usersFlow = likesRequest.switchMap { request ->
             liveData { fetchLikesFlow(this@HomeViewModel, request) }
         }
         userStorage.observeSetting(UserKey.USER_IS_PREMIUM)

@@ -53,7 +53,9 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
             holder.notifyDate?.text = formatDate(notify.date, true, true, holder.notifyDate?.context)
 
             val notifyData = notify.notifyData
-            notifyData?.let {
+            // A notification without data still gets its color, photo placeholder and tap, so a
+            // recycled row keeps nothing of the previous one.
+            notifyData.let {
                 // A null or non-hex color falls back to white, so parseColor only gets a checked
                 // value.
                 if ((notify.color ?: "").isHexColor())
@@ -64,8 +66,8 @@ class NotifyAdapter constructor(private val urlStorage: ServerUrlStore) : PagedL
                 holder.notifyPhoto?.let {
                     // The photo value is appended to the download URL; the gender icon shows until
                     // the image loads.
-                    Glide.with(it.context).load(urlStorage.getDownloadUrl() + notifyData.photo)
-                            .placeholder(genderIcon(notifyData.sex))
+                    Glide.with(it.context).load(notifyData?.let { data -> urlStorage.getDownloadUrl() + data.photo })
+                            .placeholder(genderIcon(notifyData?.sex))
                             .into(it)
                 }
 

@@ -49,6 +49,11 @@ class PremiumAdapter : RecyclerView.Adapter<PremiumViewHolder>() {
                     titleTV.setTextColor(Color.WHITE)
                     priceTV.setTextColor(Color.WHITE)
                     cardView.setCardBackgroundColor(Color.parseColor(premium.color))
+                } else {
+                    // Otherwise the plain look, so a recycled row drops the last one's colors
+                    titleTV.setTextColor(Color.BLACK)
+                    priceTV.setTextColor(Color.BLACK)
+                    cardView.setCardBackgroundColor(Color.WHITE)
                 }
 
                 cardView.setOnClickListener(PremiumClickHandler(listener, premium))

@@ -24,6 +24,7 @@ import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
+import dev.alrotro.partner.data.model.entity.Notify
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.profile.ProfileActivity
 import dev.alrotro.partner.worker.DownloadUpdatesWorker
@@ -81,6 +82,18 @@ class NotificationTest : AppTest() {
         assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)?.activityInfo?.name)
         val reopened = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         await("the pushed notification at the top") { reopened.notifies() == listOf("Come and see who is new", "Bob wrote to you", "Bob liked you") }
+    }
+
+    @Test
+    fun aNotificationWithoutDataOpensItsAction() {
+        signedInAccount("Anna", 0)
+        val bob = server.state.createAccount("Bob", 1)
+        val notify = Notify(9001, System.currentTimeMillis() / 1000, "Hi", "Bob waves", "partner://profile?id=${bob.id}", 3, null, null, true, false, 0)
+        runBlocking { KoinContextHandler.get().get<NotifyRepository>().notifyDao.insertNotifies(notify) }
+        val home = notificationsTab().get()
+        await("the notification") { home.notifies() == listOf("Bob waves") }
+        rows(home, R.id.notifications_rv).single().findViewById<View>(R.id.notify_cv).performClick()
+        assertEquals(bob.id.toString(), shadowOf(home).nextStartedActivity?.data?.getQueryParameter("id"))
     }
 
     @Test

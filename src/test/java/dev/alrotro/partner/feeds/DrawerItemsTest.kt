@@ -3,8 +3,13 @@ package dev.alrotro.partner.feeds
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.premium.list.PremiumAdapter
+import app.premium.list.PremiumViewHolder
 import app.db.user.UserStorage
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
@@ -48,6 +53,12 @@ class DrawerItemsTest : AppTest() {
         await("the plans") { rows(premium, R.id.premium_plan_rv).size == plans.size }
         val cards = rows(premium, R.id.premium_plan_rv)
         assertEquals(plans.map { it.title to it.price }, cards.map { it.text(R.id.title_tv) to it.text(R.id.price_tv) })
+        // A row that showed a coloured plan shows a plan without a colour in the plain look.
+        val list = premium.findViewById<RecyclerView>(R.id.premium_plan_rv)
+        val adapter = list.adapter as PremiumAdapter
+        adapter.premiumList[0] = adapter.premiumList[0].copy(color = null)
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0) as PremiumViewHolder, 0)
+        assertEquals(Color.BLACK, list.getChildAt(0).findViewById<TextView>(R.id.title_tv).currentTextColor)
 
         val store = cards.first { it.text(R.id.title_tv) == plans[0].title }.findViewById<View>(R.id.premium_cv)
         store.performClick()

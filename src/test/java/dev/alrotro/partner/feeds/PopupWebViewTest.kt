@@ -7,8 +7,10 @@ import android.webkit.WebView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.await
+import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
+import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.chat.click
 import dev.alrotro.partner.chat.text
@@ -63,6 +65,7 @@ class PopupWebViewTest : AppTest() {
 
     @Test
     fun anAppLinkOpensTheWebViewWhosePageClosesIt() {
+        prefs.edit().putString("mu_key_base_url", server.baseUrl).commit() // the server's address, as the config stores it
         val url = server.baseUrl + "pages/game"
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("partner://webview?url=$url"))
         assertEquals(WebViewActivity::class.java.name, resolve(link))
@@ -76,7 +79,18 @@ class PopupWebViewTest : AppTest() {
         assertTrue(page.contains("partnerapp.close()"))
         view.webViewClient.onPageFinished(web.findViewById(R.id.webview), url)
         assertNull(shownDialog())
+        // Asked to close, the page answers wait (a WebView hands the value over JSON-encoded): the screen stays.
+        web.onBackPressed()
+        confirmLatestDialog()
+        view.lastEvaluatedJavascriptCallback.onReceiveValue("\"wait\"")
+        assertFalse(web.isFinishing)
         (view.getJavascriptInterface("partnerapp") as WebViewActivity.JavascriptBridge).close()
         assertTrue(web.isFinishing)
+
+        // A link to a page on another host opens nothing.
+        val elsewhere = Intent(Intent.ACTION_VIEW, Uri.parse("partner://webview?url=http://elsewhere.example/game"))
+        val foreign = Robolectric.buildActivity(WebViewActivity::class.java, elsewhere).setup().get()
+        assertNull(shadowOf(foreign.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertTrue(foreign.isFinishing)
     }
 }

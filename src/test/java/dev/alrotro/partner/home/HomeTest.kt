@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.data.model.common.Status2
 import app.home.coroutines.HomeViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -12,11 +13,13 @@ import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.frames
 import dev.alrotro.partner.TestSupport.launchHome
+import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.pointAppAtServer
 import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
 import dev.alrotro.partner.TestSupport.waitUntil
+import dev.alrotro.partner.data.model.api.like.LikesRequest
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +77,19 @@ class HomeTest : AppTest() {
         val account = signedInAccount("Sockets")
         launchHome()
         waitUntil("the socket login") { server.state.userJson(null, account)["online"].asBoolean }
+    }
+
+    @Test
+    fun aPostedLikesRequestDeliversTheLikedUsers() {
+        val me = loggedIn("Liker")
+        val liked = server.state.createAccount("Liked", 0)
+        server.state.like(me.id, liked.id)
+        val home = launchHome().get()
+        val model = ViewModelProvider(home).get(HomeViewModel::class.java)
+        var users: List<Int>? = null
+        model.usersFlow.observe(home) { if (it.status == Status2.SUCCESS) users = it.data?.users?.map { user -> user.id } }
+        model.likesRequest.value = LikesRequest()
+        waitUntil("the liked users") { users == listOf(liked.id) }
     }
 
     /** Launches with the given config candidates in place of the named ones, set before the fetch starts. */

@@ -1,5 +1,7 @@
 package dev.alrotro.partner.profile
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -71,5 +73,7 @@ class LikesTest : AppTest() {
         launchHome()
         val likes = Robolectric.buildActivity(LikesActivity::class.java).setup().get()
         waitUntil("the empty state") { likes.list().view?.findViewById<View>(R.id.empty_rl)?.visibility == View.VISIBLE }
+        // A link ending at "index", with no tab after it, opens the screen as it is.
+        Robolectric.buildActivity(LikesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("partner://likes/index"))).setup()
     }
 }

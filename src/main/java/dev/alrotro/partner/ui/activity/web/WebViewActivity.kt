@@ -25,6 +25,7 @@ import app.bradelin.ActionListener
 import app.analytics.getDeviceName
 import app.ui.activity.base.BaseActivity
 import app.share.ShareLinkHandler
+import app.session.ServerUrlStore
 import app.ui.dialog.ConfirmDialogListener
 import app.ui.dialog.HintDialogHelper as DialogHelper
 import app.ui.dialog.LoadingDialogHelper
@@ -49,6 +50,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
     private val dialogConfig: DialogHelper by inject()
     private val preferences: PrefsCache by inject()
     private val deepLinkHandler: ShareLinkHandler by inject()
+    private val urlStore: ServerUrlStore by inject()
 
     private var deepLinkScheme: String = ""
 
@@ -109,6 +111,11 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
                     url = ""
                 }
             }
+        }
+
+        // Only a page on the app's own server hosts is opened, with the bridge and the link handling
+        if (Uri.parse(url).host !in listOf(Uri.parse(urlStore.getBaseUrl()).host, Uri.parse(urlStore.getDownloadUrl()).host)) {
+            url = ""
         }
 
         if (url.isEmpty()) {
@@ -254,11 +261,11 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
     }
 
     override fun onCancel(dialog: MaterialDialog) {
-        // The page may answer "wait" to keep itself open until it is done
+        // The page may answer "wait" to keep itself open until it is done; the value comes JSON-encoded
         webview?.evaluateJavascript("javascript:closing();", object : ValueCallback<String?> {
 
             override fun onReceiveValue(value: String?) {
-                if (value != null && value == "wait") {
+                if (value != null && value == "\"wait\"") {
                     loadingDialog.showLoading(
                             context = this@WebViewActivity,
                             title = getString(R.string.please_wait)
