@@ -13,6 +13,7 @@ import dev.alrotro.partner.data.model.app.Tag
 class TagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var tags = arrayListOf<Tag>()
+    var listener: TagClickListener? = null
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
         val holder = h as TagViewHolder
@@ -20,7 +21,7 @@ class TagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         holder.nameView.text = tag.title
 
-        holder.container.setOnClickListener(TagItemClickListener(null, tag))
+        holder.container.setOnClickListener(TagItemClickListener(listener, tag))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -21,7 +21,8 @@ class UserStorage2(
     return settingRepository.settingDao.observe(key.key)
   }
 
-  // A null or empty value removes the key, anything else stores it
+  // A null or empty value removes the key, anything else stores it (the password only in shared
+  // preferences, where the re-login reads it, never in the settings database)
   suspend fun saveValue(key : UserKey, value : String?) {
     if (value.isNullOrEmpty()) {
       logger.log("remove", "${key} [${key.key}] -> $value")
@@ -37,7 +38,7 @@ class UserStorage2(
         putString(key.key, value)
         commit()
       }
-      settingRepository.saveSetting(key.key, value)
+      if (key != USER_PASSWORD) settingRepository.saveSetting(key.key, value)
     }
   }
 

@@ -8,7 +8,8 @@ import java.util.Locale
 
 /**
  * Formats a timestamp: the time of day ("HH:mm") when it is today,
- * otherwise the Jalali month and day ("month/day" or "day monthName").
+ * otherwise the Jalali month and day ("month/day" or "day monthName"), followed by the time
+ * when includeTime is set.
  */
 fun formatDate(
     timeInMilis: Long,
@@ -48,12 +49,12 @@ fun formatDate(
         if (numericDate) {
             lastMessageDate = "${month}/$dayOfMonth"
             if (includeTime) {
-                formatTime(timeInMilis)
+                lastMessageDate += " " + formatTime(timeInMilis)
             }
         } else {
-            lastMessageDate = "$dayOfMonth $monthName"
+            lastMessageDate = "$dayOfMonth ${monthName ?: ""}"
             if (includeTime) {
-                formatTime(timeInMilis)
+                lastMessageDate += " " + formatTime(timeInMilis)
             }
         }
 

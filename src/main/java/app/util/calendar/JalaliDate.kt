@@ -58,7 +58,7 @@ class JalaliDate(val calendar: Calendar) : Serializable {
 
         fun gregorianDayOfYear(year: Double, month: Double, day: Double): Double {
             var monthDay = intArrayOf(0, 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
-            if (year % 4 == 0.0 && year % 400 != 0.0) monthDay[2] = 29
+            if (year % 4 == 0.0 && (year % 100 != 0.0 || year % 400 == 0.0)) monthDay[2] = 29
             var dayOfYear = 0
             for (i in 0 until ceil(month).toInt()) {
                 dayOfYear += monthDay[i]

@@ -237,7 +237,7 @@ public final class WireframeUtilsKt {
     /**
      * Subclasses are checked before their bases, so order matters: Switch and Chip before Button,
      * Button before TextView, FloatingActionButton before ImageButton before ImageView, and
-     * VideoView before SurfaceView.
+     * VideoView before SurfaceView. RatingBar, a ProgressBar, is kept out of the ProgressBar branch.
      */
     public static final Drawable getPlaceholderDrawable(View view) {
         Context context = view.getContext();
@@ -252,7 +252,7 @@ public final class WireframeUtilsKt {
             drawableResId = Integer.valueOf(R.drawable.smartlook_ic_calendar_view);
         } else if (view instanceof TimePicker) {
             drawableResId = Integer.valueOf(R.drawable.smartlook_ic_calendar_view);
-        } else if (view instanceof ProgressBar) {
+        } else if (view instanceof ProgressBar && !(view instanceof RatingBar)) {
             drawableResId = Integer.valueOf(((ProgressBar) view).isIndeterminate() ? R.drawable.smartlook_ic_progress_bar_indeterminate : R.drawable.smartlook_ic_progress_bar_determinate);
         } else if (view instanceof VideoView) {
             drawableResId = Integer.valueOf(R.drawable.smartlook_ic_video_view);

@@ -42,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.Upload
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +108,18 @@ class NotificationTest : AppTest() {
         // The card counts the notifications stored when it first showed, plus ten.
         val count = Regex("You have (\\d+) new").find(home.findViewById<TextView>(R.id.premium_tv).text)?.groupValues?.get(1)
         assertTrue("$count", (count?.toInt() ?: 0) in 11..35)
+    }
+
+    @Test
+    fun aNotificationFromAnEarlierDayShowsItsDateAndTime() {
+        signedInAccount("Anna", 0)
+        val date = System.currentTimeMillis() - 3 * 86_400_000L
+        val notifies = KoinContextHandler.get().get<NotifyRepository>().notifyDao
+        runBlocking { notifies.insertNotifies(Notify(90_000, date, "Old", "Old news", null, 3, null, null, true, false, 0)) }
+        val home = notificationsTab().get()
+        await("the old notification") { home.notifies() == listOf("Old news") }
+        val time = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
+        assertTrue(home.bound(R.id.notifications_rv).single().text(R.id.date_tv)!!.endsWith(" $time"))
     }
 
     /** Runs the periodic request App enqueued as WorkManager does: its worker from the configured factory, started on its executor. */

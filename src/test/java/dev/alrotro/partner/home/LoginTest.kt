@@ -15,6 +15,7 @@ import dev.alrotro.partner.TestSupport.prefs
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
 import dev.alrotro.partner.TestSupport.toastText
+import dev.alrotro.partner.data.database.AppDatabase
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.activity.setting.SettingsActivity
@@ -54,6 +55,10 @@ class LoginTest : AppTest() {
         val header = home.drawerController().slider.stickyHeaderView!!
         assertNotEquals((header.background as ColorDrawable).color, home.findViewById<TextView>(R.id.username_tv).currentTextColor)
         assertTrue(prefs.getString("uik_user_token", null) in account.tokens)
+        // The password stays in the preferences for the re-login, and the settings table never holds it.
+        assertEquals(account.password, prefs.getString("uik_user_password", null))
+        val db = KoinContextHandler.get().get<AppDatabase>().openHelper.readableDatabase
+        assertEquals(0, db.query("SELECT * FROM settings WHERE `key` = ?", arrayOf("uik_user_password")).count)
         await("the socket login") { online(account.id) }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.llollox.androidtoggleswitch.widgets.ToggleSwitch
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.Account
 import server.bool
 import server.obj
@@ -112,14 +114,38 @@ class SettingsTest : AppTest() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("partner://settings/email"))).setup().get()
         assertTrue(activity.page() is SubmitEmailFragment)
         val form = activity.page().requireView()
-        form.type(R.id.email_et, "mail${me.id}@example.org")
-        form.type(R.id.email_rep_et, "mail${me.id}@example.org")
+        form.type(R.id.email_et, "my-mail+${me.id}@example-mail.online")
+        form.type(R.id.email_rep_et, "my-mail+${me.id}@example-mail.online")
         form.type(R.id.pw_et, "secret77")
         form.findViewById<View>(R.id.submit_reg_btn).performClick()
         waitUntil("the verification step") { me.id in server.state.emailChanges && form.findViewById<View>(R.id.confirm_cv).visibility == View.VISIBLE }
         form.type(R.id.confirm_code_et, server.state.emailChanges[me.id]!!.code.toString())
         form.findViewById<View>(R.id.submit_reg_btn).performClick()
-        waitUntil("the stored email") { me.email == "mail${me.id}@example.org" && prefs.getString("uik_user_email", null)?.contains("mail${me.id}") == true }
+        waitUntil("the stored email") { me.email == "my-mail+${me.id}@example-mail.online" && prefs.getString("uik_user_email", null)?.contains("mail+${me.id}") == true }
+    }
+
+    @Test
+    fun choosingToEditTheEmailWhileTheCodeIsPendingLetsTheUserTypeItAgain() {
+        val me = loggedIn("Remail", 1)
+        launchHome()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("partner://settings/email"))).setup().get()
+        val form = activity.page().requireView()
+        val email = form.findViewById<EditText>(R.id.email_et)
+        val inputType = email.inputType
+        form.type(R.id.email_et, "mail${me.id}@example.org")
+        form.type(R.id.email_rep_et, "mail${me.id}@example.org")
+        form.type(R.id.pw_et, "secret77")
+        form.findViewById<View>(R.id.submit_reg_btn).performClick()
+        waitUntil("the verification step") { !email.isEnabled && prefs.contains("apk_key_email_data_time") }
+        prefs.edit().putString("apk_key_email_data_time", "0").commit() // the minute before a resend has passed
+        form.findViewById<View>(R.id.resend_pin_iv).performClick()
+        waitUntil("the resend choices") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.hint_tv)?.text?.toString() == activity.getString(R.string.edit_email_or_resend)
+        }
+        confirmLatestDialog() // edit the email
+        waitUntil("the email field open again") { email.isEnabled }
+        assertEquals(inputType, email.inputType)
+        assertTrue(email.isFocusableInTouchMode)
     }
 
     @Test

@@ -138,9 +138,10 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                     CoroutineScope(Dispatchers.IO).launch {
                         delay(1000)
                         CoroutineScope(Dispatchers.Main).launch {
-                            // Without an attached activity there is no cache dir or view lifecycle
-                            // to use, so the loading dialog is closed instead of left spinning.
-                            activity?.let {
+                            // Without an attached activity or a view there is no cache dir or view
+                            // lifecycle to use, so the loading dialog is closed instead of left
+                            // spinning.
+                            activity?.takeIf { view != null }?.let {
                                 // If the crop result URI has no path, an empty File is passed on
                                 // to compression.
                                 val imageFile = result!!.uri.path?.let { File(it) } ?: File("")

@@ -122,7 +122,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
                         email.isEmpty() -> {
                             toastHelper.showError(getString(R.string.enter_your_email))
                         }
-                        !(Pattern.compile("^[a-zA-Z0-9._]+@[a-zA-Z0-9][a-zA-Z0-9._]+\\.[0-9a-zA-Z]{2,6}\$").matcher(email))
+                        !(Pattern.compile("^[a-zA-Z0-9._+-]+@[a-zA-Z0-9][a-zA-Z0-9._-]+\\.[0-9a-zA-Z]{2,}\$").matcher(email))
                             .matches() -> {
                             toastHelper.showError(getString(R.string.incorrect_email_format))
                         }
@@ -139,9 +139,9 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
                                 }
                                 else -> {
                                     when {
-                                        // The length is counted on the untrimmed text, but the
-                                        // trimmed text is what gets sent.
-                                        pw.length < 6 -> {
+                                        // The length is counted on the trimmed text, which is
+                                        // what gets sent.
+                                        pw.trim().length < 6 -> {
                                             toastHelper.showError(getString(R.string.pw_must_be_more_than))
                                         }
                                         else -> {
