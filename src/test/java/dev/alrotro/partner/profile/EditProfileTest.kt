@@ -28,30 +28,41 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.Account
 import server.png
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest : AppTest() {
 
-    @Test
-    fun editsTheNameInterestsAndAvatarFromTheDrawersProfile() {
-        val me = loggedIn("Oldname", 1)
+    /** Opens the edit screen from the drawer's own profile, as [me] (named [name]) does. */
+    private fun editScreen(me: Account, name: String): Pair<ProfileActivity, EditProfileFragment> {
         val home = launchHome().get()
         home.drawerItem(8896L)
         val own = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val profile = own.shown(R.id.nav_host_fragment) as ProfileFragment
-        waitUntil("my profile") { profile.user.firstName == "Oldname" }
+        waitUntil("my profile") { profile.user.firstName == name }
         profile.requireView().findViewById<View>(R.id.edit_profile_iv).performClick()
         val activity = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(own).nextStartedActivity).setup().get()
         val edit = activity.shown(R.id.nav_host_fragment) as EditProfileFragment
+        waitUntil("my profile to edit") { edit.requireView().findViewById<TextView>(R.id.user_id_tv).text.toString() == "@${me.id}" }
+        return activity to edit
+    }
+
+    private fun View.rename(name: String) {
+        findViewById<View>(R.id.name_edit_iv).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<EditText>(R.id.name_et).setText(name)
+        confirmLatestDialog()
+    }
+
+    @Test
+    fun editsTheNameInterestsAndAvatarFromTheDrawersProfile() {
+        val me = loggedIn("Oldname", 1)
+        val (activity, edit) = editScreen(me, "Oldname")
         val view = edit.requireView()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
-        waitUntil("my profile to edit") { text(R.id.user_id_tv) == "@${me.id}" }
 
-        view.findViewById<View>(R.id.name_edit_iv).performClick()
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<EditText>(R.id.name_et).setText("Newname")
-        confirmLatestDialog()
+        view.rename("Newname")
         view.findViewById<View>(R.id.interests_edit_iv).performClick()
         val tags = (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView().findViewById<FlexboxLayout>(R.id.tags_container_dialog_fbl)
         (0 until tags.childCount).map { tags.getChildAt(it) }
@@ -75,5 +86,15 @@ class EditProfileTest : AppTest() {
         waitUntil("the new avatar on the screen") { edit.user.pic == me.pic }
         assertEquals(View.GONE, view.findViewById<View>(R.id.no_pic_available_tv).visibility)
         assertTrue(server.state.uploads[me.pic]!!.bytes.isNotEmpty())
+    }
+
+    @Test
+    fun savesANameEditAloneAndKeepsTheProfilesInterests() {
+        val me = loggedIn("Keeper", 1).apply { interests = mutableListOf(1, 2, 5) }
+        val view = editScreen(me, "Keeper").second.requireView()
+        view.rename("Renamed")
+        view.findViewById<View>(R.id.save_btn).performClick()
+        waitUntil("the saved name") { me.name == "Renamed" }
+        assertEquals(listOf(1, 2, 5), me.interests)
     }
 }
