@@ -88,7 +88,7 @@ interface MessageDao {
     /**
      * Booleans are stored as integers, so ok = 0 writes false.
      */
-    @Query("UPDATE messages SET  ss = -1 , ok = 0 , error = :error , error_code = :errorCode WHERE id = :key")
+    @Query("UPDATE messages SET  ss = -1 , ok = 0 , error = :error , error_code = :errorCode WHERE `key` = :key")
     suspend fun markError(key: Int, error: String?, errorCode: Int)
 
     /**

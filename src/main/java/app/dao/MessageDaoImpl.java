@@ -129,7 +129,7 @@ public final class MessageDaoImpl implements MessageDao {
     this.markFailedStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE messages SET  ss = -1 , ok = 0 , error = ? , error_code = ? WHERE id = ?";
+        final String _query = "UPDATE messages SET  ss = -1 , ok = 0 , error = ? , error_code = ? WHERE `key` = ?";
         return _query;
       }
     };
@@ -227,7 +227,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public Object markError(final int id, final String error, final int code,
+  public Object markError(final int key, final String error, final int code,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -242,7 +242,7 @@ public final class MessageDaoImpl implements MessageDao {
         _argIndex = 2;
         _stmt.bindLong(_argIndex, code);
         _argIndex = 3;
-        _stmt.bindLong(_argIndex, id);
+        _stmt.bindLong(_argIndex, key);
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();

@@ -95,8 +95,8 @@ class MessageSenderService(
                     pendingMessage = null
                     callback?.onMessageSent(sentMessage, response)
                 }
-            }
-        }
+            } else pendingMessage = null
+        } else pendingMessage = null
     }
 
     suspend fun startSender() {

@@ -16,17 +16,17 @@ class RegisterReadSenderBlock(
     private val chatId: Int,
 ) {
     /**
-     * Runs only after an ok response. It copies readId into sentId and posts that value to
+     * Runs only after an ok response. It stores the confirmed id in sentId and posts that value to
      * observers of unreadCount.
      */
-    private suspend fun LiveDataScope<Int>.readSenderDelay() {
+    private suspend fun LiveDataScope<Int>.readSenderDelay(confirmedId: Int) {
 
         viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
 
         viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
 
-        // readId is read again here, so it may already be past the id the server just confirmed.
-        viewModel.sentId = viewModel.readId
+        // Not readId, which may already be past the id the server just confirmed.
+        viewModel.sentId = confirmedId
 
         viewModel.unreadCount.postValue(viewModel.sentId)
     }
@@ -72,7 +72,7 @@ class RegisterReadSenderBlock(
                             )
                         if (response.ok) {
                             CoroutineScope(Dispatchers.IO).launch {
-                                readSenderDelay()
+                                readSenderDelay(request.id)
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ui.MessageAdapter
 import app.database.repository.MessageRepository
+import app.service.MessageSenderService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
@@ -15,6 +16,9 @@ import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
 import dev.alrotro.partner.TestSupport.server
 import dev.alrotro.partner.TestSupport.signedInAccount
+import dev.alrotro.partner.data.model.entity.MessageEntity
+import dev.alrotro.partner.data.model.socket.SendMessageResponse
+import dev.alrotro.partner.ui.activity.msg.MessageActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -120,5 +125,23 @@ class ChatTest : AppTest() {
 
         await("the oldest messages while scrolling up") { list.scrollBy(0, -1500); loaded().last() == "Message 1" }
         assertEquals(sent.reversed(), loaded())
+    }
+
+    @Test
+    fun aChatLinkWithoutANumericIdClosesTheScreen() {
+        signedInAccount("Anna", 0)
+        for (link in listOf("partner://chat?id=abc", "partner://chat/id/abc")) {
+            val screen = Robolectric.buildActivity(MessageActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+            assertTrue(link, screen.isFinishing)
+        }
+    }
+
+    @Test
+    fun anOkSendAnswerWithoutTheMessageFreesTheSender() {
+        val sender = KoinContextHandler.get().get<MessageSenderService>()
+        val message = MessageEntity(-7, -7, 1, 2, "Hi", 1000, 0, 0, 0, true, "", 0)
+        sender.pendingMessage = message
+        sender.onMessageSent(message, SendMessageResponse(true, false, 0, null, null, null))
+        assertNull(sender.pendingMessage)
     }
 }

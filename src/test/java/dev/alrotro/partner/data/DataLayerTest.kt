@@ -130,7 +130,7 @@ class DataLayerTest : AppTest() {
         assertEquals(1, messages.messageDao.getByKey(20)?.serverStatus)
         assertEquals(31, messages.lastKnownReadStatusMessageId())
 
-        messages.messageDao.updateError(31, "blocked", 403)
+        messages.messageDao.updateError(-5, "blocked", 403)
         val failed = messages.messageDao.getByKey(-5)!!
         assertEquals(listOf(-1, 403), listOf(failed.serverStatus, failed.errorCode))
         assertEquals(false, failed.ok)

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -41,11 +42,14 @@ import server.obj
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
 
+    private lateinit var controller: ActivityController<SettingsActivity>
+
     /** Opens settings from the drawer of a home screen started for [me]. */
     private fun settings(): SettingsActivity {
         val home = launchHome().get()
         home.drawerItem(8893L)
-        return Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        return controller.get()
     }
 
     private fun SettingsActivity.page() = shown(R.id.nav_host_fragment_settings)
@@ -170,6 +174,12 @@ class SettingsTest : AppTest() {
         val ranges = listOf(R.id.range_below_15_btn, R.id.range_15_19_btn, R.id.range_20_24_btn, R.id.range_25_29_btn,
             R.id.range_30_34_btn, R.id.range_35_39_btn, R.id.range_40_44_btn, R.id.range_above_45_btn)
         assertEquals(listOf(false, false, true, true, false, false, false, false), ranges.map { page.findViewById<View>(it).tag == TagState.ENABLE })
+
+        // A change not saved yet stays when the screen pauses and resumes.
+        page.findViewById<View>(R.id.range_30_34_btn).performClick()
+        controller.pause().resume()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(TagState.ENABLE, page.findViewById<View>(R.id.range_30_34_btn).tag)
     }
 
     @Test

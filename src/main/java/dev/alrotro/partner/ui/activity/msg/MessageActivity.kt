@@ -22,12 +22,12 @@ class MessageActivity : BaseActivity() {
     intent.data?.let { uri ->
       when {
         // The "?id" check must stay before the plain "id" check, because any URI containing "?id"
-        // also contains "id". A non-numeric value makes toInt throw.
+        // also contains "id". A non-numeric value leaves the id unchanged.
         uri.toString().contains("?id") -> {
-          messageId = uri.getQueryParameter("id")?.toInt() ?: messageId
+          messageId = uri.getQueryParameter("id")?.toIntOrNull() ?: messageId
         }
         uri.toString().contains("id") -> {
-          messageId = getPathSegmentAfter("id", uri)?.toInt() ?: messageId
+          messageId = getPathSegmentAfter("id", uri)?.toIntOrNull() ?: messageId
         }
         else -> {
           messageId = 0

@@ -126,6 +126,9 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        // One observer per view: another one on a later resume would get the cached settings at
+        // once and undo the changes not saved yet.
+        if (viewModel.userSettingsLiveData.hasObservers()) return
         viewModel.userSettingsLiveData.observe(viewLifecycleOwner, Observer {
             userSettings = it
             val msgSettings = userSettings.msg
