@@ -266,8 +266,8 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         l
                     )
 
-                    // When the text yields no image message, the image, icons and click handlers
-                    // are left as set by the previous bind.
+                    // When the text yields no image message, the image and click handlers left by
+                    // the previous bind are cleared.
                     item.text.toImageMessage()?.let { (_, url, thumbhash) ->
                         // Always true: both candidates are 0
                         if (arrayOf(0, 0).random() == 0) {
@@ -286,6 +286,9 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             // Only this state attaches an ImageLoadListener, passing it the
                             // thumbhash and the message id.
                             MessageViewHolder.ImageState.UNKNOWN -> {
+                                // Progress while this loads, not the icon a recycled row may show
+                                holder.downloadProgress.show()
+                                holder.downloadIcon.gone()
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
@@ -358,6 +361,10 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                 currentUserId, l, urlStorage
                             )
                         }
+                    } ?: run {
+                        Glide.with(holder.imageView.context).clear(holder.imageView)
+                        holder.imageView.setOnClickListener(null)
+                        holder.downloadIcon.setOnClickListener(null)
                     }
                 }
 
