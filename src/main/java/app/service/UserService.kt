@@ -101,9 +101,9 @@ class UserService(
             user.interests = arrayListOf()
         }
         if (user.liked == true) {
-            likeRepository.unlike(user.id)
-        } else {
             likeRepository.like(user.id)
+        } else {
+            likeRepository.unlike(user.id)
         }
         // Only an existing chat row is refreshed with profile fields. No chat is created for a
         // user without one.

@@ -17,11 +17,11 @@ class LikeRepository(private val likeDao: LikeDao) {
     suspend fun isLikedUser(id: Int) = isILikedUser(id)
 
     suspend fun like(id: Int) {
-        updateLike(id, false)
+        updateLike(id, true)
     }
 
     suspend fun unlike(id: Int) {
-        updateLike(id, true)
+        updateLike(id, false)
     }
 
 

@@ -46,7 +46,7 @@ class FeedViewFragmentViewModel(
         val feedsResponse = response.data
 
         val popup = response2.data
-        val counts = response.data.lastOrNull()?.id
+        val counts = response.data.size
 
         if (response2.status != Status.SUCCESS) {
             emit(

@@ -35,9 +35,9 @@ suspend fun LiveDataScope<Resource<Boolean>>.toggleILikedState(
             CoroutineScope(Dispatchers.IO).launch {
                 if (response.ok) {
                     if (liked == true) {
-                        vm.likeRepository.like(userId)
-                    } else {
                         vm.likeRepository.unlike(userId)
+                    } else {
+                        vm.likeRepository.like(userId)
                     }
                     // Reports the stored state read back after the update.
                     vm.likeState.postValue(Resource.success(vm.likeRepository.isLikedUser(userId)))

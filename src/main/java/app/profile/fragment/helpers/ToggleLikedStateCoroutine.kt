@@ -19,6 +19,7 @@ class ToggleLikedStateCoroutine(private val viewModel: ProfileFragmentViewModel,
     // observers see it and then only this tap's result.
     viewModel.likeState.value = Resource(Status2.LOADING, null, null, null)
     liveDataScope.emitSource(viewModel.likeState)
+    // isLike is the state before the tap, so a liked user is sent a dislike and stored unliked.
     val eventName = if (isLike) "dislike" else "like"
     val request = SocketRequest(generateId(), ChangeLikeRequest(targetId))
     val requestJson = viewModel.gson.toJson(request)
@@ -29,7 +30,7 @@ class ToggleLikedStateCoroutine(private val viewModel: ProfileFragmentViewModel,
       CoroutineScope(Dispatchers.IO).launch {
         if (!response.ok) viewModel.likeState.postValue(Resource(Status2.ERROR, null, "", -100))
         else {
-          if (isLike) viewModel.likeRepository.like(targetId) else viewModel.likeRepository.unlike(targetId)
+          if (isLike) viewModel.likeRepository.unlike(targetId) else viewModel.likeRepository.like(targetId)
           // The result is read back from the repository, so observers get the stored state.
           viewModel.likeState.postValue(Resource.success(viewModel.likeRepository.isLikedUser(targetId)))
         }

@@ -9,6 +9,7 @@ import app.database.repository.MessageRepository
 import app.database.repository.NotifyRepository
 import app.database.repository.SettingRepository
 import app.database.repository.UserRepository
+import app.service.UserService
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.waitUntil
 import dev.alrotro.partner.data.model.entity.Chat
@@ -66,6 +67,12 @@ class DataLayerTest : AppTest() {
         likes.updateLike(8, iLiked = true)
         likes.updateLike(9, theyLiked = true)
         assertEquals(listOf(true, false), listOf(likes.isLikedUser(8), likes.isLikedUser(9)))
+        likes.unlike(8)
+        likes.like(9)
+        // A profile the server reports as liked (or not) is stored so through updateUser.
+        get<UserService>().updateUser(User(id = 10, firstName = "Liked", liked = true))
+        get<UserService>().updateUser(User(id = 11, firstName = "Not liked", liked = false))
+        assertEquals(listOf(false, true, true, false), listOf(8, 9, 10, 11).map { likes.isLikedUser(it) })
 
         chats.insertChat(Chat(id = 8, name = "Ann", date = 100))
         messages.messageDao.insertMessage(message(1, chat = 8, from = 8, clientStatus = 1))

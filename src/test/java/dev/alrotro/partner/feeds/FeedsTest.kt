@@ -82,6 +82,10 @@ class FeedsTest : AppTest() {
         assertEquals("0", view.text(R.id.likes_count_tv))
         await("the post's photo") { view.findViewById<View>(R.id.loading_animation).visibility == View.GONE }
         assertFalse(post.isFinishing)
+
+        // A link whose post id is not a number names no post, so its screen closes.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("partner://feed?id=abc"))
+        assertTrue(Robolectric.buildActivity(FeedViewActivity::class.java, link).setup().get().isFinishing)
     }
 
     /** Opens the post menu of [row] (the menu offers one action) and chooses it. */

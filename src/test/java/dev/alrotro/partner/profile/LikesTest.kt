@@ -71,7 +71,9 @@ class LikesTest : AppTest() {
     fun anEmptyListShowsItsEmptyState() {
         loggedIn("Unliked", 1)
         launchHome()
-        val likes = Robolectric.buildActivity(LikesActivity::class.java).setup().get()
+        // A link whose tab index is not a number opens the default tab.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("partner://likes/index/abc"))
+        val likes = Robolectric.buildActivity(LikesActivity::class.java, link).setup().get()
         waitUntil("the empty state") { likes.list().view?.findViewById<View>(R.id.empty_rl)?.visibility == View.VISIBLE }
         // A link ending at "index", with no tab after it, opens the screen as it is.
         Robolectric.buildActivity(LikesActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("partner://likes/index"))).setup()

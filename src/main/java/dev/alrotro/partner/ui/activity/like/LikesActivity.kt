@@ -90,12 +90,12 @@ class LikesActivity : BaseActivity(), View.OnClickListener {
 
         intent.data?.let {
             // The deep link is read after the Safe Args extras, so its index wins when both are
-            // present. toInt() throws NumberFormatException when the segment after "index" is not
-            // numeric, e.g. ".../index/abc".
+            // present. A segment after "index" that is not numeric, e.g. ".../index/abc", is
+            // ignored.
             if (it.toString().contains("index")) {
                 getPathSegmentAfter("index", it)
-                    ?.let { id ->
-                        selectedTab = id.toInt()
+                    ?.toIntOrNull()?.let { id ->
+                        selectedTab = id
                     }
             }
         }

@@ -305,10 +305,10 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                 val data = intent.data
                 val dataText = data.toString()
                 // The query parameter is read only when the URI text contains "?id", so id must be
-                // the first query parameter.
+                // the first query parameter. An id that is not numeric is ignored.
                 if (dataText.contains("?id")) {
-                    data.getQueryParameter("id")?.let { idText ->
-                        this@FeedViewFragment.feedPost.id = idText.toInt()
+                    data.getQueryParameter("id")?.toIntOrNull()?.let { id ->
+                        this@FeedViewFragment.feedPost.id = id
                     }
                 }
             }

@@ -171,8 +171,8 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         val resultLDObserver = object : Observer<Resource<Boolean>?> {
             override fun onChanged(t: Resource<Boolean>?) {
                 val observer = this
-                // The heart icon is a child of the clicked photo view, while the spinner is looked
-                // up in the photo's parent.
+                // The clicked view is the heart icon itself, which findViewById returns, while the
+                // spinner is looked up in its parent.
                 val photoLiked = photo.findViewById<View>(R.id.liked_iv) as ImageView
                 val photoPB = (photo.parent as ViewGroup).findViewById<View>(R.id.like_pb) as ProgressBar
 
