@@ -22,10 +22,10 @@ class ToggleBlockFlow(
      * Returns once the request is sent. The result arrives later through updateState.
      */
     suspend operator fun invoke(emitter: LiveDataScope<Resource<Boolean>>) {
-        // The shared state is attached before loading is posted, so observers of this flow see the
-        // loading value.
+        // LOADING replaces the previous call's result before the shared state is attached, so
+        // observers of this flow see it and then only this call's result.
+        viewModel.updateState.value = Resource(Status.LOADING, null, null, null)
         emitter.emitSource(viewModel.updateState)
-        viewModel.updateState.postValue(Resource(Status.LOADING, null, null, null))
         // The request asks for the opposite of the current state, and success reports that new
         // state.
         val request = BlockRequest(userId, !blocked)

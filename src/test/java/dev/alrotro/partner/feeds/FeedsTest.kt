@@ -73,6 +73,10 @@ class FeedsTest : AppTest() {
         await("the unlike on the server") { posts.last().likes.isEmpty() }
         await("the empty heart") { row.heart() == R.drawable.ic_favorite_border_black_24dp && row.text(R.id.likes_count_tv) == "0" }
 
+        row.findViewById<View>(R.id.share_iv).performClick()
+        val share = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals("partner://feed?id=${posts.last().id}", share?.getStringExtra(Intent.EXTRA_TEXT))
+
         row.findViewById<View>(R.id.link_box).performClick()
         val post = Robolectric.buildActivity(FeedViewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         await("the single post") { post.window.decorView.text(R.id.desc_tv) == "Walk 21" }
@@ -84,8 +88,8 @@ class FeedsTest : AppTest() {
         assertFalse(post.isFinishing)
 
         // A link whose post id is not a number names no post, so its screen closes.
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("partner://feed?id=abc"))
-        assertTrue(Robolectric.buildActivity(FeedViewActivity::class.java, link).setup().get().isFinishing)
+        val badLink = Intent(Intent.ACTION_VIEW, Uri.parse("partner://feed?id=abc"))
+        assertTrue(Robolectric.buildActivity(FeedViewActivity::class.java, badLink).setup().get().isFinishing)
     }
 
     /** Opens the post menu of [row] (the menu offers one action) and chooses it. */

@@ -1,5 +1,6 @@
 package dev.alrotro.partner.ui.fragment.feeds
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -183,7 +184,10 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     }
 
     override fun onShareClick(feedPost: FeedPost) {
-        navigateToProfile(feedPost)
+        // Shares the app's own link to the post, through the system's share sheet.
+        val link = getString(R.string.OPEN_FEED_2).replace("{id}", feedPost.id.toString())
+        val shareIntent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)))
     }
 
     override fun onProfileClick(feedPost: FeedPost) {
