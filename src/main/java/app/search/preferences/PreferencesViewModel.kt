@@ -26,8 +26,8 @@ class PreferencesViewModel : ViewModel {
         // Read once at construction; a missing or non-numeric stored value leaves sex null.
         sex = userProperties.prefs.getString("uik_user_sex", null)?.toIntOrNull()?.let {
             when(it) {
-                Sex.Male.code -> Sex.Female
-                Sex.Female.code -> Sex.Male
+                Sex.Male.code -> Sex.Male
+                Sex.Female.code -> Sex.Female
                 else -> null
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.search.preferences.Sex
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.await
@@ -96,6 +97,8 @@ class SearchTest : AppTest() {
         assertEquals(View.VISIBLE, search.requireView().findViewById<View>(R.id.search_error_rl).visibility)
         search.requireView().findViewById<View>(R.id.retry_btn).performClick()
         waitUntil("the filter screen") { home.shown(R.id.nav_host_fragment_home) is SearchFilterFragment }
+        // The filter starts from the user's own stored sex (code 1, male).
+        assertEquals(Sex.Male, (home.shown(R.id.nav_host_fragment_home) as SearchFilterFragment).viewModel.sex)
     }
 
     @Test

@@ -141,7 +141,7 @@ class SearchFilterFragment : BaseFragment(), View.OnClickListener {
 		// This flips the box from its current state, so it ends checked only if it started
 		// unchecked.
 		just_show_pic_cb.performClick()
-		// select the button of the sex opposite to the stored one, or both when none is stored
+		// select the button of the stored sex, or both when none is stored
 		viewModel.sex?.let {
 			when (it) {
 				Sex.Male -> male_btn.performClick()
