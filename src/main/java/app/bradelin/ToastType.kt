@@ -1,7 +1,7 @@
 package app.bradelin
 
 /**
- * The look of a toast shown by [BradelinHelper.showToast]: its colour and icon.
+ * The look of a toast shown by [FlashbarHelper.showToast]: its colour and icon.
  */
 enum class ToastType {
     TOAST_NORMAL,

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsManager
 import org.koin.dsl.module as createModule
 import app.data.network.HeaderInterceptor
 import app.drawer.menu.DrawerController
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.network.socket.SocketManager
 import dev.alrotro.partner.data.network.RestApiRoutes
 import okhttp3.OkHttpClient
@@ -23,7 +23,7 @@ import javax.net.ssl.X509TrustManager
 val AppModule = createModule {
     single<Retrofit>(definition = RetrofitFactory)
     single<RestApiRoutes>(definition = RestApiFactory)
-    single<BradelinHelper>(definition = BradelinHelperFactory)
+    single<FlashbarHelper>(definition = BradelinHelperFactory)
     single<AnalyticsManager>(definition = AnalyticsManagerFactory)
     single<DrawerController>(definition = DrawerControllerFactory)
     single<SocketManager>(definition = SocketManagerFactory)

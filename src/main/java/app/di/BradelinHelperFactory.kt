@@ -1,11 +1,11 @@
 package app.di
 
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object BradelinHelperFactory : (Scope, DefinitionParameters) -> BradelinHelper {
-    override fun invoke(scope: Scope, params: DefinitionParameters): BradelinHelper =
-        BradelinHelper(scope.androidContext(), scope.get())
+object BradelinHelperFactory : (Scope, DefinitionParameters) -> FlashbarHelper {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FlashbarHelper =
+        FlashbarHelper(scope.androidContext(), scope.get())
 }

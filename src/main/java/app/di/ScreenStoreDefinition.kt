@@ -1,7 +1,7 @@
 package app.di
 
 import app.db.user.UserStorage
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.analytics.logging.Logger2
 import app.prefs.cache.PrefsCache
 import app.share.ShareLinkHandler
@@ -12,7 +12,7 @@ import app.share.ShareLinkHandler
  */
 object ScreenStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ShareLinkHandler> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): ShareLinkHandler {
-    val bradelinHelper: BradelinHelper = scope.b(BradelinHelper::class, null, null)
+    val bradelinHelper: FlashbarHelper = scope.b(FlashbarHelper::class, null, null)
     val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
     val userStorage: UserStorage = scope.b(UserStorage::class, null, null)
     val logger: Logger2 = scope.b(Logger2::class, null, null)

@@ -3,7 +3,7 @@ package app.share
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.prefs.cache.PrefsCache
 import app.db.user.UserStorage
 import app.analytics.logging.Logger2
@@ -12,7 +12,7 @@ import dev.alrotro.partner.ui.activity.web.WebViewActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class ShareLinkHandler(
-    private val toastManager: BradelinHelper,
+    private val toastManager: FlashbarHelper,
     private val appProperties: PrefsCache,
     private val userProperties: UserStorage,
     private val logger: Logger2

@@ -18,7 +18,7 @@ import app.data.model.common.Resource
 import app.calendar.view.hide as gone
 import app.calendar.view.show as visible
 import app.bradelin.ActionListener
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.location.LocationTracker
 import app.analytics.logging.Logger2
 import app.login.viewmodel.LoginStateObserver
@@ -67,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
     var chatListener: ChatCallback? = null
     private val loggerLazy by inject<Logger2>()
     private val eventBusLazy by inject<AnalyticsManager>()
-    private val notifierLazy by inject<BradelinHelper>()
+    private val notifierLazy by inject<FlashbarHelper>()
     private val dialogLazy by inject<ShareLinkHandler>()
 
     private val appViewModelLazy by inject<AppPrefs>()
@@ -248,7 +248,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
                             }
                             "bradelin" -> {
                                 data?.get(0)?.let { jsonParser.fromJson(it.toString(), BradelinRequest::class.java) }?.let {
-                                    notifier.showBradelin(it, this@BaseActivity, this@BaseActivity)
+                                    notifier.showFlashbar(it, this@BaseActivity, this@BaseActivity)
                                 }
                             }
                             "fb"-> {

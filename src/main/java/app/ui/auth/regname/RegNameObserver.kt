@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.data.model.common.Resource
 import app.data.model.common.Status2
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.calendar.view.show
 import com.google.android.material.button.MaterialButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R

@@ -227,7 +227,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
         }
 
         override fun onAction(
-                bradelin: com.andrognito.flashbar.Flashbar?,
+                flashbar: com.andrognito.flashbar.Flashbar?,
                 action: String?
         ) {
             deepLinkHandler.handleLink(

@@ -43,7 +43,7 @@ import app.util.CoroutineUtils
 import app.analytics.genderIcon
 import app.analytics.truncate
 import app.util.calendar.formatDate
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.data.model.common.Status as IoState
 import com.afollestad.materialdialogs.MaterialDialog as f_2
 import org.koin.android.ext.android.inject
@@ -57,7 +57,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
     }
 
     private val feedViewModel: FeedViewModel by viewModel<FeedViewModel>()
-    private val messageHelper: BradelinHelper by inject()
+    private val messageHelper: FlashbarHelper by inject()
     private val imageUrlProvider: ServerUrlStore by inject()
     private val sessionManager: AppPrefs by inject()
     private val navigator: ShareLinkHandler by inject()

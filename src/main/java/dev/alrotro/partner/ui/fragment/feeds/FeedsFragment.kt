@@ -39,7 +39,7 @@ import app.feeds.ui.FeedsFragmentArgs
 import app.feeds.ui.FeedsStateObserver
 import app.feeds.ui.FeedsViewModel
 import app.feeds.ui.HintDialogObserver
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
@@ -85,7 +85,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     }
 
     private var request = FeedsRequest(0)
-    private val bradelinHelper: BradelinHelper by inject()
+    private val bradelinHelper: FlashbarHelper by inject()
     val args: FeedsFragmentArgs by navArgs()
     private val adManager: AdManager by viewModel()
 

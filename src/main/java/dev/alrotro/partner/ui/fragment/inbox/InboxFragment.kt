@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.service.AdPlacement
 import app.data.model.common.Status
 import app.session.ServerUrlStore
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.ui.AdManager
 import app.ui.dialog.ChatClearDialog
 import app.ui.dialog.ChatClearListener
@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
     ChatClearListener {
 
-    private val toastHelper: BradelinHelper by inject()
+    private val toastHelper: FlashbarHelper by inject()
     private val chatRepository: ServerUrlStore by inject()
     lateinit var inboxLayoutManager: LinearLayoutManager
     /**

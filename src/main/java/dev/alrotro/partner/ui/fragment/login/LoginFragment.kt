@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseFragment
 import app.login.viewmodel.LoginFragmentViewModel
 import app.core.main.util.ext.setButtonText
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import com.google.android.gms.common.SignInButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
@@ -23,7 +23,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
 
     val viewModel: LoginFragmentViewModel by viewModel()
 
-    val bradelinLazy = inject<BradelinHelper>()
+    val bradelinLazy = inject<FlashbarHelper>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_login, container, false)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.compressImage
 import app.base.fragment.BaseFragment
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.calendar.view.hide
 import app.calendar.view.show
 import app.chat.message.ui.MessageAdapter
@@ -115,7 +115,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     val rateDialogLazy = inject<ShareLinkHandler>()
     val giftDialogLazy = inject<HintDialogHelper>()
     val stickerPurchaseLazy = inject<ChatClearDialog>()
-    val errorDialogHelper: BradelinHelper by inject()
+    val errorDialogHelper: FlashbarHelper by inject()
     val dialogProvider: ShareLinkHandler by inject()
     val reportDialogLazy = inject<ReportUserDialog>()
     private val loading: LoadingDialogHelper by inject()

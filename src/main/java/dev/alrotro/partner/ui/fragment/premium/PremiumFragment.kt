@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseFragment
 import app.data.model.common.Resource
 import app.analytics.isHexColor
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.bradelin.ToastType
 import app.premium.list.PremiumAdapter
 import app.premium.list.PremiumClickListener
@@ -59,7 +59,7 @@ class PremiumFragment : BaseFragment(),
         return inflater.inflate(R.layout.fragment_premium, container, false)
     }
 
-    private val bradelinHelper: BradelinHelper by inject()
+    private val bradelinHelper: FlashbarHelper by inject()
     private val shareLinkHandler: ShareLinkHandler by inject()
 
     override fun onDestroyView() {

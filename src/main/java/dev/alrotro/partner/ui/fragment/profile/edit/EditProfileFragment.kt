@@ -76,7 +76,7 @@ import app.analytics.toSpanned as html
 import app.util.calendar.CalendarType
 import app.util.calendar.JalaliDate
 import app.util.calendar.formatDate
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.util.dp
 import app.profile.edit.fadeIn
 import app.profile.edit.fadeOut
@@ -109,7 +109,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     NameConfirmListener, ItemCallback, TagsCallback, UnsavedChangesListener, DialogCreatedListener,
     DateSelectedCallback, ActionListener {
     private val viewModel by viewModel<EditProfileViewModel>()
-    private val dialogs by inject<BradelinHelper>()
+    private val dialogs by inject<FlashbarHelper>()
     val contextOf get() = dialogs
     private val colorResolver by inject<DeviceHelper>()
     private val navigator by inject<ShareLinkHandler>()

@@ -58,7 +58,7 @@ import app.calendar.view.show as visible
 import app.analytics.genderIcon as getDefaultPic
 import app.analytics.orZero
 import app.util.calendar.formatDate
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import kotlinx.android.synthetic.main.fragment_profile_v_2.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,7 +75,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
 
     val navArgs: ProfileFragmentArgs by navArgs()
     val viewModel by viewModel<ProfileFragmentViewModel>()
-    val messageHelper by inject<BradelinHelper>()
+    val messageHelper by inject<FlashbarHelper>()
     val feedAdapter: FeedAdapter by lazy { FeedAdapter(imageUrlProvider) }
 
     val interestsAdapterProvider: TagAdapter by lazy { TagAdapter() }

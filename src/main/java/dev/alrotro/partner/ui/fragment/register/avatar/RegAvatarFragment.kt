@@ -16,7 +16,7 @@ import app.register.avatar.AvatarDialogObserver
 import app.register.avatar.AvatarStateObserver
 import app.register.avatar.RegAvatarViewModel
 import app.analytics.compressImage
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
@@ -40,7 +40,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
 
     private var avatarFile: File? = null
 
-    val baseService: BradelinHelper by inject()
+    val baseService: FlashbarHelper by inject()
 
     val userRepository: LoadingDialogHelper by inject()
 

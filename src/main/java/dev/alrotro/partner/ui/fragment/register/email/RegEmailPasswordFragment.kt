@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.google.android.gms.common.SignInButton
 import com.google.android.material.button.MaterialButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.base.fragment.BaseFragment
 import dev.alrotro.partner.ui.fragment.register.email.viewmodel.NavigateToAvatarObserver
 import dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordFragmentViewModel as RegEmailPasswordViewModel
@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RegEmailPasswordFragment : BaseFragment(), View.OnClickListener {
 
-    val dependencies = inject<BradelinHelper>()
+    val dependencies = inject<FlashbarHelper>()
     val viewModel: RegEmailPasswordViewModel by viewModel()
 
     override fun onClick(view: View?) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseFragment
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.location.LocationTracker
 import app.ui.activity.base.BaseActivity
 import app.ui.activity.base.FetchLocationCallback
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
  */
 class RegLocationFragment : BaseFragment(), View.OnClickListener, ActionListener2 {
 
-    private val bradelinHelper: BradelinHelper by inject()
+    private val bradelinHelper: FlashbarHelper by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_reg_location, container, false)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.lifecycle.liveData
 import app.base.fragment.BaseFragment
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.calendar.view.hide
 import app.data.model.common.Resource
 import app.ui.auth.regname.RegNameEditorActionListener
@@ -29,12 +29,12 @@ class RegNameFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: RegNameViewModel by viewModel()
 
-    private val bradelinHelper: BradelinHelper by inject()
+    private val bradelinHelper: FlashbarHelper by inject()
 
     /**
      * Shows the step's messages.
      */
-    fun getSharedViewModel(): BradelinHelper? = bradelinHelper
+    fun getSharedViewModel(): FlashbarHelper? = bradelinHelper
 
     /**
      * Puts the button back to its ready state: enabled, with its text, and no progress shown.

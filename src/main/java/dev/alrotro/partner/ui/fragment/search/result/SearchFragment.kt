@@ -29,7 +29,7 @@ import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.service.AdPlacement
 import app.bradelin.ActionListener
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import ui.search.UserActionListener
 import ui.search.UserSearchAdapter
 import app.calendar.view.hide as gone
@@ -44,7 +44,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener, ActionListener, SwipeRefreshLayout.OnRefreshListener {
-    private val profileService by inject<BradelinHelper>()
+    private val profileService by inject<FlashbarHelper>()
     private val profileRepository by inject<ServerUrlStore>()
     internal val navigator by inject<ShareLinkHandler>()
     internal val flashbars get() = profileService

@@ -22,7 +22,7 @@ import app.ui.dialog.HintDialogHelper
 import app.ui.dialog.LoadingDialogHelper
 import app.ui.dialog.RetryListener
 import app.ui.dialog.HintDialogHelper as SessionDialogHelper
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.bradelin.ToastType
 import com.afollestad.materialdialogs.MaterialDialog as f_2
 import app.profile.email.*
@@ -212,7 +212,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
     /**
      * These helpers are resolved from Koin on first use, not when the fragment is constructed.
      */
-    private val toastHelperLazy = lazy { getKoin().get<BradelinHelper>() }
+    private val toastHelperLazy = lazy { getKoin().get<FlashbarHelper>() }
     private val progressDialogLazy = lazy { getKoin().get<LoadingDialogHelper>() }
     val sessionLazy = lazy { getKoin().get<SessionDialogHelper>() }
     val eventLazy = lazy { getKoin().get<EventDialogHelper>() }
@@ -229,7 +229,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
     private val viewModel: SubmitEmailViewModel
         get() = viewModelLazy.value
 
-    val toastHelper: BradelinHelper
+    val toastHelper: FlashbarHelper
         get() = toastHelperLazy.value
 
     val progressDialog get() = progressDialogLazy.value

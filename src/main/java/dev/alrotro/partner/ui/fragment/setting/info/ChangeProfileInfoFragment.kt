@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.common.SignInButton
 import com.google.android.material.button.MaterialButton
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.ui.activity.base.BaseActivity
 import app.share.ShareLinkHandler
 import app.ui.dialog.LoadingDialogHelper
@@ -26,7 +26,7 @@ class ChangeProfileInfoFragment : BaseFragment(), View.OnClickListener {
     val accountViewModel : UserSettingsViewModel by viewModel()
     private val telegramLauncher : ShareLinkHandler by inject()
     val profileViewModel : LoadingDialogHelper by inject()
-    val sessionManager : BradelinHelper by inject()
+    val sessionManager : FlashbarHelper by inject()
 
     companion object {
         const val defaultIndex = 0

@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import com.google.android.material.button.MaterialButton
 import com.llollox.androidtoggleswitch.widgets.ToggleSwitch
 import app.base.fragment.BaseFragment
-import app.bradelin.BradelinHelper
+import app.bradelin.FlashbarHelper
 import app.ui.dialog.LoadingDialogHelper
 import app.ui.settings.msg.DisableViewAction
 import app.ui.settings.msg.EnableViewAction
@@ -28,7 +28,7 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: MessageSettingsViewModel by viewModel()
     val settingsService: LoadingDialogHelper by inject()
-    val accessService = inject<BradelinHelper>()
+    val accessService = inject<FlashbarHelper>()
     /**
      * This holds defaults until userSettingsLiveData delivers. Save writes into whatever instance
      * is held here, so fields this screen never sets keep their loaded values.

@@ -1,7 +1,7 @@
 package dev.alrotro.partner.ui.fragment.setting.pw
 
 import android.content.ComponentCallbacks
-import app.bradelin.BradelinHelper as SettingsStore
+import app.bradelin.FlashbarHelper as SettingsStore
 import app.util.rootScope
 import org.koin.android.ext.android.getKoin
 

@@ -23,7 +23,7 @@ import com.andrognito.flashbar.Flashbar
 import es.dmoral.toasty.Toasty
 import io.github.inflationx.calligraphy3.TypefaceUtils
 
-class BradelinHelper(val context: Context, private val contextUtils: DeviceHelper) {
+class FlashbarHelper(val context: Context, private val contextUtils: DeviceHelper) {
 
     private val typeface: Typeface = TypefaceUtils.load(context.assets, "fonts/is.ttf")
 
@@ -52,7 +52,7 @@ class BradelinHelper(val context: Context, private val contextUtils: DeviceHelpe
         showToast(message, ToastType.TOAST_SUCCESS, withIcon)
     }
 
-    fun showBradelin(configuration: BradelinRequest?, activity: Activity?, callback: ActionListener) {
+    fun showFlashbar(configuration: BradelinRequest?, activity: Activity?, callback: ActionListener) {
         // A null request or activity returns silently, and the callback is never called.
         if (configuration == null) return
         if (activity == null) return
@@ -91,7 +91,7 @@ class BradelinHelper(val context: Context, private val contextUtils: DeviceHelpe
                 } ?: run {
                     positiveActionTextColor(Color.parseColor(positiveActionColor))
                 }
-                positiveActionTapListener(PositiveActionListener(configuration.component8(), this@BradelinHelper, configuration, activity, callback))
+                positiveActionTapListener(PositiveActionListener(configuration.component8(), this@FlashbarHelper, configuration, activity, callback))
             }
             val negativeText = configuration.component9()
             if (!negativeText.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class BradelinHelper(val context: Context, private val contextUtils: DeviceHelpe
                 } ?: run {
                     negativeActionTextColor(Color.parseColor(negativeActionColor))
                 }
-                negativeActionTapListener(NegativeActionListener(configuration.component11(), this@BradelinHelper, configuration, activity, callback))
+                negativeActionTapListener(NegativeActionListener(configuration.component11(), this@FlashbarHelper, configuration, activity, callback))
             }
             // Overlay
             configuration.component12()?.let {
@@ -116,10 +116,10 @@ class BradelinHelper(val context: Context, private val contextUtils: DeviceHelpe
         builder.build().show()
     }
 
-    fun show(request: BradelinRequest?, activity: Activity?, listener: ActionListener) = showBradelin(request, activity, listener)
+    fun show(request: BradelinRequest?, activity: Activity?, listener: ActionListener) = showFlashbar(request, activity, listener)
 
     // Dismisses the bar and reports the action's tag to the listener
-    class PositiveActionListener(private val tag: String?, helper: BradelinHelper, request: BradelinRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
+    class PositiveActionListener(private val tag: String?, helper: FlashbarHelper, request: BradelinRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
         /**
          * The bar is dismissed as MANUAL before the listener hears of it. The tag passed on may be
          * null.
@@ -131,7 +131,7 @@ class BradelinHelper(val context: Context, private val contextUtils: DeviceHelpe
     }
 
     // Dismisses the bar and reports the action's tag to the listener
-    class NegativeActionListener(private val tag: String?, helper: BradelinHelper, request: BradelinRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
+    class NegativeActionListener(private val tag: String?, helper: FlashbarHelper, request: BradelinRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
         /**
          * The bar is dismissed as MANUAL before the listener hears of it. The tag passed on may be
          * null.
