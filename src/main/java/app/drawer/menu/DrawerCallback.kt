@@ -4,6 +4,6 @@ package app.drawer.menu
  * onItemSelected only receives an entry whose id matched the clicked drawer item.
  */
 interface DrawerCallback {
-    fun onItemSelected(item: MenuItem2)
+    fun onItemSelected(item: DrawerMenuItem)
     fun onProfileClick()
 }

@@ -49,7 +49,7 @@ class DrawerController(
 
     fun closeSlider() {
         slider.drawerLayout?.closeDrawer(slider)
-        // -1 matches no MenuItem2 id, so no entry stays selected after the drawer closes.
+        // -1 matches no DrawerMenuItem id, so no entry stays selected after the drawer closes.
         slider.setSelection(-1L, true)
     }
 
@@ -62,7 +62,7 @@ class DrawerController(
      */
     lateinit var settings: RtlDrawerItem
     /**
-     * 9002 equals MenuItem2.AUTH_DIVIDER.id, so removing the auth items in bindUser also removes
+     * 9002 equals DrawerMenuItem.AUTH_DIVIDER.id, so removing the auth items in bindUser also removes
      * this item.
      */
     val divider by lazy {
@@ -114,9 +114,9 @@ class DrawerController(
 
             // remove login, register and their divider
             slider.removeItems(
-                MenuItem2.LOGIN.id,
-                MenuItem2.REGISTER.id,
-                MenuItem2.AUTH_DIVIDER.id
+                DrawerMenuItem.LOGIN.id,
+                DrawerMenuItem.REGISTER.id,
+                DrawerMenuItem.AUTH_DIVIDER.id
             )
 
             // An id of 42 shows as "@42".

@@ -8,8 +8,8 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
  */
 class ItemClickHandler(private val drawerController: DrawerController) : (View?, IDrawerItem<*>, Int) -> Boolean {
     override fun invoke(v: View?, drawerItem: IDrawerItem<*>, position: Int): Boolean {
-        // An identifier with no MenuItem2 entry reaches no callback, but the drawer still closes.
-        val selectedItem = MenuItem2.values().firstOrNull { it.id == drawerItem.identifier }
+        // An identifier with no DrawerMenuItem entry reaches no callback, but the drawer still closes.
+        val selectedItem = DrawerMenuItem.values().firstOrNull { it.id == drawerItem.identifier }
 
         selectedItem?.let {
             drawerController.callback?.onItemSelected(it)

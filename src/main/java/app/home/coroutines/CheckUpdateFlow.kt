@@ -1,11 +1,10 @@
 package app.home.coroutines
 
 import androidx.lifecycle.LiveDataScope
-import app.home.coroutines.TinyUpdate as TinyUpdateState
 import app.prefs.cache.PreferenceKey
 
-suspend fun LiveDataScope<TinyUpdateState>.checkUpdateFlow(viewModel: HomeViewModel) {
-    val state = TinyUpdateState()
+suspend fun LiveDataScope<UpdateState>.checkUpdateFlow(viewModel: HomeViewModel) {
+    val state = UpdateState()
 
     val currentVersionCode = viewModel.contextUtils.versionCode()
 

@@ -36,9 +36,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import java.util.UUID
 
-/** The name the home coroutines use for this view model. */
-typealias HomeActivityViewModel = HomeViewModel
-
 class HomeViewModel(
     val restRepository: RestRepository,
     val networkStorage: AppPrefs,
@@ -194,7 +191,7 @@ class HomeViewModel(
 
     suspend fun subscribe(scope: LiveDataScope<Resource<UserAndFeed>>, userId: Int, forceUpdate: Boolean) =
         scope.getUserById(this, userId, forceUpdate)
-    suspend fun checkUpdate(scope: LiveDataScope<TinyUpdate>) = scope.checkUpdateFlow(this)
+    suspend fun checkUpdate(scope: LiveDataScope<UpdateState>) = scope.checkUpdateFlow(this)
     suspend fun sendContact(scope: LiveDataScope<Resource<Any?>>, request: ContactRequest) =
         scope.contactOrReportFlow(this, request)
     suspend fun clearSession(scope: LiveDataScope<Boolean>) = increaseExitCountLiveData(scope)

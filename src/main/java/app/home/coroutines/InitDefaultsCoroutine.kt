@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Only one branch runs per call: market first, then title ref, then a missing dev id.
  */
-suspend fun HomeActivityViewModel.initDefaultsCoroutine() {
+suspend fun HomeViewModel.initDefaultsCoroutine() {
     val market = networkStorage.getString("apk_key_app_market") ?: ""
     if (market.isNullOrBlank()) {
         appStorage.setAppMarket(findInAssetLines("market="))

@@ -3,6 +3,6 @@ package app.home.coroutines
 /**
  * Sets the stored exit count to zero and emits nothing.
  */
-suspend fun HomeActivityViewModel.resetExitCountCoroutine() {
+suspend fun HomeViewModel.resetExitCountCoroutine() {
     appStorage.setExitCount(0)
 }

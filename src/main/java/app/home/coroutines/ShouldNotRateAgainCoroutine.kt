@@ -3,7 +3,7 @@ package app.home.coroutines
 import app.prefs.cache.PreferenceKey
 import kotlinx.coroutines.CoroutineScope
 
-class ShouldNotRateAgainCoroutine(private val viewModel: HomeActivityViewModel){
+class ShouldNotRateAgainCoroutine(private val viewModel: HomeViewModel){
     /**
      * Stores a serialized false under USER_SHOULD_RATE in app storage.
      */

@@ -28,15 +28,15 @@ import androidx.navigation.fragment.FragmentNavigator
 import app.calendar.view.show
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.prefs.cache.PreferenceKey as PrefKey
-import app.prefs.cache.PrefsCache as Preferences
+import app.prefs.cache.PreferenceKey
+import app.prefs.cache.PrefsCache
 import app.db.user.UserStorage2 as UserSessionStorage
 import app.partner.main.helper.AppState
 import app.partner.main.helper.UserIds
 import app.bradelin.ToastType
 import app.ui.activity.base.BaseActivity
-import app.ui.activity.base.FetchLocationCallback as MenuCallback
-import app.home.coroutines.ConnectionStateObserver as ConfigObserver
+import app.ui.activity.base.FetchLocationCallback
+import app.home.coroutines.ConnectionStateObserver
 import app.home.coroutines.DestinationChangedListener
 import app.home.coroutines.HomeViewModel
 import app.home.coroutines.DownloadStateObserver
@@ -45,19 +45,18 @@ import app.ui.activity.base.fetchMessagesCoroutine
 import app.ui.dialog.BlockDialog
 import app.ui.dialog.ClickState
 import app.ui.dialog.DialogHolder
-import app.home.coroutines.NoOpObserver.Companion.instance as IgnoreObserver
-import app.home.coroutines.BadgeCountObserver as InboxCountObserver
+import app.home.coroutines.NoOpObserver
+import app.home.coroutines.BadgeCountObserver
 import app.home.coroutines.LocationDialogObserver
-import app.home.coroutines.HomeNavigationListener as NavigationItemSelectedListener
+import app.home.coroutines.HomeNavigationListener
 import app.home.coroutines.ConstructionDialogObserver
-import app.home.coroutines.ResourceStateObserver as SubscriptionObserver
-import app.home.coroutines.DrawerUpdateObserver as UpdateCheckObserver
-import app.home.coroutines.TinyUpdate as UpdateState
-import app.home.coroutines.DrawerUpdateObserver as UpdateStateObserver
+import app.home.coroutines.SubscriptionObserver
+import app.home.coroutines.UpdateState
+import app.home.coroutines.UpdateStateObserver
 import app.home.coroutines.ConnectingTextObserver
 import app.home.coroutines.UserObserver
-import app.share.ShareLinkHandler as DialogHelper
-import app.share.ContextHolder as Router
+import app.share.ShareLinkHandler
+import app.share.ContextHolder
 import app.ui.dialog.EmptyDialogStubB as ConfigDialog
 import app.ui.dialog.DismissAction as ContactCancelClick
 import app.ui.dialog.ReportTextListener as ContactDialogCallback
@@ -83,12 +82,12 @@ import app.ui.dialog.UrlConfig as UpdateDialog
 import app.partner.main.ui.common.dialog.UpdateDialogCallback
 import app.ui.dialog.PlaceholderOne as VersionDialog
 import app.ui.dialog.DismissAction as VersionOkClick
-import app.drawer.menu.ProfileClickListener as AvatarClickListener
-import app.drawer.menu.DrawerImageLoader as AvatarImageLoader
+import app.drawer.menu.ProfileClickListener
+import app.drawer.menu.AvatarImageLoader
 import app.drawer.menu.DrawerCallback
 import app.drawer.menu.DrawerController
-import app.drawer.menu.ItemClickHandler as DrawerItemClickListener
-import app.drawer.menu.MenuItem2 as DrawerMenuItem
+import app.drawer.menu.ItemClickHandler
+import app.drawer.menu.DrawerMenuItem
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -131,10 +130,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
 
     private val drawerController: DrawerController by inject()
-    private val preferences: Preferences by inject()
+    private val preferences: PrefsCache by inject()
     private val userStorage: UserSessionStorage by inject()
-    private val dialogHelper: DialogHelper by inject()
-    private val router: Router by inject()
+    private val linkHandler: ShareLinkHandler by inject()
+    private val contextHolder: ContextHolder by inject()
     private val homeViewModel: HomeViewModel by viewModel()
     private val rateDialog: RateDialog by inject()
     private val serviceProvider: ServiceDialog by inject()
@@ -183,7 +182,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     override fun onSelect(type: String, f: MaterialDialog) {
         // The dialog is dismissed before the link opens, so it is not left behind the new screen.
         f.dismiss()
-        dialogHelper.openLink(this, type)
+        linkHandler.openLink(this, type)
     }
 
     override fun onSuccess() {
@@ -226,7 +225,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onUpdateDownload() {
-        dialogHelper.openLink(
+        linkHandler.openLink(
             this,
             preferences.prefs.getString("mu_key_last_version_download_url", null)
         )
@@ -238,7 +237,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
             val model = homeViewModel
             liveData { model.checkUpdate(this) }
                 .observe(
-                    this, UpdateCheckObserver(this)
+                    this, UpdateStateObserver(this)
                 )
         }
     }
@@ -255,7 +254,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
             this,
             true,
             true,
-            MenuCallback(
+            FetchLocationCallback(
                 this,
                 this
             )
@@ -264,7 +263,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
     fun openProfile() {
         // The {userId} placeholder in the profile link is replaced with the current user id.
-        dialogHelper.openLink(
+        linkHandler.openLink(
             this,
             getString(R.string.PROFILE_2).replace("{userId}", userStorage.getUserId().toString())
         )
@@ -331,7 +330,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         // the exit path below.
         if (isBackPressed) {
             // close app
-            val userShouldRate = if (preferences.getBoolean(PrefKey.USER_SHOULD_RATE, false)) {
+            val userShouldRate = if (preferences.getBoolean(PreferenceKey.USER_SHOULD_RATE, false)) {
                 val appLiveDay = preferences.getExitCount()
                 // A missing or non-numeric value falls back to 4.
                 val exitRate = preferences.prefs.getString("mu_key_exit_rate", null)?.toIntOrNull() ?: 4
@@ -374,7 +373,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 slider.drawerLayout?.openDrawer(slider)
             }
             v == findViewById<ImageView>(R.id.add_new_feed_toolbar_iv) -> {
-                dialogHelper.openLink(this, getString(R.string.SEND_FEED_3))
+                linkHandler.openLink(this, getString(R.string.SEND_FEED_3))
             }
             v == findViewById<ImageView>(R.id.chat_filter_toolbar_iv) -> {
                 val fragment = findCurrentFragment()
@@ -449,7 +448,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         findViewById<ImageView>(R.id.search_filter_toolbar_iv).setOnClickListener(this)
         navController.addOnDestinationChangedListener(DestinationChangedListener(this))
         findViewById<BottomNavigationView>(R.id.bottom_nav)
-            .setOnNavigationItemSelectedListener(NavigationItemSelectedListener(this))
+            .setOnNavigationItemSelectedListener(HomeNavigationListener(this))
 
         // drawer menu setup
         val slider = findViewById<MaterialDrawerSliderView>(R.id.slider)
@@ -515,7 +514,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         slider.stickyDrawerItems.add(versionItem)
         slider.apply { } // the slider's own apply builds the sticky footer from stickyDrawerItems
         slider.setGravity(Gravity.LEFT)
-        slider.onDrawerItemClickListener = DrawerItemClickListener(drawerController)
+        slider.onDrawerItemClickListener = ItemClickHandler(drawerController)
         val header = LayoutInflater.from(drawerController.context)
             .inflate(R.layout.drawer_header, slider.drawerLayout, true)
         slider.stickyHeaderView = header
@@ -523,7 +522,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         drawerController.avatar = header.findViewById(R.id.avatar_iv)
         drawerController.nameView = header.findViewById(R.id.username_tv)
         drawerController.idView = header.findViewById(R.id.user_id_tv)
-        drawerController.avatar?.setOnClickListener(AvatarClickListener(drawerController))
+        drawerController.avatar?.setOnClickListener(ProfileClickListener(drawerController))
         // Shows the header in its empty state until user data arrives through the observers.
         drawerController.bindUser(null)
         // The callback is set after the header and items are in place, so drawer events always
@@ -552,7 +551,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         homeViewModel.socketTicks.observe(this, ConnectingTextObserver(this))
         homeViewModel.events.observe(
             this,
-            IgnoreObserver
+            NoOpObserver.instance
         )
 
         // restart the step sequence from the first step
@@ -576,13 +575,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
         homeViewModel.config.observe(
             this,
-            ConfigObserver(
+            ConnectionStateObserver(
                 this
             )
         )
         homeViewModel.inboxCount.observe(
             this,
-            InboxCountObserver(
+            BadgeCountObserver(
                 this
             )
         )
@@ -625,10 +624,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.tab_search)
             }
             reNavigate.contains(getString(R.string.MY_PROFILE)) -> {
-                dialogHelper.openLink(this, getString(R.string.MY_PROFILE_2))
+                linkHandler.openLink(this, getString(R.string.MY_PROFILE_2))
             }
             reNavigate.contains(getString(R.string.MY_PROFILE_2)) -> {
-                dialogHelper.openLink(this, getString(R.string.MY_PROFILE_2))
+                linkHandler.openLink(this, getString(R.string.MY_PROFILE_2))
             }
             reNavigate.contains(getString(R.string.NOTIFICATIONS)) -> {
                 findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.tab_notifications)
@@ -795,7 +794,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                         startActivity(Intent(this, SettingsActivity::class.java))
                     }
                     DrawerMenuItem.SHARE_APP -> {
-                        dialogHelper.shareApp(this)
+                        linkHandler.shareApp(this)
                     }
                     DrawerMenuItem.GAMES -> {
                         findViewById<BottomNavigationView>(R.id.bottom_nav).setSelectedItemId(R.id.tab_games)
@@ -804,7 +803,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                         openProfile()
                     }
                     DrawerMenuItem.LIKES -> {
-                        dialogHelper.openLink(
+                        linkHandler.openLink(
                             this,
                             getString(R.string.LIKES).replace("{tabIndex}", "0")
                         )
@@ -868,7 +867,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
          * private members.
          */
         fun currentFragment(activity: HomeActivity) = activity.findCurrentFragment()
-        fun themeHolder(activity: HomeActivity) = lazyOf<Context>(activity.router.context)
+        fun themeHolder(activity: HomeActivity) = lazyOf<Context>(activity.contextHolder.context)
         fun badge(activity: HomeActivity) = activity.inboxBadge
         fun loading(activity: HomeActivity) = activity.progressDialog
     }

@@ -9,7 +9,7 @@ import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader
 /**
  * Image Loader reutilizable con Glide.
  */
-class DrawerImageLoader : AbstractDrawerImageLoader() {
+class AvatarImageLoader : AbstractDrawerImageLoader() {
     /**
      * The tag is ignored. Glide.with(imageView) ties the load to that view's lifecycle.
      */

@@ -3,7 +3,7 @@ package app.drawer.menu
 /**
  * Ids must stay unique and equal the drawer identifiers, since clicks are resolved by id.
  */
-enum class MenuItem2(var id: Long) {
+enum class DrawerMenuItem(var id: Long) {
     PREMIUM(8888),
     EXIT_APP(8889),
     UPDATE_APP(8890),

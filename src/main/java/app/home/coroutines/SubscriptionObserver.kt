@@ -6,7 +6,7 @@ import app.prefs.cache.PreferenceKey
 import app.data.model.common.Resource
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 
-class ResourceStateObserver(private val activity: HomeActivity) : Observer<Resource<*>> {
+class SubscriptionObserver(private val activity: HomeActivity) : Observer<Resource<*>> {
     override fun onChanged(resource: Resource<*>) {
         // Statuses other than SUCCESS and ERROR are ignored.
         when (resource.status) {

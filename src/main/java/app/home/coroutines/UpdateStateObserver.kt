@@ -6,8 +6,8 @@ import com.mikepenz.materialdrawer.holder.StringHolder
 import com.mikepenz.materialdrawer.util.updateItem
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 
-class DrawerUpdateObserver(private val activity: HomeActivity) : Observer<TinyUpdate> {
-    override fun onChanged(updateState: TinyUpdate) {
+class UpdateStateObserver(private val activity: HomeActivity) : Observer<UpdateState> {
+    override fun onChanged(updateState: UpdateState) {
         // The latest state is stored on the activity before the drawer is updated.
         activity.updateState = updateState
         val drawerController = activity.drawerController()
