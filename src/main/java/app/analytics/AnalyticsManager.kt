@@ -13,7 +13,7 @@ import app.data.network.RestRepository
 import app.database.repository.ChatRepository
 import app.service.UserService
 import app.util.CoroutineUtils
-import app.analytics.logging.Logger2 as Logger
+import app.analytics.logging.Logger
 import io.socket.client.Ack
 import kotlinx.coroutines.Dispatchers
 

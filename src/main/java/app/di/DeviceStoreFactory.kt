@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.SharedPreferences
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.database.repository.SettingRepository
 import app.db.user.UserStorage2
 
@@ -17,7 +17,7 @@ object DeviceStoreFactory: Function2<org.koin.core.scope.Scope, org.koin.core.pa
         settingRepository = p1.b(SettingRepository::class, null, null),
         sharedPreferences = p1.b(SharedPreferences::class, null, null),
         gson = p1.b(com.google.gson.Gson::class, null, null),
-        logger = p1.b(Logger2::class, null, null),
+        logger = p1.b(Logger::class, null, null),
     )
 
 }

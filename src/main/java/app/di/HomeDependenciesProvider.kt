@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.DeviceHelper
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.db.user.UserStorage2
 import app.data.network.RestRepository
 import app.prefs.cache.AppStorage
@@ -23,7 +23,7 @@ object HomeDependenciesProvider : (Scope, DefinitionParameters) -> RegNameViewMo
         val api: RestRepository = scope.get()
         val userStorage: UserStorage2 = scope.get()
         val appStorage: AppStorage = scope.get()
-        val logger: Logger2 = scope.get()
+        val logger: Logger = scope.get()
 
         // Arguments are positional, so their order must match the constructor's parameter order.
         return RegNameViewModel(

@@ -1,14 +1,14 @@
 package app.di
 
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 
 class LogMessageForwarder(
     private val scope: org.koin.core.scope.Scope,
 ) : okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     override fun log(message: String) {
-        // Logger2 is fetched from scope on every call, not stored at construction.
-        val appLog: Logger2 = scope.b(Logger2::class, null, null)
+        // Logger is fetched from scope on every call, not stored at construction.
+        val appLog: Logger = scope.b(Logger::class, null, null)
         appLog.log(TAG, message)
     }
 

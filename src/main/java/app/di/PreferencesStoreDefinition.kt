@@ -1,17 +1,17 @@
 package app.di
 
 import android.content.SharedPreferences
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.session.AppPrefs
 
 /**
- * Factory for AppPrefs, built from the SharedPreferences and Logger2 in the scope and passed in
+ * Factory for AppPrefs, built from the SharedPreferences and Logger in the scope and passed in
  * that order.
  */
 object PreferencesStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppPrefs> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): AppPrefs {
     val preferences: SharedPreferences = scope.b(SharedPreferences::class, null, null)
-    val logger: Logger2 = scope.b(Logger2::class, null, null)
+    val logger: Logger = scope.b(Logger::class, null, null)
     return AppPrefs(preferences, logger)
   }
 }

@@ -2,7 +2,7 @@ package app.di
 
 import app.db.user.UserStorage
 import app.bradelin.FlashbarHelper
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.prefs.cache.PrefsCache
 import app.share.ShareLinkHandler
 
@@ -15,7 +15,7 @@ object ScreenStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.cor
     val bradelinHelper: FlashbarHelper = scope.b(FlashbarHelper::class, null, null)
     val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
     val userStorage: UserStorage = scope.b(UserStorage::class, null, null)
-    val logger: Logger2 = scope.b(Logger2::class, null, null)
+    val logger: Logger = scope.b(Logger::class, null, null)
     return ShareLinkHandler(bradelinHelper, prefsCache, userStorage, logger)
   }
 }

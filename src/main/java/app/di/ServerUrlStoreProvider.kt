@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.SharedPreferences
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.session.ServerUrlStore
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -11,7 +11,7 @@ object ServerUrlStoreProvider : (Scope, DefinitionParameters) -> ServerUrlStore 
         // Resolved by type without a qualifier, so whichever SharedPreferences definition is bound
         // gets used.
         val prefs: SharedPreferences = scope.get()
-        val logger: Logger2 = scope.get()
+        val logger: Logger = scope.get()
         return ServerUrlStore(prefs, logger)
     }
 }

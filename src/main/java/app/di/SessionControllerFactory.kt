@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.AnalyticsManager
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.LikeRepository
 import app.db.user.UserStorage
@@ -35,7 +35,7 @@ object SessionControllerFactory: Function2<org.koin.core.scope.Scope, org.koin.c
         socketManager = p1.b(SocketManager::class, null, null),
         likeRepository = p1.b(LikeRepository::class, null, null),
         adsService = p1.b(AdsService::class, null, null),
-        logger = p1.b(Logger2::class, null, null),
+        logger = p1.b(Logger::class, null, null),
         urlStorage = p1.b(ServerUrlStore::class, null, null),
     )
 }

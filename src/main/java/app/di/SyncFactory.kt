@@ -1,6 +1,6 @@
 package app.di
 
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserStorage2
@@ -19,7 +19,7 @@ object SyncFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter
             scope.b<PrefsCache>(PrefsCache::class, null, null),
             scope.b<RestRepository>(RestRepository::class, null, null),
             scope.b<MessageRepository>(MessageRepository::class, null, null),
-            scope.b<Logger2>(Logger2::class, null, null),
+            scope.b<Logger>(Logger::class, null, null),
             scope.b<UserStorage2>(UserStorage2::class, null, null)
         )
     }

@@ -1,10 +1,10 @@
 package app.session
 
 import android.content.SharedPreferences
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.analytics.getLanguageCode
 
-class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger2) {
+class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger) {
 
     fun readPref(key: String): String? {
         val value = prefs.getString(key, null)

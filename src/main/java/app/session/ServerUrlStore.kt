@@ -1,11 +1,11 @@
 package app.session
 
 import android.content.SharedPreferences
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 
 class ServerUrlStore(
     private val prefs: SharedPreferences,
-    private val logger: Logger2,
+    private val logger: Logger,
 ) {
 
     fun readPref(key: String): String? {

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.bradelin.FlashbarHelper
 import app.prefs.cache.PrefsCache
 import app.db.user.UserStorage
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.web.WebViewActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -15,7 +15,7 @@ class ShareLinkHandler(
     private val toastManager: FlashbarHelper,
     private val appProperties: PrefsCache,
     private val userProperties: UserStorage,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
 
     fun openAction(context: Context?, action: String?, errorMessageForUser: String? = null) {

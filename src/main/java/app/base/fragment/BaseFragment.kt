@@ -3,7 +3,7 @@ package app.base.fragment
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsManager
 import app.analytics.ScreenStack
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import dev.alrotro.partner.data.model.api.event.GeneralEvent
 import com.google.gson.Gson as i
 import org.koin.android.ext.android.inject
@@ -14,7 +14,7 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseFragment : Fragment() {
 
-    val dataStore: Logger2 by inject()
+    val dataStore: Logger by inject()
     val logger get() = dataStore
     val gson: i by inject()
     val eventPublisher: AnalyticsManager by inject()

@@ -2,7 +2,7 @@ package app.db.user
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.database.repository.SettingRepository
 import app.db.user.UserKey.*
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ class UserStorage2(
   val settingRepository: SettingRepository,
   val sharedPreferences: SharedPreferences,
   val gson: Gson,
-  val logger: Logger2,
+  val logger: Logger,
 ) : UserStorage(sharedPreferences, gson) {
 
   fun observeSetting(key : UserKey) : LiveData<Setting?> {

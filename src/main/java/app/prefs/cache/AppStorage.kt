@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.database.repository.SettingRepository
 import app.prefs.cache.PreferenceKey.*
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ class AppStorage(
     private val settingRepository: SettingRepository,
     private val sharedPreferences: SharedPreferences,
     private val gson: Gson,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
 
     // A null, empty or "null" value removes the key from both the preferences and the database.

@@ -2,7 +2,7 @@ package app.prefs.cache
 
 import android.content.SharedPreferences
 import app.analytics.getLanguageCode
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.alrotro.partner.data.model.api.main.Ads
@@ -15,7 +15,7 @@ import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 class PrefsCache(
         val preferences: SharedPreferences,
         val gson: Gson,
-        private val logger: Logger2
+        private val logger: Logger
 ) {
 
     fun loadBanner(): Banner? {

@@ -3,7 +3,7 @@ package app.profile.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserKey
@@ -23,7 +23,7 @@ class EditProfileViewModel(
     val appProperties: PrefsCache,
     val userService: UserService,
     val restRepository: RestRepository,
-    val logger: Logger2,
+    val logger: Logger,
     val messageRepository: MessageRepository
 ) : ViewModel() {
 

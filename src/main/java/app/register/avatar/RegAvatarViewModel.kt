@@ -6,7 +6,7 @@ import app.data.model.common.Resource
 import app.data.model.common.UploadType
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import okhttp3.MultipartBody
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserStorage2
@@ -18,7 +18,7 @@ class RegAvatarViewModel(
     val appProperties: PrefsCache,
     val restRepository: RestRepository,
     val messageRepository: MessageRepository,
-    val logger: Logger2,
+    val logger: Logger,
     val userStorage: UserStorage2
 ) : ViewModel() {
 

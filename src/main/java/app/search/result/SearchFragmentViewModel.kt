@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.analytics.AnalyticsManager
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.data.model.common.Resource
 import app.data.network.RestRepository
 import app.database.repository.LikeRepository
@@ -38,7 +38,7 @@ class SearchFragmentViewModel(
     val socketManager: SocketManager,
     val likeRepository: LikeRepository,
     val adsService: AdsService,
-    val logger: Logger2,
+    val logger: Logger,
     val urlStorage: ServerUrlStore
 ) : ViewModel() {
 

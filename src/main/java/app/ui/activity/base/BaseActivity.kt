@@ -20,7 +20,7 @@ import app.calendar.view.show as visible
 import app.bradelin.ActionListener
 import app.bradelin.FlashbarHelper
 import app.location.LocationTracker
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.login.viewmodel.LoginStateObserver
 import app.login.viewmodel.loginWithGoogleToken
 import app.profile.info.EditProfileObserver
@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
 
     var userId: Int? = null
     var chatListener: ChatCallback? = null
-    private val loggerLazy by inject<Logger2>()
+    private val loggerLazy by inject<Logger>()
     private val eventBusLazy by inject<AnalyticsManager>()
     private val notifierLazy by inject<FlashbarHelper>()
     private val dialogLazy by inject<ShareLinkHandler>()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.DeviceHelper
 import app.data.network.RestRepository
 import app.db.user.UserStorage2
-import app.analytics.logging.Logger2
+import app.analytics.logging.Logger
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.session.AppPrefs
@@ -20,6 +20,6 @@ class RegNameViewModel(
     val restRepository: RestRepository,
     val userStorage: UserStorage2,
     val appStorage: AppStorage,
-    val logger: Logger2,
+    val logger: Logger,
 ) : ViewModel() {
 }

@@ -3,7 +3,7 @@ package dev.alrotro.partner.ui.fragment.register.email.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 
-import app.analytics.logging.Logger2 as Logger
+import app.analytics.logging.Logger
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.db.user.UserStorage2 as UserStorage

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Debug log of the app; writes to logcat and to the log file while the settings allow logging.
  */
-class Logger2(private val settingsStore: SettingsStore? = null) {
+class Logger(private val settingsStore: SettingsStore? = null) {
 
     val logFile = LogFile(File(settingsStore?.logDir ?: File(System.getProperty("java.io.tmpdir") ?: "."), "app.log"))
 
