@@ -1,9 +1,9 @@
 package app.share
 
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem as a_2
+import com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem
 
-class RtlDrawerItem(val isRtl: Boolean) : a_2<RtlDrawerItem>() {
+class RtlDrawerItem(val isRtl: Boolean) : AbstractBadgeableDrawerItem<RtlDrawerItem>() {
 
     override val layoutRes: Int get() {
         return if (isRtl) {

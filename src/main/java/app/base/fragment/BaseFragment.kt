@@ -5,7 +5,7 @@ import app.analytics.AnalyticsManager
 import app.analytics.ScreenStack
 import app.analytics.logging.Logger
 import dev.alrotro.partner.data.model.api.event.GeneralEvent
-import com.google.gson.Gson as i
+import com.google.gson.Gson
 import org.koin.android.ext.android.inject
 
 /**
@@ -14,9 +14,8 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseFragment : Fragment() {
 
-    val dataStore: Logger by inject()
-    val logger get() = dataStore
-    val gson: i by inject()
+    val logger: Logger by inject()
+    val gson: Gson by inject()
     val eventPublisher: AnalyticsManager by inject()
 
     /**

@@ -8,7 +8,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import okhttp3.ResponseBody as k0_2
 
 suspend fun LiveDataScope<Resource<Any>>.downloadUpdate(viewModel: HomeViewModel) {
     emit(Resource(Status.LOADING, null, null, null))
@@ -19,7 +18,7 @@ suspend fun LiveDataScope<Resource<Any>>.downloadUpdate(viewModel: HomeViewModel
 
     when (response.status) {
         Status.SUCCESS -> {
-            (response.data as k0_2?)?.let { body ->
+            response.data?.let { body ->
                 val downloadedFile = File("${viewModel.context.filesDir}${File.separator}partner.apk")
 
                 if (downloadedFile.exists()) {

@@ -2,7 +2,6 @@ package app.home.coroutines
 
 import androidx.lifecycle.LiveDataScope
 import app.util.CoroutineUtils
-import dev.alrotro.partner.data.model.api.main.MainUpdateResponse
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.prefs.cache.PreferenceKey
@@ -37,7 +36,7 @@ suspend fun LiveDataScope<Resource<String>>.fetchUpdateInfo(viewModel: HomeViewM
     when (response.status) {
         Status.SUCCESS -> {
             viewModel.appStorage.insert(PreferenceKey.CURRENT_VALID_URL, urlToFetch)
-            (response.data as MainUpdateResponse?)?.let {
+            response.data?.let {
                 viewModel.appStorage.insertMainUpdate(it)
             }
             emit(Resource(Status.SUCCESS, null, null, null))

@@ -2,12 +2,12 @@ package app.ui.activity.base
 
 import app.prefs.cache.PreferenceKey
 import dev.alrotro.partner.data.model.api.update.UpdateResponse
-import io.socket.client.Ack as a_2
+import io.socket.client.Ack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class SocketMessageListener(private val viewModel: BaseActivityViewModel) : a_2 {
+class SocketMessageListener(private val viewModel: BaseActivityViewModel) : Ack {
     override fun call(vararg args: Any?) {
         // Only the first argument is read, and a null first argument is ignored.
         args[0]?.let {

@@ -2,7 +2,6 @@ package app.client.core.ui.activity.post
 
 import android.graphics.BitmapFactory
 import android.widget.ImageView
-import android.widget.TextView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.post.SendPostPhotoActivity
 import app.util.CoroutineUtils
@@ -19,9 +18,9 @@ class PhotoPreviewTask(private val activity: SendPostPhotoActivity, private val 
         // The hint views are hidden even when no bitmap was decoded.
         CoroutineUtils.hideViews(
                 listOf(
-                        activity.findCachedViewById(R.id.post_photo_hint_iv) as ImageView?,
-                        activity.findCachedViewById(R.id.post_photo_subhint_tv) as TextView?,
-                        activity.findCachedViewById(R.id.post_photo_hint_tv) as TextView?
+                        activity.findCachedViewById(R.id.post_photo_hint_iv),
+                        activity.findCachedViewById(R.id.post_photo_subhint_tv),
+                        activity.findCachedViewById(R.id.post_photo_hint_tv)
                 )
         )
     }

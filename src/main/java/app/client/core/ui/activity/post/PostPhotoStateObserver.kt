@@ -1,8 +1,6 @@
 package app.client.core.ui.activity.post
 
-import android.widget.ImageView
 import androidx.lifecycle.Observer
-import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.post.SendPostPhotoActivity
 import app.data.model.common.Resource
@@ -28,9 +26,9 @@ class PostPhotoStateObserver(private val activity: SendPostPhotoActivity) : Obse
             }
             // Loading replaces the toolbar icon with the progress animation.
             Status2.LOADING -> {
-                (activity.findCachedViewById(R.id.send_feed_toolbar_iv) as ImageView?)
+                activity.findCachedViewById(R.id.send_feed_toolbar_iv)
                         ?.let { view -> CoroutineUtils.hideView(view) }
-                CoroutineUtils.showView(activity.findCachedViewById(R.id.send_post_pb) as LottieAnimationView?)
+                CoroutineUtils.showView(activity.findCachedViewById(R.id.send_post_pb))
             }
             else -> {}
         }

@@ -100,10 +100,10 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataStore.log("FeedFragment onViewCreated..")
+        logger.log("FeedFragment onViewCreated..")
         // The query argument is a JSON FeedsRequest. It replaces the default request.
         args.query?.let {
-            dataStore.log("FeedFragment query = $it..")
+            logger.log("FeedFragment query = $it..")
             gson.fromJson(it, FeedsRequest::class.java)?.let { fReq ->
                 request = fReq
                 if (fReq.data != null) {

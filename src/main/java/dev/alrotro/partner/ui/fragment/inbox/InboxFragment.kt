@@ -71,7 +71,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        dataStore.log("InboxFragment onCreateView..")
+        logger.log("InboxFragment onCreateView..")
         return inflater.inflate(R.layout.fragment_inbox, container, false)
     }
 

@@ -19,9 +19,8 @@ import app.notification.ui.AdClickListener
 import app.notification.ui.AdViewCallback
 import app.notification.ui.NotificationViewModel
 import app.notification.ui.PremiumBannerAction
-import app.notification.ui.RefreshNotifiesAction
-import app.notification.ui.RefreshNotifiesHideAction
-import app.notification.ui.RefreshNotifiesHideAction as ShowNotFoundViews
+import app.notification.ui.HideNotFoundViews
+import app.notification.ui.ShowNotFoundViews
 import app.share.ShareLinkHandler
 import app.calendar.view.hide
 import app.util.runOnUi
@@ -61,14 +60,14 @@ class NotificationFragment : BaseFragment(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        dataStore.log("NotificationFragment onCreateView")
+        logger.log("NotificationFragment onCreateView")
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_notification, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataStore.log("NotificationFragment onViewCreated")
+        logger.log("NotificationFragment onViewCreated")
         requireView().findViewById<MaterialButton>(R.id.buy_premium_btn).setOnClickListener(this)
         requireView().findViewById<MaterialButton>(R.id.not_now_btn).setOnClickListener(this)
         // Initial state before any LiveData value arrives: banner and list hidden, not-found views
@@ -91,15 +90,15 @@ class NotificationFragment : BaseFragment(),
         notificationViewModel.unreadNotifiesCount
             .observe(viewLifecycleOwner, Observer { count ->
                 numberOfNotifies = count
-                // A positive count runs RefreshNotifiesAction; zero or a negative count runs
-                // RefreshNotifiesHideAction.
+                // A positive count runs HideNotFoundViews; zero or a negative count runs
+                // ShowNotFoundViews.
                 val isTrue = count > 0
                 when (isTrue) {
                     true -> {
-                        runOnUi(RefreshNotifiesAction(this@NotificationFragment))
+                        runOnUi(HideNotFoundViews(this@NotificationFragment))
                     }
                     false -> {
-                        runOnUi(RefreshNotifiesHideAction(this@NotificationFragment))
+                        runOnUi(ShowNotFoundViews(this@NotificationFragment))
                     }
                 }
             })

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.notification.NotificationFragment
 
-internal class RefreshNotifiesAction(private val fragment: NotificationFragment) : () -> Unit {
+internal class HideNotFoundViews(private val fragment: NotificationFragment) : () -> Unit {
     /**
      * Switches from the empty state to the list by hiding the not-found text and animation, then
      * showing the list. Any missing view is skipped.

@@ -9,9 +9,9 @@ import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.notification.NotificationFragment
 
-internal class RefreshNotifiesHideAction(private val fragment: NotificationFragment) : () -> Unit {
+internal class ShowNotFoundViews(private val fragment: NotificationFragment) : () -> Unit {
     /**
-     * Does the reverse of RefreshNotifiesAction: it shows the not-found text and animation and
+     * Does the reverse of HideNotFoundViews: it shows the not-found text and animation and
      * hides the list, leaving the empty state visible.
      */
     override fun invoke() {
