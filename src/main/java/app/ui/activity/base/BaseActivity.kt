@@ -70,8 +70,8 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
     private val notifierLazy by inject<FlashbarHelper>()
     private val dialogLazy by inject<ShareLinkHandler>()
 
-    private val appViewModelLazy by inject<AppPrefs>()
-    private val viewModelLazy by inject<LoadingDialogHelper>()
+    private val appPrefsLazy by inject<AppPrefs>()
+    private val loadingHelperLazy by inject<LoadingDialogHelper>()
     private val socketViewModelLazy by viewModel<BaseActivityViewModel>()
     private val jsonParserLazy by inject<Gson>()
     /**
@@ -102,7 +102,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
     val jsonParser get() = jsonParserLazy
     val logger get() = loggerLazy
     val baseViewModel get() = mainViewModel
-    val appViewModel get() = viewModelLazy
+    val loadingHelper get() = loadingHelperLazy
     val className: String get() = javaClass.simpleName
     fun onFbEvent() {}
     object AuthStateObserver: Observer<Resource<*>> {

@@ -8,13 +8,9 @@ class FetchLocationCallback(private val activity: BaseActivity,
                                              private val listener: ActionListener2?) : LocationTracker.LocationListener {
 
     override fun onLocationChanged(location: Location) {
-        val _activity = this.activity
-        val _listener = this.listener
-        val flags = BaseActivity.DEFAULT_FLAGS
-        val viewModel = _activity.mainViewModel
         // Each location fix attaches a new observer, bound to the activity lifecycle.
-        viewModel.updateLocationLiveData(location)
-                .observe(_activity, LoadingStateObserver(_activity, _listener))
+        activity.mainViewModel.updateLocationLiveData(location)
+                .observe(activity, LoadingStateObserver(activity, listener))
     }
 
     /**

@@ -16,5 +16,5 @@ suspend fun BaseActivityViewModel.fetchMessagesCoroutine() {
     val wrapper =
             SocketRequest(generateId(), request)
     val raw = gson.toJson(wrapper)
-    socketManager.connectedSocket().emit("msgs", raw, SocketMessageListener(this))
+    socketManager.connectedSocket().emit("msgs", raw, FetchMessagesAck(this))
 }

@@ -14,17 +14,17 @@ class LoadingStateObserver(private val activity: BaseActivity,
     override fun onChanged(t: Resource<Boolean>) {
         when (t.status) {
             Status2.SUCCESS -> {
-                activity.appViewModel.dismissLoading()
+                activity.loadingHelper.dismissLoading()
                 // Success maps to onRetry and error maps to onDismiss2.
                 listener?.onRetry()
             }
             Status2.ERROR -> {
-                activity.appViewModel.dismissLoading()
+                activity.loadingHelper.dismissLoading()
                 listener?.onDismiss2()
             }
             Status2.LOADING -> {
                 // Loading shows the dialog with the fetch-location text.
-                activity.appViewModel.showLoading(activity, activity.getString(R.string.fetch_location))
+                activity.loadingHelper.showLoading(activity, activity.getString(R.string.fetch_location))
             }
             else -> {
                 //ignore

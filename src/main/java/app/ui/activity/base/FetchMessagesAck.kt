@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class SocketMessageListener(private val viewModel: BaseActivityViewModel) : Ack {
+class FetchMessagesAck(private val viewModel: BaseActivityViewModel) : Ack {
     override fun call(vararg args: Any?) {
         // Only the first argument is read, and a null first argument is ignored.
         args[0]?.let {
