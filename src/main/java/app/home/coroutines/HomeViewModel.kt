@@ -180,14 +180,7 @@ class HomeViewModel(
     }
 
 
-    // The names HomeActivity uses for the streams and steps above.
-    val config get() = updateInfo
-    val updateState get() = versionCheck
-    val events get() = stickerDownloads
     val inboxCount get() = chatRepository.chatDao.getUnreadCount()
-    val steps get() = randomUrls
-    val currentStep get() = updateTrigger
-    var stepIndex by this::currentIndex
 
     suspend fun subscribe(scope: LiveDataScope<Resource<UserAndFeed>>, userId: Int, forceUpdate: Boolean) =
         scope.getUserById(this, userId, forceUpdate)

@@ -549,18 +549,18 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 UserObserver(this)
             )
         homeViewModel.socketTicks.observe(this, ConnectingTextObserver(this))
-        homeViewModel.events.observe(
+        homeViewModel.stickerDownloads.observe(
             this,
             NoOpObserver.instance
         )
 
-        // restart the step sequence from the first step
-        val stepModel = homeViewModel
-        stepModel.stepIndex = -1
-        stepModel.stepIndex = 0
-        // steps must hold at least one element, or this throws. postValue delivers the step on the
-        // main thread after onCreate continues.
-        stepModel.currentStep.postValue(stepModel.steps[0])
+        // restart the config fetch from the first candidate url
+        val configModel = homeViewModel
+        configModel.currentIndex = -1
+        configModel.currentIndex = 0
+        // randomUrls must hold at least one element, or this throws. postValue delivers the url on
+        // the main thread after onCreate continues.
+        configModel.updateTrigger.postValue(configModel.randomUrls[0])
 
         val subscriptionModel = homeViewModel
         // The stored user id is converted to the integer form that subscribe expects.
@@ -573,7 +573,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 )
             )
 
-        homeViewModel.config.observe(
+        homeViewModel.updateInfo.observe(
             this,
             ConnectionStateObserver(
                 this
@@ -586,7 +586,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
             )
         )
         // Every settings write re-runs the check; only a changed state reaches the drawer and dialog.
-        homeViewModel.updateState.distinctUntilChanged().observe(
+        homeViewModel.versionCheck.distinctUntilChanged().observe(
             this,
             UpdateStateObserver(
                 this
@@ -711,10 +711,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     override fun onRetry(f: MaterialDialog) {
         f.dismiss()
         val model = homeViewModel
-        model.stepIndex = -1
-        model.stepIndex = 0
-        // Same restart as in onCreate: index back to 0 and the first step posted again.
-        model.currentStep.postValue(model.steps[0])
+        model.currentIndex = -1
+        model.currentIndex = 0
+        // Same restart as in onCreate: index back to 0 and the first url posted again.
+        model.updateTrigger.postValue(model.randomUrls[0])
     }
 
     override fun onProfileClick() {
