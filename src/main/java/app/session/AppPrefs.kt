@@ -13,7 +13,7 @@ class AppPrefs(private val prefs: SharedPreferences, private val logger: Logger)
         return value
     }
 
-    // Names the home start-up uses (area-home).
+    // Names the home start-up uses.
     fun getString(key: String): String? = readPref(key)
 
     val titleRef: String get() = getAppTitle()

@@ -14,7 +14,7 @@ class ServerUrlStore(
         return value
     }
 
-    // The name the home screen reads settings by (area-home).
+    // The name the home screen reads settings by.
     fun getString(key: String): String? = readPref(key)
 
     fun getDownloadUrl(): String {

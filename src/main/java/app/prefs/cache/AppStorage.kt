@@ -140,12 +140,12 @@ class AppStorage(
     // Names other callers use for the members above.
     suspend fun save(key: PreferenceKey, value: String?) = insert(key, value)
 
-    // More names the home and registration screens use (area-home).
+    // More names the home and registration screens use.
     suspend fun put(key: PreferenceKey, value: String?) = insert(key, value)
 
     fun serialize(value: Any?): String = gson.toJson(value)
 
-    // Names the chat screen uses (area-chat).
+    // Names the chat screen uses.
     suspend fun insertValue(key: PreferenceKey, value: String?) = insert(key, value)
 
     @JvmName("stringifyValue")

@@ -69,7 +69,7 @@ class PrefsCache(
         }
     }
 
-    // Property forms some callers read (area-home).
+    // Property forms some callers read.
     val prefs: SharedPreferences get() = preferences
     @get:JvmName("editProfileRequestValue")
     val editProfileRequest: EditProfileRequest get() = getEditProfileRequest()
