@@ -62,12 +62,12 @@ class DrawerController(
      */
     lateinit var settings: RtlDrawerItem
     /**
-     * 9002 equals DrawerMenuItem.AUTH_DIVIDER.id, so removing the auth items in bindUser also removes
+     * Its id is DrawerMenuItem.AUTH_DIVIDER.id, so removing the auth items in bindUser also removes
      * this item.
      */
     val divider by lazy {
         DividerDrawerItem().apply {
-            identifier = 9002L
+            identifier = DrawerMenuItem.AUTH_DIVIDER.id
         }
     }
     lateinit var login: RtlDrawerItem

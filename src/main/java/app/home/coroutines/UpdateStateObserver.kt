@@ -1,6 +1,7 @@
 package app.home.coroutines
 
 import androidx.lifecycle.Observer
+import app.drawer.menu.DrawerMenuItem
 import app.share.RtlDrawerItem
 import com.mikepenz.materialdrawer.holder.StringHolder
 import com.mikepenz.materialdrawer.util.updateItem
@@ -16,7 +17,7 @@ class UpdateStateObserver(private val activity: HomeActivity) : Observer<UpdateS
         // is cleared otherwise.
         for (item in drawerController.slider.itemAdapter.adapterItems) {
             // drawer item that carries the update badge
-            if (item.identifier == 8890L) {
+            if (item.identifier == DrawerMenuItem.UPDATE_APP.id) {
                 val drawerItem = item as? RtlDrawerItem
                 if (drawerItem != null) {
                     if (isUpdateAvailable) {

@@ -454,21 +454,21 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         val slider = findViewById<MaterialDrawerSliderView>(R.id.slider)
         drawerController.slider = slider
         drawerController.context = this
-        drawerController.login = drawerController.createItem(9000L, R.string.login, R.drawable.ic_lock_black_24dp)
+        drawerController.login = drawerController.createItem(DrawerMenuItem.LOGIN.id, R.string.login, R.drawable.ic_lock_black_24dp)
         drawerController.register =
-            drawerController.createItem(9001L, R.string.register, R.drawable.ic_person_add_black_24dp)
-        drawerController.createItem(10002L, R.string.share_log, R.drawable.ic_share_dl)
-        drawerController.createItem(10003L, R.string.delete_log, R.drawable.ic_delete_black_24dp)
-        drawerController.premium = drawerController.createItem(8888L, R.string.upgrade, R.drawable.ic_premium_dl)
-        drawerController.profile = drawerController.createItem(8896L, R.string.myProfile, R.drawable.ic_profile_dl)
-        drawerController.likes = drawerController.createItem(8897L, R.string.likes, R.drawable.ic_likes_dl)
-        drawerController.settings = drawerController.createItem(8893L, R.string.settings, R.drawable.ic_settings_dl)
-        drawerController.games = drawerController.createItem(8895L, R.string.game, R.drawable.ic_games_dl)
-        drawerController.updateApp = drawerController.createItem(8890L, R.string.update, R.drawable.ic_update_dl)
+            drawerController.createItem(DrawerMenuItem.REGISTER.id, R.string.register, R.drawable.ic_person_add_black_24dp)
+        drawerController.createItem(DrawerMenuItem.SHARE_LOG.id, R.string.share_log, R.drawable.ic_share_dl)
+        drawerController.createItem(DrawerMenuItem.DELETE_LOG.id, R.string.delete_log, R.drawable.ic_delete_black_24dp)
+        drawerController.premium = drawerController.createItem(DrawerMenuItem.PREMIUM.id, R.string.upgrade, R.drawable.ic_premium_dl)
+        drawerController.profile = drawerController.createItem(DrawerMenuItem.MY_PROFILE.id, R.string.myProfile, R.drawable.ic_profile_dl)
+        drawerController.likes = drawerController.createItem(DrawerMenuItem.LIKES.id, R.string.likes, R.drawable.ic_likes_dl)
+        drawerController.settings = drawerController.createItem(DrawerMenuItem.SETTINGS.id, R.string.settings, R.drawable.ic_settings_dl)
+        drawerController.games = drawerController.createItem(DrawerMenuItem.GAMES.id, R.string.game, R.drawable.ic_games_dl)
+        drawerController.updateApp = drawerController.createItem(DrawerMenuItem.UPDATE_APP.id, R.string.update, R.drawable.ic_update_dl)
         drawerController.contactUs =
-            drawerController.createItem(8892L, R.string.contact_us, R.drawable.ic_contact_dl)
-        drawerController.exitApp = drawerController.createItem(8889L, R.string.exit_from_app, R.drawable.ic_exit_dl)
-        drawerController.shareApp = drawerController.createItem(8894L, R.string.share_app, R.drawable.ic_share_dl)
+            drawerController.createItem(DrawerMenuItem.CONTACT_US.id, R.string.contact_us, R.drawable.ic_contact_dl)
+        drawerController.exitApp = drawerController.createItem(DrawerMenuItem.EXIT_APP.id, R.string.exit_from_app, R.drawable.ic_exit_dl)
+        drawerController.shareApp = drawerController.createItem(DrawerMenuItem.SHARE_APP.id, R.string.share_app, R.drawable.ic_share_dl)
         // Registered before the drawer items and header are built, so avatar images use this
         // loader.
         DrawerImageLoader.init(AvatarImageLoader())
