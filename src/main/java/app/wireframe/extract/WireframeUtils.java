@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class WireframeUtilsKt {
+public final class WireframeUtils {
 
     public static final Drawable copyDrawable(Drawable drawable) {
         // A drawable without a constant state cannot be copied, and null is returned.
