@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.widget.NumberPicker
-import app.util.calendar.JalaliDate as JalaliDateConverter
+import app.util.calendar.JalaliDate
 import java.util.Calendar
 
 class BirthdayPicker {
@@ -31,8 +31,7 @@ class BirthdayPicker {
         val month = jalaliMonthPicker?.value.intOrZero()
         val day = jalaliDayPicker?.value.intOrZero()
 
-        val date = JalaliDateConverter.toGregorian(year, month, day)
-        val calendar = JalaliDateConverter.toGregorian(year, month, day)
+        val calendar = JalaliDate.toGregorian(year, month, day)
         // Hour, minute and second are cleared, so the timestamp falls at the start of that day.
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)

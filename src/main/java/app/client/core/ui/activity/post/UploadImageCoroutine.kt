@@ -1,7 +1,7 @@
 package app.client.core.ui.activity.post
 
 import androidx.lifecycle.LiveDataScope
-import app.analytics.orZero as intOrZero
+import app.analytics.orZero
 import app.data.model.common.Resource
 import app.data.model.common.Status2
 import app.data.model.common.UploadType
@@ -27,7 +27,7 @@ suspend fun LiveDataScope<Resource<UploadPhotoViewModel.UploadImageResult?>>.upl
 
     emit(Resource(Status2.LOADING, null, null, null))
 
-    val result = UploadPhotoViewModel.UploadImageResult(imageKey = resId.intOrZero())
+    val result = UploadPhotoViewModel.UploadImageResult(imageKey = resId.orZero())
 
     val uploadImageResponse = viewModel.restRepository.uploadImage(filePart, uploadType.value, request)
     // Photo and thumb are copied before the status check, so an ERROR result can still carry them.
