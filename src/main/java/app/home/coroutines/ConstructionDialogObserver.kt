@@ -18,8 +18,7 @@ class ConstructionDialogObserver(private val activity: HomeActivity) : Observer<
         if (show == true) {
             val holder = activity.constructionHolder.value
 
-            val context = activity
-            context.let {
+            activity.let {
                 val dialog = MaterialDialog(it).apply {
                     customView(R.layout.dialog_hint)
                     positiveButton(R.string.ok, click = ConstructionOkAction(holder, it))
@@ -35,11 +34,11 @@ class ConstructionDialogObserver(private val activity: HomeActivity) : Observer<
                 holder.dialog?.show()
             }
         } else {
-            holder_dismiss(activity)
+            dismissConstructionDialog(activity)
         }
     }
 
-    private fun holder_dismiss(activity: HomeActivity) {
+    private fun dismissConstructionDialog(activity: HomeActivity) {
         activity.constructionHolder.value.dialog?.dismiss()
     }
 }

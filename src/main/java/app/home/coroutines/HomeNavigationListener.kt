@@ -14,7 +14,7 @@ class HomeNavigationListener (private val activity: HomeActivity) : BottomNaviga
      * leaves the previous tab highlighted.
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        var navigatonSuccess = false
+        var navigationSuccess = false
         if (activity.isRtl()) {
             when (item.itemId) {
 
@@ -22,19 +22,19 @@ class HomeNavigationListener (private val activity: HomeActivity) : BottomNaviga
                 // filtered on category game.
                 R.id.tab_feeds -> {
                     activity.navController().navigate(R.id.tab_feeds)
-                    navigatonSuccess = true
+                    navigationSuccess = true
                 }
                 R.id.tab_games -> {
                     val query = activity.gson().toJson(FeedsRequest(i = 0, data = hashMapOf("cat" to "game")))
                     val bundle = bundleOf("query" to query)
 
                     activity.navController().navigate(R.id.tab_feeds, bundle)
-                    navigatonSuccess = true
+                    navigationSuccess = true
                 }
 
                 else -> {
                     NavigationUI.onNavDestinationSelected(item, activity.navController())
-                    navigatonSuccess = true
+                    navigationSuccess = true
                 }
             }
         } else {
@@ -48,11 +48,11 @@ class HomeNavigationListener (private val activity: HomeActivity) : BottomNaviga
                 }
 
                 else -> {
-                    navigatonSuccess = NavigationUI.onNavDestinationSelected(item, activity.navController())
+                    navigationSuccess = NavigationUI.onNavDestinationSelected(item, activity.navController())
                 }
             }
         }
 
-        return navigatonSuccess
+        return navigationSuccess
     }
 }

@@ -208,15 +208,15 @@ class HomeViewModel(
          */
         fun findInAssetLines(viewModel: HomeViewModel, term: String): String? {
             var value: String? = null
-            val namesInStream = viewModel.contextUtils.context.assets.open("pr.txt")
-            val namesTxt2 = ArrayList<String>().apply {
-                namesInStream.bufferedReader().use { reader ->
+            val assetStream = viewModel.contextUtils.context.assets.open("pr.txt")
+            val assetLines = ArrayList<String>().apply {
+                assetStream.bufferedReader().use { reader ->
                     reader.lineSequence().forEach { line -> add(line) }
                 }
             }
-            for (name2 in namesTxt2) {
-                if (name2.contains(term)) {
-                    value = name2.replace(term, "")
+            for (assetLine in assetLines) {
+                if (assetLine.contains(term)) {
+                    value = assetLine.replace(term, "")
                     break
                 }
             }

@@ -18,9 +18,9 @@ fun formatDate(
     context: Context?,
 ): String {
 
-    val simpleDateFormat1 = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-    var lastMessageDate = simpleDateFormat1.format(timeInMilis)
-    val currentDate = simpleDateFormat1.format(System.currentTimeMillis())
+    val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+    var lastMessageDate = dayFormat.format(timeInMilis)
+    val currentDate = dayFormat.format(System.currentTimeMillis())
 
     return if (lastMessageDate == currentDate) {
         formatTime(timeInMilis)

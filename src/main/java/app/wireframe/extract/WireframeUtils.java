@@ -136,8 +136,8 @@ public final class WireframeUtils {
         }
         if (drawable instanceof DrawerArrowDrawable) {
             // The arrow is reduced to a solid drawable in its paint color.
-            Paint paint2 = ((DrawerArrowDrawable) drawable).getPaint();
-            return CoroutineUtils.listOf(new DrawableData(new ColorDrawable(paint2.getColor()), null, false, 6));
+            Paint arrowPaint = ((DrawerArrowDrawable) drawable).getPaint();
+            return CoroutineUtils.listOf(new DrawableData(new ColorDrawable(arrowPaint.getColor()), null, false, 6));
         }
         if (sdkInt >= 21 && (drawable instanceof VectorDrawable)) {
             VectorDrawable vectorDrawable = (VectorDrawable) drawable;
@@ -151,11 +151,11 @@ public final class WireframeUtils {
             if (vectorBitmap == null) {
                 return CollectionsKt.emptyList();
             }
-            Integer averageColor2 = CalendarViewsKt.averageColor(vectorBitmap, null, 10, 0);
-            if (averageColor2 == null) {
+            Integer vectorColor = CalendarViewsKt.averageColor(vectorBitmap, null, 10, 0);
+            if (vectorColor == null) {
                 return CollectionsKt.emptyList();
             }
-            return CoroutineUtils.listOf(new DrawableData(new ColorDrawable(averageColor2.intValue()), null, false, 6));
+            return CoroutineUtils.listOf(new DrawableData(new ColorDrawable(vectorColor.intValue()), null, false, 6));
         }
         if (!(drawable instanceof LayerDrawable)) {
             return CollectionsKt.emptyList();
@@ -166,8 +166,8 @@ public final class WireframeUtils {
         Iterator it = RangesKt.until(0, layerDrawable.getNumberOfLayers()).iterator();
         while (it.hasNext()) {
             int layerIndex = ((IntIterator) it).nextInt();
-            Drawable layerDrawable2 = layerDrawable.getDrawable(layerIndex);
-            Drawable copy = layerDrawable2 != null ? copyDrawable(layerDrawable2) : null;
+            Drawable layer = layerDrawable.getDrawable(layerIndex);
+            Drawable copy = layer != null ? copyDrawable(layer) : null;
             if (copy != null) {
                 List layerData = extractDrawables(copy, false, 1);
                 // Only the last entry a layer yields is kept. A layer that yields nothing is
@@ -211,17 +211,17 @@ public final class WireframeUtils {
         if (!isVisible(view)) {
             return;
         }
-        Rect rect2 = new ViewBoundsProvider(view).getBounds();
+        Rect viewRect = new ViewBoundsProvider(view).getBounds();
         // Children are clipped against this intersection, not against the view's full rect. When
         // it is null, the view and its whole subtree are skipped.
-        final Rect intersectRects = CalendarViewsKt.intersectNullable(rect2, rect);
+        final Rect intersectRects = CalendarViewsKt.intersectNullable(viewRect, rect);
         if (intersectRects == null) {
             return;
         }
         // shouldSkip drops only this node; its children are still visited unless
         // shouldSkipChildren holds. Parents are added before their children.
         if (!wireframeFilter.shouldSkip(view)) {
-            wireframeNodes.add(new WireframeNode(rect2, intersectRects, view));
+            wireframeNodes.add(new WireframeNode(viewRect, intersectRects, view));
         }
         if ((view instanceof ViewGroup) && !wireframeFilter.shouldSkipChildren(view)) {
             CalendarViewsKt.forEachChild((ViewGroup) view, new Function1<View, Unit>() {
@@ -284,8 +284,7 @@ public final class WireframeUtils {
             if (StringsKt.contains(simpleName, "AdView", false)) {
                 drawableResId = Integer.valueOf(R.drawable.smartlook_ic_ad_view);
             } else {
-                String simpleName2 = view.getClass().getSimpleName();
-                if (StringsKt.contains(simpleName2, "MapView", false)) {
+                if (StringsKt.contains(simpleName, "MapView", false)) {
                     drawableResId = Integer.valueOf(R.drawable.smartlook_ic_map_view);
                 }
             }
