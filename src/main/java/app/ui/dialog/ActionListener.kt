@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ActionListener {
-    fun onPrimary(dialog: f_2)
-    fun onSecondary(dialog: f_2)
+    fun onPrimary(dialog: MaterialDialog)
+    fun onSecondary(dialog: MaterialDialog)
 }

@@ -10,9 +10,9 @@ import app.prefs.cache.PrefsCache
 import app.util.calendar.CalendarType
 import app.util.calendar.JalaliDate
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.customview.customView as a
-import com.afollestad.materialdialogs.customview.getCustomView as e
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.MaterialDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -38,9 +38,9 @@ class BirthDateDialog(
     ) {
         if (context == null) return
 
-        val dialog = f_2(context)
+        val dialog = MaterialDialog(context)
         // scrollable custom content from the birth date layout
-        dialog.a(R.layout.dialog_birth, null, true)
+        dialog.customView(R.layout.dialog_birth, null, true)
         dialog.noAutoDismiss()
         dialog.positiveButton(R.string.ok, null) { selectedDialog ->
             when (calendarType) {
@@ -63,7 +63,7 @@ class BirthDateDialog(
         dialog.negativeButton(R.string.cancel, null, DismissDialogAction)
 
         // root view of the custom content
-        val dialogRoot = dialog.e()
+        val dialogRoot = dialog.getCustomView()
         val persianPickerRoot = dialogRoot.findViewById<ConstraintLayout>(R.id.persian_date_picker_cl)
         val englishPickerRoot = dialogRoot.findViewById<ConstraintLayout>(R.id.english_date_picker_cl)
 
@@ -115,8 +115,8 @@ class BirthDateDialog(
     /**
      * Cancel handler that only dismisses the dialog.
      */
-    private object DismissDialogAction : Function1<f_2, Unit> {
-        override fun invoke(dialog: f_2) {
+    private object DismissDialogAction : Function1<MaterialDialog, Unit> {
+        override fun invoke(dialog: MaterialDialog) {
             dialog.dismiss()
         }
     }

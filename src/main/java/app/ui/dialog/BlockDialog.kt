@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.cache.PrefsCache
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 
@@ -18,7 +18,7 @@ class BlockDialog(
      */
     fun show(context: Context?, dialogMessage: String?, callback: CloseListener?) {
         if (null != context) {
-            val dialog = f_2(context)
+            val dialog = MaterialDialog(context)
             dialog.customView(
                 R.layout.dialog_with_exit_on_top,
                 null,

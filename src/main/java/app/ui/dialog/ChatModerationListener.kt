@@ -1,9 +1,9 @@
 package app.ui.dialog
 
 import dev.alrotro.partner.data.model.entity.Chat
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ChatModerationListener {
-    fun onMute(chat: Chat, dialog: f_2)
-    fun onUnmute(chat: Chat, dialog: f_2)
+    fun onMute(chat: Chat, dialog: MaterialDialog)
+    fun onUnmute(chat: Chat, dialog: MaterialDialog)
 }

@@ -1,12 +1,12 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Stateless shared object that does nothing but dismiss the dialog.
  */
-object ChoiceDismissAction : Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
+object ChoiceDismissAction : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

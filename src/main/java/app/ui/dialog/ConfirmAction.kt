@@ -1,14 +1,14 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ConfirmAction(private val confirmState: ClickState, private val listener: ConfirmListener?) :
-    Function1<f_2, Unit> {
+    Function1<MaterialDialog, Unit> {
 
     /**
      * The shared flag is set before the listener runs, so the listener already sees it as true.
      */
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         confirmState.confirmed = true
         listener?.onDecline()
     }

@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ConfirmDialogListener {
-    fun onConfirm(dialog: f_2)
-    fun onCancel(dialog: f_2)
+    fun onConfirm(dialog: MaterialDialog)
+    fun onCancel(dialog: MaterialDialog)
 }

@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ConfirmationListener {
-    fun onAccept(dialog: f_2)
-    fun onDecline(dialog: f_2)
+    fun onAccept(dialog: MaterialDialog)
+    fun onDecline(dialog: MaterialDialog)
 }

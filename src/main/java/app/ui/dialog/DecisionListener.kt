@@ -1,11 +1,11 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Yes / no answer of a dialog, with the dialog (see unnamed.DialogSelectListener).
  */
 interface DecisionListener {
-    fun onAccept(dialog: f_2)
-    fun onReject(dialog: f_2)
+    fun onAccept(dialog: MaterialDialog)
+    fun onReject(dialog: MaterialDialog)
 }

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 
@@ -11,7 +11,7 @@ class DeletePostDialog {
 
     fun show(context: Context?, postId: Int, callback: PostActionListener?) {
         if (null != context) {
-            val promptDialog = f_2(context)
+            val promptDialog = MaterialDialog(context)
             promptDialog.customView(
                 R.layout.dialog_hint,
                 null,

@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface DialogActionListener {
-    fun onAccept2(dialog: f_2)
-    fun onReject(dialog: f_2)
+    fun onAccept2(dialog: MaterialDialog)
+    fun onReject(dialog: MaterialDialog)
 }

@@ -1,10 +1,10 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface DialogCallback {
     /**
      * ShowCallbackAction forwards here, and the dialog is passed as it is.
      */
-    fun onDialogAction(dialog: f_2)
+    fun onDialogAction(dialog: MaterialDialog)
 }

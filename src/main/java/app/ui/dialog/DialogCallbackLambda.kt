@@ -1,19 +1,19 @@
 package app.ui.dialog
 
 import android.content.Context
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DialogCallbackLambda(
-    dialog: f_2,
+    dialog: MaterialDialog,
     context: Context,
     message: String?,
     private val callback: SelectionListener?,
     private val value: String,
     firstText: String?,
     secondText: String?
-) : (f_2) -> Unit {
+) : (MaterialDialog) -> Unit {
 
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         callback?.onSelect(value, dialog)
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.dialog
 
 import app.prefs.cache.PrefsCache
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DialogHolder(
     val appProperties: PrefsCache
 ) {
-    var dialog: f_2? = null
+    var dialog: MaterialDialog? = null
     val storage get() = appProperties
 }

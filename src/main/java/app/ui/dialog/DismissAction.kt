@@ -1,9 +1,9 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-object DismissAction : (f_2) -> Unit {
-    override fun invoke(dialog: f_2) {
+object DismissAction : (MaterialDialog) -> Unit {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Shared stateless handler that dismisses the dialog it receives and nothing else.
  */
-object DismissDialogLambda : Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
+object DismissDialogLambda : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-object DismissLambda : (f_2) -> Unit {
-    override fun invoke(dialog: f_2) {
+object DismissLambda : (MaterialDialog) -> Unit {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface DismissListener {
-    fun onDismiss(dialog: f_2)
+    fun onDismiss(dialog: MaterialDialog)
 }

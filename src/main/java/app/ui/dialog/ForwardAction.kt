@@ -1,12 +1,12 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-class ForwardAction(private val callback: DialogCreatedListener?) : Function1<f_2, Unit> {
+class ForwardAction(private val callback: DialogCreatedListener?) : Function1<MaterialDialog, Unit> {
     /**
      * Passes the dialog to onDialogCreated; a null callback does nothing.
      */
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         callback?.onDialogCreated(dialog)
     }
 }

@@ -3,9 +3,9 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.customview.customView as a
-import com.afollestad.materialdialogs.customview.getCustomView as e
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.MaterialDialog
 
 class HintDialogHelper {
     /**
@@ -15,12 +15,12 @@ class HintDialogHelper {
     fun showHint(context: Context?, message: String, buttonText: String) {
         if (context == null) return
 
-        val dialog = f_2(context)
+        val dialog = MaterialDialog(context)
         // custom content from the hint layout
-        dialog.a(R.layout.dialog_hint)
+        dialog.customView(R.layout.dialog_hint)
         dialog.positiveButton(null, buttonText, DismissOnClick)
 
-        val hintText = dialog.e().findViewById<TextView>(R.id.hint_tv)
+        val hintText = dialog.getCustomView().findViewById<TextView>(R.id.hint_tv)
         hintText?.let {
             it.text = message
         }
@@ -28,8 +28,8 @@ class HintDialogHelper {
         dialog.show()
     }
 
-    private object DismissOnClick : (f_2) -> Unit {
-        override fun invoke(dialog: f_2) {
+    private object DismissOnClick : (MaterialDialog) -> Unit {
+        override fun invoke(dialog: MaterialDialog) {
             dialog.dismiss()
         }
     }

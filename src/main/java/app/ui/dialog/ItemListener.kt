@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ItemListener {
-    fun onEdit(dialog: f_2)
-    fun onRemove(dialog: f_2)
+    fun onEdit(dialog: MaterialDialog)
+    fun onRemove(dialog: MaterialDialog)
 }

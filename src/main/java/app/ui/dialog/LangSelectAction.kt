@@ -1,14 +1,14 @@
 package app.ui.dialog
 
 import dev.alrotro.partner.data.model.app.Lang
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class LangSelectAction(private val callback: LanguageCallback?, private val lang: Lang) :
-    Function1<f_2, Unit> {
+    Function1<MaterialDialog, Unit> {
     /**
      * The Lang fixed at construction goes to the callback along with the dialog.
      */
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         callback?.onLanguageSelected(lang, dialog)
     }
 }

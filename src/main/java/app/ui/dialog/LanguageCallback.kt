@@ -1,11 +1,11 @@
 package app.ui.dialog
 
 import dev.alrotro.partner.data.model.app.Lang
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface LanguageCallback {
     /**
      * LangSelectAction calls this with the chosen Lang and its dialog.
      */
-    fun onLanguageSelected(lang: Lang, dialog: f_2)
+    fun onLanguageSelected(lang: Lang, dialog: MaterialDialog)
 }

@@ -1,12 +1,12 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Single shared instance that dismisses the given dialog and nothing more.
  */
-object LanguageDismissAction : Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
+object LanguageDismissAction : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

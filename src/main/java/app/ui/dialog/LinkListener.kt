@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface LinkListener {
-    fun onOpen(url: String, dialog: f_2)
-    fun onCopy(url: String, dialog: f_2)
+    fun onOpen(url: String, dialog: MaterialDialog)
+    fun onCopy(url: String, dialog: MaterialDialog)
 }

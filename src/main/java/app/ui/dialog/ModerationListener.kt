@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ModerationListener {
-    fun onApprove(dialog: f_2)
-    fun onReject(dialog: f_2)
+    fun onApprove(dialog: MaterialDialog)
+    fun onReject(dialog: MaterialDialog)
 }

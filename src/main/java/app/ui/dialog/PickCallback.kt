@@ -1,10 +1,10 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface PickCallback {
     /**
      * SubmitAction calls this with the dialog and passes nothing else.
      */
-    fun onPicked(dialog: f_2)
+    fun onPicked(dialog: MaterialDialog)
 }

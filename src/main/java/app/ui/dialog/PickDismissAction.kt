@@ -1,12 +1,12 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Stateless handler that only dismisses the dialog it receives.
  */
-object PickDismissAction : Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
+object PickDismissAction : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 }

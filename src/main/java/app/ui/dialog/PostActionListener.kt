@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface PostActionListener {
-    fun onConfirmDelete(postId: Int, dialog: f_2)
-    fun onCancelDelete(dialog: f_2)
+    fun onConfirmDelete(postId: Int, dialog: MaterialDialog)
+    fun onCancelDelete(dialog: MaterialDialog)
 }

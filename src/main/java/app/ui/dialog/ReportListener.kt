@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ReportListener {
-    fun onReportSubmitted(feedId: Int, message: String?, dialog: f_2)
-    fun onDismiss(dialog: f_2)
+    fun onReportSubmitted(feedId: Int, message: String?, dialog: MaterialDialog)
+    fun onDismiss(dialog: MaterialDialog)
 }

@@ -2,14 +2,14 @@ package app.ui.dialog
 
 import android.widget.EditText
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
 
 class ReportSubmitAction(
     private val listener: ReportTextListener?
-) : (f_2) -> Unit {
+) : (MaterialDialog) -> Unit {
 
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         dialog.getCustomView().findViewById<EditText>(R.id.report_tv)
             ?.text
             ?.toString()

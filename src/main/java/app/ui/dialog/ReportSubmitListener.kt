@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ReportSubmitListener {
-    fun onSubmit(message: String?, dialog: f_2)
-    fun onCancel(dialog: f_2)
+    fun onSubmit(message: String?, dialog: MaterialDialog)
+    fun onCancel(dialog: MaterialDialog)
 }

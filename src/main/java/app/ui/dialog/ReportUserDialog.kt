@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.EditText
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 
@@ -14,7 +14,7 @@ class ReportUserDialog {
      */
     fun show(context: Context?, callback: ReportSubmitListener?) {
         if (null != context) {
-            val promptDialog = f_2(context)
+            val promptDialog = MaterialDialog(context)
             promptDialog.customView(
                 R.layout.report_user_dialog,
                 null,

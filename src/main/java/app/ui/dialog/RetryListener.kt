@@ -1,8 +1,8 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface RetryListener {
-    fun onRetry(dialog: f_2)
-    fun onSkip(dialog: f_2)
+    fun onRetry(dialog: MaterialDialog)
+    fun onSkip(dialog: MaterialDialog)
 }

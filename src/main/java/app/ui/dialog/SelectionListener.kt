@@ -1,7 +1,7 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface SelectionListener {
-    fun onSelect(selectedValue: String, dialog: f_2)
+    fun onSelect(selectedValue: String, dialog: MaterialDialog)
 }

@@ -1,14 +1,14 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ShowCallbackAction(
     private val callback: app.ui.dialog.DialogCallback?
-) : Function1<f_2, Unit> {
+) : Function1<MaterialDialog, Unit> {
     /**
      * Hands the dialog to the callback unchanged; a null callback makes the click do nothing.
      */
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         callback?.onDialogAction(dialog)
     }
 }

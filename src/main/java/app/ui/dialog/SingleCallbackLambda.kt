@@ -1,13 +1,13 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class SingleCallbackLambda(
     holder: DialogHolder,
     private val listener: DismissListener?
-) : (f_2) -> Unit {
+) : (MaterialDialog) -> Unit {
 
-    override fun invoke(dialog: f_2) {
+    override fun invoke(dialog: MaterialDialog) {
         listener?.onDismiss(dialog)
     }
 }

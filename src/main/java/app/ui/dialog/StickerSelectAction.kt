@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import android.content.Context
 import dev.alrotro.partner.data.model.api.sticker.Sticker
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Passes the sticker fixed at construction, together with the dialog, on to the callback; a null
@@ -12,8 +12,8 @@ class StickerSelectAction(
     context: Context,
     private val callback: app.ui.dialog.StickerCallback?,
     private val sticker: Sticker
-) : Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
+) : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
         callback?.onStickerSelected(sticker, dialog)
     }
 }

@@ -7,8 +7,8 @@ import app.calendar.view.show as showView
 import app.ui.settings.msg.TagState
 import com.google.android.flexbox.FlexboxLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.afollestad.materialdialogs.customview.getCustomView as e
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -21,9 +21,9 @@ class TagSelectionAction(
     private val callback: app.ui.dialog.TagsCallback?,
     container: FlexboxLayout,
     items: ArrayList<*>
-) : Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
-        val contentView: View = dialog.e()
+) : Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
+        val contentView: View = dialog.getCustomView()
         val tagsContainer: FlexboxLayout = contentView.findViewById(R.id.tags_container_dialog_fbl)
         val errorTextView: TextView = contentView.findViewById(R.id.err_tv)
 

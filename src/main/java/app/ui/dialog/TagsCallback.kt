@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.ArrayList
 
 interface TagsCallback {
@@ -8,5 +8,5 @@ interface TagsCallback {
      * selectedTags holds tagMap keys; TagSelectionAction calls this only when there are three or
      * more.
      */
-    fun onTagsSelected(selectedTags: ArrayList<Int>, dialog: f_2)
+    fun onTagsSelected(selectedTags: ArrayList<Int>, dialog: MaterialDialog)
 }

@@ -1,10 +1,10 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ToggleAction(private val flag: Boolean?, private val callback: ChoiceCallback?) :
-    Function1<f_2, Unit> {
-    override fun invoke(dialog: f_2) {
+    Function1<MaterialDialog, Unit> {
+    override fun invoke(dialog: MaterialDialog) {
         // A null flag counts as false, so onNo is called.
         if (flag == true) callback?.onYes(dialog) else callback?.onNo(dialog)
     }

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 interface ToggleListener {
-    fun onToggle(isChecked: Boolean, dialog: f_2)
+    fun onToggle(isChecked: Boolean, dialog: MaterialDialog)
 }
