@@ -57,30 +57,30 @@ import app.home.coroutines.ConnectingTextObserver
 import app.home.coroutines.UserObserver
 import app.share.ShareLinkHandler
 import app.share.ContextHolder
-import app.ui.dialog.EmptyDialogStubB as ConfigDialog
+import app.ui.dialog.ConfigDialog
 import app.ui.dialog.DismissAction as ContactCancelClick
 import app.ui.dialog.ReportTextListener as ContactDialogCallback
 import app.ui.dialog.ReportSubmitAction as ContactSubmitClick
-import app.ui.dialog.EmptyDialogStubC as ContactUsDialog
-import app.ui.dialog.EmptyDialogStubE as DestinationDialog
+import app.ui.dialog.ContactUsDialog
+import app.ui.dialog.DestinationDialog
 import app.ui.dialog.DismissListener as ExitDialogCallback
 import app.ui.dialog.DialogCallbackLambda as FirebaseActionClick
 import app.ui.dialog.DismissAction as FirebaseCancelClick
 import app.ui.dialog.ConfirmListener
-import app.ui.dialog.EmptyDialogStubE2 as FirebaseEventDialog
+import app.ui.dialog.FirebaseEventDialog
 import app.ui.dialog.SelectionListener as LinkDialogCallback
 import app.ui.dialog.LoadingDialogHelper as LoadingDialog
 import app.ui.dialog.CloseListener as LogoutDialogCallback
-import app.ui.dialog.EmptyDialogStubF as ManagerDialog
+import app.ui.dialog.ManagerDialog
 import app.ui.dialog.ActionListener2
-import app.ui.dialog.EmptyDialogStubH as RateDialog
+import app.ui.dialog.RateDialog
 import app.ui.dialog.SimpleCallback as RateDialogCallback
-import app.ui.dialog.EmptyDialogStubH0 as ReportDialog
+import app.ui.dialog.ReportDialog
 import app.ui.dialog.RetryListener as ResetDialogCallback
-import app.ui.dialog.EmptyDialogStubH2 as ServiceDialog
+import app.ui.dialog.ServiceDialog
 import app.ui.dialog.UrlConfig as UpdateDialog
 import app.partner.main.ui.common.dialog.UpdateDialogCallback
-import app.ui.dialog.PlaceholderOne as VersionDialog
+import app.ui.dialog.VersionDialog
 import app.ui.dialog.DismissAction as VersionOkClick
 import app.drawer.menu.ProfileClickListener
 import app.drawer.menu.AvatarImageLoader

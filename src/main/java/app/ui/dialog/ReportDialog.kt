@@ -1,3 +1,3 @@
 package app.ui.dialog
 
-class EmptyDialogStubC
+class ReportDialog

@@ -1,3 +1,3 @@
 package app.ui.dialog
 
-class EmptyDialogStubB
+class ServiceDialog

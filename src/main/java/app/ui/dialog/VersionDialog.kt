@@ -1,4 +1,4 @@
 package app.ui.dialog
 
-class PlaceholderOne {
+class VersionDialog {
 }

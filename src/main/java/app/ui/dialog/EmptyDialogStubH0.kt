@@ -1,3 +1,0 @@
-package app.ui.dialog
-
-class EmptyDialogStubH0
