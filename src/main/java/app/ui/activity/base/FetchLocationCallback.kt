@@ -1,11 +1,11 @@
 package app.ui.activity.base
 
 import android.location.Location
-import app.ui.dialog.ActionListener2
+import app.ui.dialog.LocationUpdateListener
 import app.location.LocationTracker
 
 class FetchLocationCallback(private val activity: BaseActivity,
-                                             private val listener: ActionListener2?) : LocationTracker.LocationListener {
+                                             private val listener: LocationUpdateListener?) : LocationTracker.LocationListener {
 
     override fun onLocationChanged(location: Location) {
         // Each location fix attaches a new observer, bound to the activity lifecycle.
@@ -17,7 +17,7 @@ class FetchLocationCallback(private val activity: BaseActivity,
      * On failure only the listener is notified; the loading dialog is left untouched.
      */
     override fun onLocationError(error: LocationTracker.LocationError) {
-        this.listener?.onDismiss2()
+        this.listener?.onLocationFailed()
     }
 
 }

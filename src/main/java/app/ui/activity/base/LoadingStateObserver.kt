@@ -3,11 +3,11 @@ package app.ui.activity.base
 import androidx.lifecycle.Observer
 import app.data.model.common.Resource
 import app.data.model.common.Status2
-import app.ui.dialog.ActionListener2
+import app.ui.dialog.LocationUpdateListener
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 class LoadingStateObserver(private val activity: BaseActivity,
-                                            private val listener: ActionListener2?) : Observer<Resource<Boolean>> {
+                                            private val listener: LocationUpdateListener?) : Observer<Resource<Boolean>> {
     /**
      * Success and error both dismiss the loading dialog before notifying the optional listener.
      */
@@ -15,12 +15,12 @@ class LoadingStateObserver(private val activity: BaseActivity,
         when (t.status) {
             Status2.SUCCESS -> {
                 activity.loadingHelper.dismissLoading()
-                // Success maps to onRetry and error maps to onDismiss2.
-                listener?.onRetry()
+                // Success maps to onLocationSent and error maps to onLocationFailed.
+                listener?.onLocationSent()
             }
             Status2.ERROR -> {
                 activity.loadingHelper.dismissLoading()
-                listener?.onDismiss2()
+                listener?.onLocationFailed()
             }
             Status2.LOADING -> {
                 // Loading shows the dialog with the fetch-location text.

@@ -72,7 +72,7 @@ import app.ui.dialog.SelectionListener as LinkDialogCallback
 import app.ui.dialog.LoadingDialogHelper as LoadingDialog
 import app.ui.dialog.CloseListener as LogoutDialogCallback
 import app.ui.dialog.ManagerDialog
-import app.ui.dialog.ActionListener2
+import app.ui.dialog.LocationUpdateListener
 import app.ui.dialog.RateDialog
 import app.ui.dialog.SimpleCallback as RateDialogCallback
 import app.ui.dialog.ReportDialog
@@ -119,7 +119,7 @@ import unnamed.UpdateButtonListener
 class HomeActivity : BaseActivity(), View.OnClickListener,
     ExitDialogCallback, LinkDialogCallback, DrawerCallback, RateDialogCallback, ContactDialogCallback,
     UpdateDialogCallback, ConfirmListener, ResetDialogCallback, LogoutDialogCallback,
-    ActionListener2 {
+    LocationUpdateListener {
 
 
     /**
@@ -176,8 +176,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     // The location hint's close icon; the hint itself has no dialog to hand over.
     override fun onAccept() {}
     // Location sent, or not: nothing more to do on the home screen.
-    override fun onRetry() {}
-    override fun onDismiss2() {}
+    override fun onLocationSent() {}
+    override fun onLocationFailed() {}
 
     override fun onSelect(type: String, f: MaterialDialog) {
         // The dialog is dismissed before the link opens, so it is not left behind the new screen.

@@ -43,7 +43,7 @@ import app.profile.edit.ProfileMenuClickListener
 import app.profile.edit.UploadAvatarObserver
 import app.ui.dialog.ReportUserDialog
 import app.ui.dialog.ReportSubmitListener
-import app.ui.dialog.ActionListener2 as ActionListener
+import app.ui.dialog.LocationUpdateListener as ActionListener
 import app.ui.dialog.ActionListener as UnsavedChangesListener
 import app.ui.dialog.BirthDateDialog
 import app.ui.dialog.DateSelectedCallback
@@ -554,12 +554,12 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         }
     }
 
-    override fun onRetry() {
+    override fun onLocationSent() {
         // The location is stored on the server now: a new load shows it.
         loadProfile()
     }
 
-    override fun onDismiss2() {
+    override fun onLocationFailed() {
     }
 
     /**

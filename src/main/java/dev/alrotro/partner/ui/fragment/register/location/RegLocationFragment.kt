@@ -11,7 +11,7 @@ import app.bradelin.FlashbarHelper
 import app.location.LocationTracker
 import app.ui.activity.base.BaseActivity
 import app.ui.activity.base.FetchLocationCallback
-import app.ui.dialog.ActionListener2
+import app.ui.dialog.LocationUpdateListener
 import com.google.android.material.button.MaterialButton
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import org.koin.android.ext.android.inject
@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 /**
  * Registration step that sends the user's location, then goes on to the email step.
  */
-class RegLocationFragment : BaseFragment(), View.OnClickListener, ActionListener2 {
+class RegLocationFragment : BaseFragment(), View.OnClickListener, LocationUpdateListener {
 
     private val bradelinHelper: FlashbarHelper by inject()
 
@@ -51,14 +51,14 @@ class RegLocationFragment : BaseFragment(), View.OnClickListener, ActionListener
     /**
      * The location was sent.
      */
-    override fun onRetry() {
+    override fun onLocationSent() {
         findNavController().navigate(R.id.action_fragment_reg_location_to_fragment_reg_email_password)
     }
 
     /**
      * No location: the step stays, so Next can be tapped again.
      */
-    override fun onDismiss2() {
+    override fun onLocationFailed() {
         bradelinHelper.showError(getString(R.string.location_hint))
     }
 }
