@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.ActionListener;
+import app.ui.dialog.UnsavedChangesListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class DialogPostListener extends Lambda<Unit> implements Function1<
         if (i == 0) {
             MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
-                ActionListener actionListener = (ActionListener) presenter;
+                UnsavedChangesListener actionListener = (UnsavedChangesListener) presenter;
                 if (actionListener != null) {
                     // A null presenter makes the call a no-op.
                     actionListener.onPrimary(alertDialog2);
@@ -33,7 +33,7 @@ public final class DialogPostListener extends Lambda<Unit> implements Function1<
         } else if (i == 1) {
             MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
-                ActionListener actionListener2 = (ActionListener) presenter;
+                UnsavedChangesListener actionListener2 = (UnsavedChangesListener) presenter;
                 if (actionListener2 != null) {
                     actionListener2.onSecondary(alertDialog3);
                 }

@@ -2,7 +2,7 @@ package app.home.coroutines
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.ui.dialog.SingleCallbackLambda as ConstructionOkAction
+import app.ui.dialog.ConstructionOkAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView

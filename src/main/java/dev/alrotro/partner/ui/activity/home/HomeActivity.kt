@@ -59,22 +59,22 @@ import app.share.ShareLinkHandler
 import app.share.ContextHolder
 import app.ui.dialog.ConfigDialog
 import app.ui.dialog.DismissAction as ContactCancelClick
-import app.ui.dialog.ReportTextListener as ContactDialogCallback
-import app.ui.dialog.ReportSubmitAction as ContactSubmitClick
+import app.ui.dialog.ContactDialogCallback
+import app.ui.dialog.ContactSubmitClick
 import app.ui.dialog.ContactUsDialog
 import app.ui.dialog.DestinationDialog
 import app.ui.dialog.DismissListener as ExitDialogCallback
-import app.ui.dialog.DialogCallbackLambda as FirebaseActionClick
+import app.ui.dialog.FirebaseActionClick
 import app.ui.dialog.DismissAction as FirebaseCancelClick
 import app.ui.dialog.ConfirmListener
 import app.ui.dialog.FirebaseEventDialog
-import app.ui.dialog.SelectionListener as LinkDialogCallback
+import app.ui.dialog.LinkDialogCallback
 import app.ui.dialog.LoadingDialogHelper as LoadingDialog
 import app.ui.dialog.CloseListener as LogoutDialogCallback
 import app.ui.dialog.ManagerDialog
 import app.ui.dialog.LocationUpdateListener
 import app.ui.dialog.RateDialog
-import app.ui.dialog.SimpleCallback as RateDialogCallback
+import app.ui.dialog.RateDialogCallback
 import app.ui.dialog.ReportDialog
 import app.ui.dialog.RetryListener as ResetDialogCallback
 import app.ui.dialog.ServiceDialog
@@ -113,7 +113,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.DialogToggleListener as RateButtonListener
+import unnamed.RateButtonListener
 import unnamed.UpdateButtonListener
 
 class HomeActivity : BaseActivity(), View.OnClickListener,

@@ -44,7 +44,7 @@ import app.profile.edit.UploadAvatarObserver
 import app.ui.dialog.ReportUserDialog
 import app.ui.dialog.ReportSubmitListener
 import app.ui.dialog.LocationUpdateListener as ActionListener
-import app.ui.dialog.ActionListener as UnsavedChangesListener
+import app.ui.dialog.UnsavedChangesListener
 import app.ui.dialog.BirthDateDialog
 import app.ui.dialog.DateSelectedCallback
 import app.ui.dialog.DismissDialogLambda

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.SimpleCallback;
+import app.ui.dialog.RateDialogCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback. Type 0 reports success and type 1 reports failure.
  */
-public final class DialogToggleListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class RateButtonListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -20,11 +20,11 @@ public final class DialogToggleListener extends Lambda<Unit> implements Function
         if (i == 0) {
             MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
-                SimpleCallback simpleCallback = (SimpleCallback) presenter;
-                if (simpleCallback != null) {
+                RateDialogCallback rateDialogCallback = (RateDialogCallback) presenter;
+                if (rateDialogCallback != null) {
                     // The dialog is only checked for null and is not passed on. A null presenter
                     // is a no-op.
-                    simpleCallback.onSuccess();
+                    rateDialogCallback.onSuccess();
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
@@ -34,9 +34,9 @@ public final class DialogToggleListener extends Lambda<Unit> implements Function
         } else if (i == 1) {
             MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
-                SimpleCallback simpleCallback2 = (SimpleCallback) presenter;
-                if (simpleCallback2 != null) {
-                    simpleCallback2.onFailure();
+                RateDialogCallback rateDialogCallback2 = (RateDialogCallback) presenter;
+                if (rateDialogCallback2 != null) {
+                    rateDialogCallback2.onFailure();
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -53,7 +53,7 @@ public final class DialogToggleListener extends Lambda<Unit> implements Function
     public final int type;
     public final Object presenter;
 
-    public DialogToggleListener(int i, Object presenter) {
+    public RateButtonListener(int i, Object presenter) {
         super(1);
         this.type = i;
         this.presenter = presenter;

@@ -3,11 +3,11 @@ package app.ui.dialog
 import android.content.Context
 import com.afollestad.materialdialogs.MaterialDialog
 
-class DialogCallbackLambda(
+class FirebaseActionClick(
     dialog: MaterialDialog,
     context: Context,
     message: String?,
-    private val callback: SelectionListener?,
+    private val callback: LinkDialogCallback?,
     private val value: String,
     firstText: String?,
     secondText: String?

@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-class SingleCallbackLambda(
+class ConstructionOkAction(
     holder: DialogHolder,
     private val listener: DismissListener?
 ) : (MaterialDialog) -> Unit {

@@ -2,7 +2,7 @@ package app.ui.dialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-interface ActionListener {
+interface UnsavedChangesListener {
     fun onPrimary(dialog: MaterialDialog)
     fun onSecondary(dialog: MaterialDialog)
 }

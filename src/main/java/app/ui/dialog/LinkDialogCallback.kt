@@ -2,6 +2,6 @@ package app.ui.dialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-interface SelectionListener {
+interface LinkDialogCallback {
     fun onSelect(selectedValue: String, dialog: MaterialDialog)
 }

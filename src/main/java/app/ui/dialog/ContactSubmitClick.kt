@@ -5,8 +5,8 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
 
-class ReportSubmitAction(
-    private val listener: ReportTextListener?
+class ContactSubmitClick(
+    private val listener: ContactDialogCallback?
 ) : (MaterialDialog) -> Unit {
 
     override fun invoke(dialog: MaterialDialog) {

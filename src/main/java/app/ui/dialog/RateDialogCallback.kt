@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-interface SimpleCallback {
+interface RateDialogCallback {
     fun onSuccess()
     fun onFailure()
 }

@@ -2,6 +2,6 @@ package app.ui.dialog
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-interface ReportTextListener {
+interface ContactDialogCallback {
     fun onTextSubmit(text: String?, dialog: MaterialDialog)
 }
