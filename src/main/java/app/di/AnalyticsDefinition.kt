@@ -2,11 +2,11 @@ package app.di
 
 import android.content.Context
 import org.koin.android.ext.koin.androidContext
-import com.google.android.gms.analytics.GoogleAnalytics as b
+import com.google.android.gms.analytics.GoogleAnalytics
 
-object AnalyticsDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, b> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): b {
+object AnalyticsDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GoogleAnalytics> {
+  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): GoogleAnalytics {
     val context: Context = scope.androidContext()
-    return b.getInstance(context)
+    return GoogleAnalytics.getInstance(context)
   }
 }

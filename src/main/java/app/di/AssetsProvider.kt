@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.res.AssetManager
-import org.koin.android.ext.koin.androidContext as context
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object AssetsProvider : (Scope, DefinitionParameters) -> AssetManager {
     override fun invoke(scope: Scope, params: DefinitionParameters): AssetManager {
-        return scope.context().assets
+        return scope.androidContext().assets
     }
 }

@@ -8,7 +8,7 @@ import app.database.repository.LikeRepository
  */
 object CartDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LikeRepository> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): LikeRepository {
-    val repository: LikeDao = scope.b(LikeDao::class, null, null)
+    val repository: LikeDao = scope.get(LikeDao::class, null, null)
     return LikeRepository(repository)
   }
 }

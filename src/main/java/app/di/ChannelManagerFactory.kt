@@ -16,11 +16,11 @@ object ChannelManagerFactory: Function2<org.koin.core.scope.Scope, org.koin.core
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): SocketEmitter = SocketEmitter(
-    gson = p1.b(com.google.gson.Gson::class, null, null),
-    socketManager = p1.b(SocketManager::class, null, null),
-    messageRepository = p1.b(MessageRepository::class, null, null),
-    chatRepository = p1.b(ChatRepository::class, null, null),
-    appStorage = p1.b(AppStorage::class, null, null),
+    gson = p1.get(com.google.gson.Gson::class, null, null),
+    socketManager = p1.get(SocketManager::class, null, null),
+    messageRepository = p1.get(MessageRepository::class, null, null),
+    chatRepository = p1.get(ChatRepository::class, null, null),
+    appStorage = p1.get(AppStorage::class, null, null),
     )
 
 }

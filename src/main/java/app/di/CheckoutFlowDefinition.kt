@@ -10,8 +10,8 @@ import app.service.AuthService
  */
 object CheckoutFlowDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ChangePasswordViewModel> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): ChangePasswordViewModel {
-    val storage: UserStorage = scope.b(UserStorage::class, null, null)
-    val storage2: AuthService = scope.b(AuthService::class, null, null)
+    val storage: UserStorage = scope.get(UserStorage::class, null, null)
+    val storage2: AuthService = scope.get(AuthService::class, null, null)
     return ChangePasswordViewModel(storage, storage2)
   }
 }

@@ -13,9 +13,9 @@ object DeviceRegistryFactory: Function2<org.koin.core.scope.Scope, org.koin.core
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): app.login.viewmodel.LoginFragmentViewModel = app.login.viewmodel.LoginFragmentViewModel(
-        authService = p1.b(AuthService::class, null, null),
-        userStorage = p1.b(UserStorage2::class, null, null),
-        appStorage = p1.b(AppStorage::class, null, null),
+        authService = p1.get(AuthService::class, null, null),
+        userStorage = p1.get(UserStorage2::class, null, null),
+        appStorage = p1.get(AppStorage::class, null, null),
     )
 
 }

@@ -14,13 +14,13 @@ object InteractorFactory : Function2<org.koin.core.scope.Scope, org.koin.core.pa
         // Seven dependencies are resolved by type without qualifiers, in constructor order. This
         // factory takes UserStorage, while the home and avatar factories take UserStorage2.
         return ProfileFragmentViewModel(
-            scope.b<PrefsCache>(PrefsCache::class, null, null),
-            scope.b<UserStorage>(UserStorage::class, null, null),
-            scope.b<com.google.gson.Gson>(com.google.gson.Gson::class, null, null),
-            scope.b<SocketManager>(SocketManager::class, null, null),
-            scope.b<UserService>(UserService::class, null, null),
-            scope.b<LikeRepository>(LikeRepository::class, null, null),
-            scope.b<RestRepository>(RestRepository::class, null, null)
+            scope.get<PrefsCache>(PrefsCache::class, null, null),
+            scope.get<UserStorage>(UserStorage::class, null, null),
+            scope.get<com.google.gson.Gson>(com.google.gson.Gson::class, null, null),
+            scope.get<SocketManager>(SocketManager::class, null, null),
+            scope.get<UserService>(UserService::class, null, null),
+            scope.get<LikeRepository>(LikeRepository::class, null, null),
+            scope.get<RestRepository>(RestRepository::class, null, null)
         )
     }
 }

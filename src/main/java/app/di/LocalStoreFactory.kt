@@ -12,10 +12,10 @@ object LocalStoreFactory : Function2<org.koin.core.scope.Scope, org.koin.core.pa
         // Four dependencies are resolved by type without qualifiers, in the order the
         // MessageService constructor takes them. The parameters argument is unused.
         return MessageService(
-            scope.b<Context>(Context::class, null, null),
-            scope.b<ChatRepository>(ChatRepository::class, null, null),
-            scope.b<MessageRepository>(MessageRepository::class, null, null),
-            scope.b<AppPrefs>(AppPrefs::class, null, null)
+            scope.get<Context>(Context::class, null, null),
+            scope.get<ChatRepository>(ChatRepository::class, null, null),
+            scope.get<MessageRepository>(MessageRepository::class, null, null),
+            scope.get<AppPrefs>(AppPrefs::class, null, null)
         )
     }
 }

@@ -8,7 +8,7 @@ class LogMessageForwarder(
 
     override fun log(message: String) {
         // Logger is fetched from scope on every call, not stored at construction.
-        val appLog: Logger = scope.b(Logger::class, null, null)
+        val appLog: Logger = scope.get(Logger::class, null, null)
         appLog.log(TAG, message)
     }
 

@@ -15,14 +15,14 @@ import com.google.gson.Gson
  */
 object MainStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedsViewModel> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {
-    val appStorage: AppStorage = scope.b(AppStorage::class, null, null)
-    val userStorage2: UserStorage2 = scope.b(UserStorage2::class, null, null)
-    val userStorage: UserStorage = scope.b(UserStorage::class, null, null)
-    val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
-    val socketManager: SocketManager = scope.b(SocketManager::class, null, null)
-    val converter: Gson = scope.b(Gson::class, null, null)
-    val restRepository: RestRepository = scope.b(RestRepository::class, null, null)
-    val adsService: AdsService = scope.b(AdsService::class, null, null)
+    val appStorage: AppStorage = scope.get(AppStorage::class, null, null)
+    val userStorage2: UserStorage2 = scope.get(UserStorage2::class, null, null)
+    val userStorage: UserStorage = scope.get(UserStorage::class, null, null)
+    val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
+    val socketManager: SocketManager = scope.get(SocketManager::class, null, null)
+    val converter: Gson = scope.get(Gson::class, null, null)
+    val restRepository: RestRepository = scope.get(RestRepository::class, null, null)
+    val adsService: AdsService = scope.get(AdsService::class, null, null)
     return FeedsViewModel(appStorage, userStorage2, userStorage, prefsCache, socketManager, converter, restRepository, adsService)
   }
 }

@@ -11,8 +11,8 @@ object NotificationRepositoryFactory: Function2<org.koin.core.scope.Scope, org.k
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters,
     ): app.search.preferences.PreferencesViewModel = app.search.preferences.PreferencesViewModel(
-        userProperties = p1.b(UserStorage::class, null, null),
-        gson = p1.b(com.google.gson.Gson::class, null, null),
+        userProperties = p1.get(UserStorage::class, null, null),
+        gson = p1.get(com.google.gson.Gson::class, null, null),
     )
 
 }

@@ -10,8 +10,8 @@ import app.notification.ui.NotificationViewModel
  */
 object OrderListDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotificationViewModel> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): NotificationViewModel {
-    val notifyRepository: NotifyRepository = scope.b(NotifyRepository::class, null, null)
-    val userStorage: UserStorage2 = scope.b(UserStorage2::class, null, null)
+    val notifyRepository: NotifyRepository = scope.get(NotifyRepository::class, null, null)
+    val userStorage: UserStorage2 = scope.get(UserStorage2::class, null, null)
     return NotificationViewModel(notifyRepository, userStorage)
   }
 }

@@ -12,8 +12,8 @@ object PreferenceCacheFactory: Function2<org.koin.core.scope.Scope, org.koin.cor
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): UserStorage = UserStorage(
-        prefs = p1.b(SharedPreferences::class, null, null),
-        gson = p1.b(com.google.gson.Gson::class, null, null),
+        prefs = p1.get(SharedPreferences::class, null, null),
+        gson = p1.get(com.google.gson.Gson::class, null, null),
     )
 
 }

@@ -14,10 +14,10 @@ object PreferenceStoreFactory: Function2<org.koin.core.scope.Scope, org.koin.cor
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): AppStorage = AppStorage(
-        settingRepository = p1.b(SettingRepository::class, null, null),
-        sharedPreferences = p1.b(SharedPreferences::class, null, null),
-        gson = p1.b(com.google.gson.Gson::class, null, null),
-        logger = p1.b(Logger::class, null, null),
+        settingRepository = p1.get(SettingRepository::class, null, null),
+        sharedPreferences = p1.get(SharedPreferences::class, null, null),
+        gson = p1.get(com.google.gson.Gson::class, null, null),
+        logger = p1.get(Logger::class, null, null),
     )
 
 }

@@ -10,8 +10,8 @@ import app.session.AppPrefs
  */
 object PreferencesStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppPrefs> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): AppPrefs {
-    val preferences: SharedPreferences = scope.b(SharedPreferences::class, null, null)
-    val logger: Logger = scope.b(Logger::class, null, null)
+    val preferences: SharedPreferences = scope.get(SharedPreferences::class, null, null)
+    val logger: Logger = scope.get(Logger::class, null, null)
     return AppPrefs(preferences, logger)
   }
 }

@@ -8,7 +8,7 @@ import app.ui.dialog.BlockDialog
  */
 object ProfileDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BlockDialog> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): BlockDialog {
-    val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
+    val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
     return BlockDialog(prefsCache)
   }
 }

@@ -8,7 +8,7 @@ import app.database.repository.NotifyRepository
  */
 object ReceiptDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotifyRepository> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): NotifyRepository {
-    val repository: NotifyDao = scope.b(NotifyDao::class, null, null)
+    val repository: NotifyDao = scope.get(NotifyDao::class, null, null)
     return NotifyRepository(repository)
   }
 }

@@ -7,7 +7,7 @@ object RepositoryFactory: Function2<org.koin.core.scope.Scope, org.koin.core.par
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotifyService {
         // Resolves NotifyRepository from the scope and passes it to a new NotifyService.
-        val repository = scope.b<NotifyRepository>(NotifyRepository::class, null, null)
+        val repository = scope.get<NotifyRepository>(NotifyRepository::class, null, null)
         return NotifyService(repository)
     }
 }

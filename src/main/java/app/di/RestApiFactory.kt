@@ -7,7 +7,7 @@ object RestApiFactory : Function2<org.koin.core.scope.Scope, org.koin.core.param
 
     // Validates the service interface and creates the proxy; every call goes through Retrofit
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RestApiRoutes {
-        val retrofit = scope.b<Retrofit>(Retrofit::class, null, null)
+        val retrofit = scope.get<Retrofit>(Retrofit::class, null, null)
         return retrofit.create(RestApiRoutes::class.java)
     }
 }

@@ -13,8 +13,8 @@ object RetrofitFactory : Function2<org.koin.core.scope.Scope, org.koin.core.para
         // The converter gets its own Gson instance, built here rather than resolved from the
         // scope.
         val gson = Gson()
-        val client = scope.b<OkHttpClient>(OkHttpClient::class, null, null)
-        val urlStore = scope.b<ServerUrlStore>(ServerUrlStore::class, null, null)
+        val client = scope.get<OkHttpClient>(OkHttpClient::class, null, null)
+        val urlStore = scope.get<ServerUrlStore>(ServerUrlStore::class, null, null)
         // The base URL's last path segment must be empty, so it has to end in a slash: ".../api/"
         // passes, while ".../api" throws.
         return Retrofit.Builder()

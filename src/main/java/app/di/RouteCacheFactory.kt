@@ -12,8 +12,8 @@ object RouteCacheFactory: Function2<org.koin.core.scope.Scope, org.koin.core.par
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): app.ui.dialog.UrlConfig = app.ui.dialog.UrlConfig(
-        appProperties = p1.b(PrefsCache::class, null, null),
-        urlStorage = p1.b(ServerUrlStore::class, null, null)
+        appProperties = p1.get(PrefsCache::class, null, null),
+        urlStorage = p1.get(ServerUrlStore::class, null, null)
     )
 
 }

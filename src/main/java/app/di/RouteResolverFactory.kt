@@ -12,8 +12,8 @@ object RouteResolverFactory: Function2<org.koin.core.scope.Scope, org.koin.core.
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): app.ui.dialog.BirthDateDialog = app.ui.dialog.BirthDateDialog(
-        appProperties = p1.b(PrefsCache::class, null, null),
-        calendarUtils = p1.b(BirthdayPicker::class, null, null),
+        appProperties = p1.get(PrefsCache::class, null, null),
+        calendarUtils = p1.get(BirthdayPicker::class, null, null),
     )
 
 }

@@ -12,10 +12,10 @@ import com.google.gson.Gson
  */
 object RoutesRepositoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RestRepository> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): RestRepository {
-    val routes: RestApiRoutes = scope.b(RestApiRoutes::class, null, null)
-    val serverUrlStore: ServerUrlStore = scope.b(ServerUrlStore::class, null, null)
-    val responseHandler: ResponseHandler = scope.b(ResponseHandler::class, null, null)
-    val converter: Gson = scope.b(Gson::class, null, null)
+    val routes: RestApiRoutes = scope.get(RestApiRoutes::class, null, null)
+    val serverUrlStore: ServerUrlStore = scope.get(ServerUrlStore::class, null, null)
+    val responseHandler: ResponseHandler = scope.get(ResponseHandler::class, null, null)
+    val converter: Gson = scope.get(Gson::class, null, null)
     return RestRepository(routes, serverUrlStore, responseHandler, converter)
   }
 }

@@ -12,10 +12,10 @@ import app.share.ShareLinkHandler
  */
 object ScreenStoreDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ShareLinkHandler> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): ShareLinkHandler {
-    val bradelinHelper: FlashbarHelper = scope.b(FlashbarHelper::class, null, null)
-    val prefsCache: PrefsCache = scope.b(PrefsCache::class, null, null)
-    val userStorage: UserStorage = scope.b(UserStorage::class, null, null)
-    val logger: Logger = scope.b(Logger::class, null, null)
+    val bradelinHelper: FlashbarHelper = scope.get(FlashbarHelper::class, null, null)
+    val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
+    val userStorage: UserStorage = scope.get(UserStorage::class, null, null)
+    val logger: Logger = scope.get(Logger::class, null, null)
     return ShareLinkHandler(bradelinHelper, prefsCache, userStorage, logger)
   }
 }

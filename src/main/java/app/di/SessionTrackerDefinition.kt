@@ -8,7 +8,7 @@ import app.database.repository.UserRepository
  */
 object SessionTrackerDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserRepository> {
   override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): UserRepository {
-    val repository: UserDao = scope.b(UserDao::class, null, null)
+    val repository: UserDao = scope.get(UserDao::class, null, null)
     return UserRepository(repository)
   }
 }

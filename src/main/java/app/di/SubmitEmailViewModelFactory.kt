@@ -17,12 +17,12 @@ object ProfileServiceFactory: Function2<org.koin.core.scope.Scope, org.koin.core
         p1: org.koin.core.scope.Scope,
         p2: org.koin.core.parameter.DefinitionParameters
     ): app.profile.email.SubmitEmailViewModel = app.profile.email.SubmitEmailViewModel(
-        userStorage = p1.b(UserStorage2::class, null, null),
-        appStorage = p1.b(AppStorage::class, null, null),
-        appProperties = p1.b(PrefsCache::class, null, null),
-        userProperties = p1.b(UserStorage::class, null, null),
-        restRepository = p1.b(RestRepository::class, null, null),
-        authService = p1.b(AuthService::class, null, null),
+        userStorage = p1.get(UserStorage2::class, null, null),
+        appStorage = p1.get(AppStorage::class, null, null),
+        appProperties = p1.get(PrefsCache::class, null, null),
+        userProperties = p1.get(UserStorage::class, null, null),
+        restRepository = p1.get(RestRepository::class, null, null),
+        authService = p1.get(AuthService::class, null, null),
     )
 
 }

@@ -15,12 +15,12 @@ object SyncFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter
         // their order must follow the RegAvatarViewModel constructor. The parameters argument is
         // never read.
         return RegAvatarViewModel(
-            scope.b<AppStorage>(AppStorage::class, null, null),
-            scope.b<PrefsCache>(PrefsCache::class, null, null),
-            scope.b<RestRepository>(RestRepository::class, null, null),
-            scope.b<MessageRepository>(MessageRepository::class, null, null),
-            scope.b<Logger>(Logger::class, null, null),
-            scope.b<UserStorage2>(UserStorage2::class, null, null)
+            scope.get<AppStorage>(AppStorage::class, null, null),
+            scope.get<PrefsCache>(PrefsCache::class, null, null),
+            scope.get<RestRepository>(RestRepository::class, null, null),
+            scope.get<MessageRepository>(MessageRepository::class, null, null),
+            scope.get<Logger>(Logger::class, null, null),
+            scope.get<UserStorage2>(UserStorage2::class, null, null)
         )
     }
 }

@@ -25,21 +25,21 @@ object UseCaseFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parame
      */
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): HomeViewModel {
         return HomeViewModel(
-            scope.b<RestRepository>(RestRepository::class, null, null),
-            scope.b<AppPrefs>(AppPrefs::class, null, null),
-            scope.b<PrefsCache>(PrefsCache::class, null, null),
-            scope.b<UserStorage2>(UserStorage2::class, null, null),
-            scope.b<DeviceHelper>(DeviceHelper::class, null, null),
-            scope.b<com.google.gson.Gson>(com.google.gson.Gson::class, null, null),
-            scope.b<SocketManager>(SocketManager::class, null, null),
-            scope.b<UpdateService>(UpdateService::class, null, null),
-            scope.b<AppStorage>(AppStorage::class, null, null),
-            scope.b<UserService>(UserService::class, null, null),
-            scope.b<Context>(Context::class, null, null),
-            scope.b<ServerUrlStore>(ServerUrlStore::class, null, null),
-            scope.b<ChatRepository>(ChatRepository::class, null, null),
-            scope.b<AdsService>(AdsService::class, null, null),
-            scope.b<UserRepository>(UserRepository::class, null, null)
+            scope.get<RestRepository>(RestRepository::class, null, null),
+            scope.get<AppPrefs>(AppPrefs::class, null, null),
+            scope.get<PrefsCache>(PrefsCache::class, null, null),
+            scope.get<UserStorage2>(UserStorage2::class, null, null),
+            scope.get<DeviceHelper>(DeviceHelper::class, null, null),
+            scope.get<com.google.gson.Gson>(com.google.gson.Gson::class, null, null),
+            scope.get<SocketManager>(SocketManager::class, null, null),
+            scope.get<UpdateService>(UpdateService::class, null, null),
+            scope.get<AppStorage>(AppStorage::class, null, null),
+            scope.get<UserService>(UserService::class, null, null),
+            scope.get<Context>(Context::class, null, null),
+            scope.get<ServerUrlStore>(ServerUrlStore::class, null, null),
+            scope.get<ChatRepository>(ChatRepository::class, null, null),
+            scope.get<AdsService>(AdsService::class, null, null),
+            scope.get<UserRepository>(UserRepository::class, null, null)
         )
     }
 }
