@@ -11,7 +11,7 @@ import app.service.AuthService
  * Builds SubmitEmailViewModel. It receives both user stores, UserStorage2 as userStorage and
  * UserStorage as userProperties, and AppStorage and PrefsCache as separate caches.
  */
-object ProfileServiceFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.profile.email.SubmitEmailViewModel> {
+object SubmitEmailViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.profile.email.SubmitEmailViewModel> {
 
     override fun invoke(
         p1: org.koin.core.scope.Scope,

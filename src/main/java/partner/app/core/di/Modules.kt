@@ -18,30 +18,30 @@ import org.koin.dsl.module
 /** Context-derived pieces, logging, and the app-wide definitions of AppModule2. */
 val coreModule = AppModule2.appModule.apply {
     single(definition = AnalyticsDefinition)
-    single(definition = ApiServiceProvider)
+    single(definition = SettingsStoreDefinition)
     single(definition = AssetsProvider)
-    single(definition = ClientDefinition)
-    single(definition = ContextProviderDefinition)
+    single(definition = NotificationHelperDefinition)
+    single(definition = DeviceHelperDefinition)
     single(definition = Logger2Provider)
     single(definition = PartnerPreferencesProvider)
 }
 
 /** Network and socket: Retrofit, the REST routes, OkHttp, the socket manager (AppModule) and what sits on them. */
 val appModule = AppModule.apply {
-    single(definition = RoutesRepositoryDefinition)
-    single(definition = ChannelManagerFactory)
-    single(definition = ScreenStoreDefinition)
+    single(definition = RestRepositoryDefinition)
+    single(definition = SocketEmitterFactory)
+    single(definition = ShareLinkHandlerDefinition)
 }
 
 /** Preferences, storages and services. */
 val dataModule = module {
-    single(definition = PreferenceStoreFactory)
-    single(definition = PreferencesStoreDefinition)
+    single(definition = AppStorageFactory)
+    single(definition = AppPrefsDefinition)
     single(definition = ServerUrlStoreProvider)
-    single(definition = DeviceStoreFactory)
-    single(definition = PreferenceCacheFactory)
-    single(definition = LocalStoreFactory)
-    single(definition = RepositoryFactory)
+    single(definition = UserStorage2Factory)
+    single(definition = UserStorageFactory)
+    single(definition = MessageServiceFactory)
+    single(definition = NotifyServiceFactory)
     single { PrefsCache(get(), get(), get()) }
     single { LoginRequestFactory(get(), get(), get()) }
     single { AuthService(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
@@ -59,9 +59,9 @@ val databaseModule = module {
     single { get<AppDatabase>().chatDao() }
     single { get<AppDatabase>().notifyDao() }
     single { get<AppDatabase>().settingDao() }
-    single(definition = CartDefinition)
-    single(definition = ReceiptDefinition)
-    single(definition = SessionTrackerDefinition)
+    single(definition = LikeRepositoryDefinition)
+    single(definition = NotifyRepositoryDefinition)
+    single(definition = UserRepositoryDefinition)
     single { SettingRepository(get()) }
     single { ChatRepository(get()) }
     single { MessageRepository(get()) }
@@ -69,27 +69,27 @@ val databaseModule = module {
 
 /** Dialogs and UI helpers. */
 val presentationModule = module {
-    single(definition = BlankPlaceholderDefinition)
-    single(definition = CheckoutViewModelProvider)
-    single(definition = DefaultStateDefinition)
-    single(definition = DialogDefinition)
-    factory(definition = EmptyAdapterFactory)
+    single(definition = EmptyDialogStubGDefinition)
+    single(definition = DialogHolderProvider)
+    single(definition = EmptyDialogStubIDefinition)
+    single(definition = EmptyHolderPDefinition)
+    factory(definition = DeletePostDialogFactory)
     single(definition = EmptyDialogStubJ1Definition)
     single(definition = EmptyDialogStubProvider)
     single(definition = EmptyHolderProvider)
-    single(definition = EmptyStateDefinition)
-    single(definition = HealthViewModelProvider)
-    factory(definition = HistoryViewModelProvider)
-    single(definition = LoggerDefinition)
-    single(definition = NavigationDefinition)
-    factory(definition = ProfileDefinition)
-    single(definition = ProfileViewModelProvider)
-    single(definition = RouteCacheFactory)
-    factory(definition = RouteResolverFactory)
-    single(definition = SettingsDefinition)
-    single(definition = StubHandlerFactory)
-    single(definition = StubRendererFactory)
-    factory(definition = TimerDefinition)
+    single(definition = EmptyDialogStubJDefinition)
+    single(definition = PlaceholderSixProvider)
+    factory(definition = HintDialogHelperProvider)
+    single(definition = PlaceholderTwoDefinition)
+    single(definition = EmptyHolderSDefinition)
+    factory(definition = BlockDialogDefinition)
+    single(definition = ProfileHolderProvider)
+    single(definition = UrlConfigFactory)
+    factory(definition = BirthDateDialogFactory)
+    single(definition = EmptyHolderNDefinition)
+    single(definition = EmptyStubFactory)
+    single(definition = PlaceholderThreeFactory)
+    factory(definition = ClickStateDefinition)
     factory { app.ui.dialog.LoadingDialogHelper() }
     factory { app.ui.dialog.ImagePickingHintDialog() }
     factory { app.ui.dialog.ReportFeedDialog() }
@@ -101,34 +101,34 @@ val presentationModule = module {
 
 /** View models built by their factories. */
 val viewModelModule = module {
-    viewModel(definition = UseCaseFactory)
-    viewModel(definition = InteractorFactory)
-    viewModel(definition = OrderListDefinition)
-    viewModel(definition = MainStoreDefinition)
-    viewModel(definition = NotificationRepositoryFactory)
-    viewModel(definition = DeviceRegistryFactory)
-    viewModel(definition = SyncFactory)
-    viewModel(definition = HomeDependenciesProvider)
-    viewModel(definition = ProfileServiceFactory)
-    viewModel(definition = SessionControllerFactory)
-    viewModel(definition = SyncServiceFactory)
-    viewModel(definition = CheckoutFlowDefinition)
-    viewModel(definition = LocationProvider)
-    viewModel(definition = MessageCoroutinesFactory)
-    viewModel(definition = RepositoryProvider)
+    viewModel(definition = HomeViewModelFactory)
+    viewModel(definition = ProfileFragmentViewModelFactory)
+    viewModel(definition = NotificationViewModelDefinition)
+    viewModel(definition = FeedsViewModelDefinition)
+    viewModel(definition = PreferencesViewModelFactory)
+    viewModel(definition = LoginFragmentViewModelFactory)
+    viewModel(definition = RegAvatarViewModelFactory)
+    viewModel(definition = RegNameViewModelProvider)
+    viewModel(definition = SubmitEmailViewModelFactory)
+    viewModel(definition = SearchFragmentViewModelFactory)
+    viewModel(definition = LikesViewModelFactory)
+    viewModel(definition = ChangePasswordViewModelDefinition)
+    viewModel(definition = AdManagerProvider)
+    viewModel(definition = MessageFragmentViewModelFactory)
+    viewModel(definition = FeedViewModelProvider)
 }
 
 /** The placeholder view models, and the view models with no factory of their own. */
 val viewModelsModule = module {
-    viewModel(definition = LoginViewModelProvider)
+    viewModel(definition = NavigationSettingsViewModelProvider)
     viewModel(definition = MapperFactory)
-    viewModel(definition = ParserDefinition)
+    viewModel(definition = HomeActivityViewModelDefinition)
     viewModel(definition = ReportViewModelProvider)
-    viewModel(definition = ResultFactory)
-    viewModel(definition = SettingsViewModelProvider)
+    viewModel(definition = MessageViewModelFactory)
+    viewModel(definition = SharedViewModelProvider)
     viewModel(definition = SimpleHolderDefinition)
-    single(definition = PresenterFactory)
-    single(definition = ViewModelFactory)
+    single(definition = EmptyDialogViewModelFactory)
+    single(definition = DialogViewModelFactory)
     viewModel { app.ui.activity.base.BaseActivityViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { app.client.core.ui.activity.post.UploadPhotoViewModel(get()) }
     viewModel { app.ui.popup.PopupViewModel(get(), get()) }

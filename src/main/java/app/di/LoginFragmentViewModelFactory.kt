@@ -1,0 +1,21 @@
+package app.di
+
+import app.db.user.UserStorage2
+import app.prefs.cache.AppStorage
+import app.service.AuthService
+
+object LoginFragmentViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.login.viewmodel.LoginFragmentViewModel> {
+
+    /**
+     * userStorage is UserStorage2, as in LikesViewModel, whereas SearchFragmentViewModel gets UserStorage.
+     */
+    override fun invoke( // LoginFragmentViewModel
+        p1: org.koin.core.scope.Scope,
+        p2: org.koin.core.parameter.DefinitionParameters
+    ): app.login.viewmodel.LoginFragmentViewModel = app.login.viewmodel.LoginFragmentViewModel(
+        authService = p1.get(AuthService::class, null, null),
+        userStorage = p1.get(UserStorage2::class, null, null),
+        appStorage = p1.get(AppStorage::class, null, null),
+    )
+
+}
