@@ -9,7 +9,7 @@ import app.session.AppPrefs
  * that order.
  */
 object AppPrefsDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppPrefs> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): AppPrefs {
+  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AppPrefs {
     val preferences: SharedPreferences = scope.get(SharedPreferences::class, null, null)
     val logger: Logger = scope.get(Logger::class, null, null)
     return AppPrefs(preferences, logger)

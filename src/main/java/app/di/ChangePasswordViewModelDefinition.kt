@@ -9,9 +9,9 @@ import app.service.AuthService
  * constructor order.
  */
 object ChangePasswordViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ChangePasswordViewModel> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): ChangePasswordViewModel {
-    val storage: UserStorage = scope.get(UserStorage::class, null, null)
-    val storage2: AuthService = scope.get(AuthService::class, null, null)
-    return ChangePasswordViewModel(storage, storage2)
+  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChangePasswordViewModel {
+    val userStorage: UserStorage = scope.get(UserStorage::class, null, null)
+    val authService: AuthService = scope.get(AuthService::class, null, null)
+    return ChangePasswordViewModel(userStorage, authService)
   }
 }

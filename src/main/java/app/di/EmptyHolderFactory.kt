@@ -6,8 +6,8 @@ package app.di
 object EmptyHolderFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.ui.dialog.EmptyHolder> {
 
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): app.ui.dialog.EmptyHolder = app.ui.dialog.EmptyHolder(
 
     )

@@ -14,7 +14,7 @@ import com.google.gson.Gson
  * Factory for FeedsViewModel; its eight dependencies are passed in constructor order.
  */
 object FeedsViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedsViewModel> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {
+  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {
     val appStorage: AppStorage = scope.get(AppStorage::class, null, null)
     val userStorage2: UserStorage2 = scope.get(UserStorage2::class, null, null)
     val userStorage: UserStorage = scope.get(UserStorage::class, null, null)

@@ -10,12 +10,12 @@ object LoginFragmentViewModelFactory: Function2<org.koin.core.scope.Scope, org.k
      * userStorage is UserStorage2, as in LikesViewModel, whereas SearchFragmentViewModel gets UserStorage.
      */
     override fun invoke( // LoginFragmentViewModel
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): app.login.viewmodel.LoginFragmentViewModel = app.login.viewmodel.LoginFragmentViewModel(
-        authService = p1.get(AuthService::class, null, null),
-        userStorage = p1.get(UserStorage2::class, null, null),
-        appStorage = p1.get(AppStorage::class, null, null),
+        authService = scope.get(AuthService::class, null, null),
+        userStorage = scope.get(UserStorage2::class, null, null),
+        appStorage = scope.get(AppStorage::class, null, null),
     )
 
 }

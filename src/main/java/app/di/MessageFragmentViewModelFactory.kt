@@ -24,21 +24,21 @@ object MessageFragmentViewModelFactory: Function2<org.koin.core.scope.Scope, org
      * MessageService, channelManager gets SocketEmitter.
      */
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters,
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters,
     ): MessageFragmentViewModel = MessageFragmentViewModel(
-        appCache = p1.get(AppStorage::class, null, null),
-        routeCache = p1.get(ServerUrlStore::class, null, null),
-        deviceHelper = p1.get(DeviceHelper::class, null, null),
-        userCache = p1.get(UserStorage::class, null, null),
-        prefsCache = p1.get(PrefsCache::class, null, null),
-        messageRepository = p1.get(MessageRepository::class, null, null),
-        chatRepository = p1.get(ChatRepository::class, null, null),
-        gson = p1.get(com.google.gson.Gson::class, null, null),
-        socketManager = p1.get(SocketManager::class, null, null),
-        messages = p1.get(MessageService::class, null, null),
-        channelManager = p1.get(SocketEmitter::class, null, null),
-        userService = p1.get(UserService::class, null, null),
-        restApi = p1.get(RestRepository::class, null, null),
+        appCache = scope.get(AppStorage::class, null, null),
+        routeCache = scope.get(ServerUrlStore::class, null, null),
+        deviceHelper = scope.get(DeviceHelper::class, null, null),
+        userCache = scope.get(UserStorage::class, null, null),
+        prefsCache = scope.get(PrefsCache::class, null, null),
+        messageRepository = scope.get(MessageRepository::class, null, null),
+        chatRepository = scope.get(ChatRepository::class, null, null),
+        gson = scope.get(com.google.gson.Gson::class, null, null),
+        socketManager = scope.get(SocketManager::class, null, null),
+        messages = scope.get(MessageService::class, null, null),
+        channelManager = scope.get(SocketEmitter::class, null, null),
+        userService = scope.get(UserService::class, null, null),
+        restApi = scope.get(RestRepository::class, null, null),
     )
 }

@@ -9,7 +9,7 @@ import app.notification.ui.NotificationViewModel
  * UserStorage used by other factories here.
  */
 object NotificationViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotificationViewModel> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): NotificationViewModel {
+  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotificationViewModel {
     val notifyRepository: NotifyRepository = scope.get(NotifyRepository::class, null, null)
     val userStorage: UserStorage2 = scope.get(UserStorage2::class, null, null)
     return NotificationViewModel(notifyRepository, userStorage)

@@ -11,7 +11,7 @@ import com.google.gson.Gson
  * that FeedsViewModelDefinition passes to FeedsViewModel.
  */
 object RestRepositoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RestRepository> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): RestRepository {
+  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RestRepository {
     val routes: RestApiRoutes = scope.get(RestApiRoutes::class, null, null)
     val serverUrlStore: ServerUrlStore = scope.get(ServerUrlStore::class, null, null)
     val responseHandler: ResponseHandler = scope.get(ResponseHandler::class, null, null)

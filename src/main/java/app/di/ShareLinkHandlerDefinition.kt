@@ -11,7 +11,7 @@ import app.share.ShareLinkHandler
  * reordered constructor means reordering these lines too.
  */
 object ShareLinkHandlerDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ShareLinkHandler> {
-  override fun invoke(scope: org.koin.core.scope.Scope, p: org.koin.core.parameter.DefinitionParameters): ShareLinkHandler {
+  override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ShareLinkHandler {
     val bradelinHelper: FlashbarHelper = scope.get(FlashbarHelper::class, null, null)
     val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
     val userStorage: UserStorage = scope.get(UserStorage::class, null, null)

@@ -8,19 +8,19 @@ import app.prefs.cache.AppStorage
 
 /**
  * Builds a SocketEmitter. Its socketManager argument is the SocketManager, and appStorage is
- * AppStorage, each looked up by class from p1.
+ * AppStorage, each looked up by class from scope.
  */
 object SocketEmitterFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SocketEmitter> {
 
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): SocketEmitter = SocketEmitter(
-    gson = p1.get(com.google.gson.Gson::class, null, null),
-    socketManager = p1.get(SocketManager::class, null, null),
-    messageRepository = p1.get(MessageRepository::class, null, null),
-    chatRepository = p1.get(ChatRepository::class, null, null),
-    appStorage = p1.get(AppStorage::class, null, null),
+    gson = scope.get(com.google.gson.Gson::class, null, null),
+    socketManager = scope.get(SocketManager::class, null, null),
+    messageRepository = scope.get(MessageRepository::class, null, null),
+    chatRepository = scope.get(ChatRepository::class, null, null),
+    appStorage = scope.get(AppStorage::class, null, null),
     )
 
 }

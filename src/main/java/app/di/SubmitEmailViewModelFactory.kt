@@ -14,15 +14,15 @@ import app.service.AuthService
 object SubmitEmailViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.profile.email.SubmitEmailViewModel> {
 
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): app.profile.email.SubmitEmailViewModel = app.profile.email.SubmitEmailViewModel(
-        userStorage = p1.get(UserStorage2::class, null, null),
-        appStorage = p1.get(AppStorage::class, null, null),
-        appProperties = p1.get(PrefsCache::class, null, null),
-        userProperties = p1.get(UserStorage::class, null, null),
-        restRepository = p1.get(RestRepository::class, null, null),
-        authService = p1.get(AuthService::class, null, null),
+        userStorage = scope.get(UserStorage2::class, null, null),
+        appStorage = scope.get(AppStorage::class, null, null),
+        appProperties = scope.get(PrefsCache::class, null, null),
+        userProperties = scope.get(UserStorage::class, null, null),
+        restRepository = scope.get(RestRepository::class, null, null),
+        authService = scope.get(AuthService::class, null, null),
     )
 
 }

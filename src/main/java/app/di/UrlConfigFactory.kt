@@ -9,11 +9,11 @@ import app.session.ServerUrlStore
 object UrlConfigFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.ui.dialog.UrlConfig> {
 
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): app.ui.dialog.UrlConfig = app.ui.dialog.UrlConfig(
-        appProperties = p1.get(PrefsCache::class, null, null),
-        urlStorage = p1.get(ServerUrlStore::class, null, null)
+        appProperties = scope.get(PrefsCache::class, null, null),
+        urlStorage = scope.get(ServerUrlStore::class, null, null)
     )
 
 }

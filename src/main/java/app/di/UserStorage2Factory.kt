@@ -11,13 +11,13 @@ import app.db.user.UserStorage2
 object UserStorage2Factory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserStorage2> {
 
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): UserStorage2 = UserStorage2(
-        settingRepository = p1.get(SettingRepository::class, null, null),
-        sharedPreferences = p1.get(SharedPreferences::class, null, null),
-        gson = p1.get(com.google.gson.Gson::class, null, null),
-        logger = p1.get(Logger::class, null, null),
+        settingRepository = scope.get(SettingRepository::class, null, null),
+        sharedPreferences = scope.get(SharedPreferences::class, null, null),
+        gson = scope.get(com.google.gson.Gson::class, null, null),
+        logger = scope.get(Logger::class, null, null),
     )
 
 }

@@ -9,11 +9,11 @@ import app.db.user.UserStorage
 object UserStorageFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserStorage> {
 
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: org.koin.core.parameter.DefinitionParameters
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): UserStorage = UserStorage(
-        prefs = p1.get(SharedPreferences::class, null, null),
-        gson = p1.get(com.google.gson.Gson::class, null, null),
+        prefs = scope.get(SharedPreferences::class, null, null),
+        gson = scope.get(com.google.gson.Gson::class, null, null),
     )
 
 }
