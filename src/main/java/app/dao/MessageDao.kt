@@ -97,6 +97,9 @@ interface MessageDao {
     @Query("SELECT id FROM messages where `from` < :adminId order by id desc limit 1")
     suspend fun getLastIdBeforeAdmin(adminId: Int): Int?
 
+    /**
+     * Sets cs of every message in the chat (2 = seen), as the read sender calls it.
+     */
     @Query("UPDATE messages SET cs = :status  WHERE chat = :chatId")
     suspend fun updateChatStatus(chatId: Int, status: Int)
 
@@ -113,11 +116,4 @@ interface MessageDao {
     suspend fun clearMessages(chatId: Int) = deleteByChat(chatId)
 
     suspend fun deleteAllMessageList() = deleteAll()
-
-    /**
-     * Sets cs of every message in the chat (2 = seen), as the read sender calls it.
-     */
-    suspend fun biggestChannelAdminId(chatId: Int, status: Int) = updateChatStatus(chatId, status)
-
-    suspend fun lastKnownReadStatusMessageId(chatId: Int, status: Int) = getLastIdByChatAndStatus(chatId, status)
 }

@@ -9,8 +9,8 @@ import dev.alrotro.partner.data.model.api.message.image.ImageMessage
 class MessageRepository(val messageDao: MessageDao) {
     val dao get() = messageDao
 
-    suspend fun biggestChannelAdminId(channelId: Int): Int =
-        messageDao.getLastIdBeforeAdmin(channelId).intOrZero()
+    suspend fun biggestChannelAdminId(adminId: Int): Int =
+        messageDao.getLastIdBeforeAdmin(adminId).intOrZero()
 
     suspend fun getSenderMID(channelId: Int, userId: Int): Int =
         messageDao.countUserMessages(channelId, userId).intOrZero() + 1
@@ -31,7 +31,6 @@ class MessageRepository(val messageDao: MessageDao) {
             entity.text.asObjectOrNull<ImageMessage>() ?: return
         message.photo = url
         message.thumb = thumb
-        val key = entity.key
         val json = Gson().toJson(message)
         messageDao.updateText(key, json)
     }

@@ -21,7 +21,7 @@ class RegisterReadSenderBlock(
      */
     private suspend fun LiveDataScope<Int>.readSenderDelay(confirmedId: Int) {
 
-        viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+        viewModel.messageRepository.messageDao.updateChatStatus(chatId, 2)
 
         viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
 
@@ -39,18 +39,18 @@ class RegisterReadSenderBlock(
 
         emitSource(viewModel.unreadCount)
 
-        viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+        viewModel.messageRepository.messageDao.updateChatStatus(chatId, 2)
         viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
         while (true) {
             delay(800)
             // Messages that arrive while the chat is open are marked read here too; only when
             // there are any, since each write reloads the paged list (and scrolls it to the end).
-            if (viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 1) != null) {
-                viewModel.messageRepository.messageDao.biggestChannelAdminId(chatId, 2)
+            if (viewModel.messageRepository.messageDao.getLastIdByChatAndStatus(chatId, 1) != null) {
+                viewModel.messageRepository.messageDao.updateChatStatus(chatId, 2)
                 viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
             }
             viewModel.readId =
-                viewModel.messageRepository.messageDao.lastKnownReadStatusMessageId(chatId, 2).orZero()
+                viewModel.messageRepository.messageDao.getLastIdByChatAndStatus(chatId, 2).orZero()
             // This compares against sentId, not the previous readId, so the request repeats every
             // tick until the server answers ok. With readId 12 and sentId 10, message 12 is resent
             // every 800 ms until confirmed.

@@ -99,7 +99,7 @@ class DataLayerTest : AppTest() {
         assertEquals(3, chats.chatDao.getUnreadCount().value { it == 3 })
 
         // Opening the chat marks its messages seen, and the recount clears its badge only.
-        messages.messageDao.biggestChannelAdminId(8, 2)
+        messages.messageDao.updateChatStatus(8, 2)
         chats.chatDao.updateUnreadMessageCountInDB(8)
         assertEquals(0, chats.chatDao.findById(8)?.unread)
         assertEquals(1, chats.chatDao.getUnreadCount().value { it == 1 })
