@@ -17,7 +17,7 @@ class UpdateService(private val notificationHandler : NotificationHelper, privat
         // A missing or non-integer admin id pref falls back to 10. For example, "abc" gives 10.
         val lastKnownAdminId = messageService.messageRepository.biggestChannelAdminId( messageService.networkStorage.readPref("mu_key_admin_id")?.toIntOrNull() ?: 10)
         val lastNotifyId = notifyService.notifyRepository.lastNotifyId()
-        return SocketFetchMessagesRequest(i = lastMessageId, n = lastNotifyId, r = lastKnownReadStatusMessageId, c = lastKnownAdminId)
+        return SocketFetchMessagesRequest(lastMessageId = lastMessageId, lastNotifyId = lastNotifyId, lastKnownReadStatusMessageId = lastKnownReadStatusMessageId, lastKnownAdminId = lastKnownAdminId)
     }
 
     /**

@@ -25,7 +25,7 @@ class HomeNavigationListener (private val activity: HomeActivity) : BottomNaviga
                     navigationSuccess = true
                 }
                 R.id.tab_games -> {
-                    val query = activity.gson().toJson(FeedsRequest(i = 0, data = hashMapOf("cat" to "game")))
+                    val query = activity.gson().toJson(FeedsRequest(offset = 0, data = hashMapOf("cat" to "game")))
                     val bundle = bundleOf("query" to query)
 
                     activity.navController().navigate(R.id.tab_feeds, bundle)

@@ -11,7 +11,7 @@ class SearchScrollListener(private val holder: SearchFragment) : a_2() {
         // Without a previously posted request, the next page is fetched with default filters.
         val value = self.searchViewModel.searchRequests.value ?: SearchRequest()
         // continue after the users already loaded
-        value.i = self.searchViewModel.userIds.size
+        value.offset = self.searchViewModel.userIds.size
         self.searchViewModel.search(value, "loadNextChunk")
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SocketFetchMessagesRequest(
-    @SerializedName("i") var i: Int,
-    @SerializedName("n") var n: Int,
-    @SerializedName("r") var r: Int,
-    @SerializedName("c") var c: Int
+    @SerializedName("i") var lastMessageId: Int,
+    @SerializedName("n") var lastNotifyId: Int,
+    @SerializedName("r") var lastKnownReadStatusMessageId: Int,
+    @SerializedName("c") var lastKnownAdminId: Int
 )

@@ -78,8 +78,8 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
             val feedsRequest = viewModel.feedsRequest.value
             // The offset sent is the number of feeds seen so far, not the page number, so
             // duplicates skipped by the view model don't shift it. After 20 distinct feeds are
-            // seen, the next request carries i = 20.
-            feedsRequest?.i = viewModel.seenFeedIds.size
+            // seen, the next request carries offset 20.
+            feedsRequest?.offset = viewModel.seenFeedIds.size
             viewModel.feedsRequest.postValue(feedsRequest)
         }
     }
@@ -241,10 +241,10 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
             } else
                 it.data?.clear()
         }
-        // Clearing the seen IDs restarts the scroll offset at 0, so it matches request.i below.
+        // Clearing the seen IDs restarts the scroll offset at 0, so it matches request.offset below.
         viewModel.seenFeedIds.clear()
         viewModel.feeds.clear()
-        request.i = 0
+        request.offset = 0
         // Setting the value, rather than posting it, dispatches to observers at once on the main
         // thread.
         viewModel.feedsRequest.value = request
@@ -322,7 +322,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
                     // After a delete the list is rebuilt from the first page, so the removed post
                     // disappears.
                     dialog.dismiss()
-                    request.i = 0
+                    request.offset = 0
                     reloadFeeds();
                 }
                 else -> {}

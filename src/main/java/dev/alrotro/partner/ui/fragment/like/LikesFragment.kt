@@ -47,9 +47,9 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
     private val scrollListener: a_2 = object : a_2() {
         override fun onLoadMore(page: Int) {
             val request = viewModel.request.value
-            // The next request's i is set to the count already loaded. When no request exists yet,
+            // The next request's offset is set to the count already loaded. When no request exists yet,
             // null is posted.
-            request?.i = viewModel.loaded.size
+            request?.offset = viewModel.loaded.size
             viewModel.request.postValue(request)
         }
     }
@@ -115,11 +115,11 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
         })
         (viewModel.request.value ?: LikesRequest()).let {
             it.apply {
-                // An existing request is reused, so i is set back to 0 each time the view is
+                // An existing request is reused, so offset is set back to 0 each time the view is
                 // created.
-                i = 0
+                offset = 0
                 // Index 0 selects "iliked". Any other index selects "imliked".
-                g = if (index == 0) "iliked" else "imliked"
+                type = if (index == 0) "iliked" else "imliked"
             }
         }.let {
             viewModel.request.postValue(it)

@@ -10,7 +10,7 @@ import java.util.HashMap
 @Keep
 data class FeedsRequest(
     @SerializedName("i")
-    var i: Int? = null,
+    var offset: Int? = null,
 
     @SerializedName("id")
     var id: Int? = null,

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * With defaults, g is null and Gson omits null fields when serialising.
+ * With defaults, type is null and Gson omits null fields when serialising.
  */
 @Keep
 data class LikesRequest(
-    @SerializedName("i") var i: Int = 0,
-    @SerializedName("g") var g: String? = null,
+    @SerializedName("i") var offset: Int = 0,
+    @SerializedName("g") var type: String? = null,
 )

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class SearchRequest(
     @SerializedName("i")
-    var i: Int = 0,
+    var offset: Int = 0,
     @SerializedName("us")
     var userSex: Int? = null,
     @SerializedName("sex")

@@ -85,9 +85,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
             // Reusing the existing request keeps its criteria and only rewinds index to 0; a bare
             // request with index 0 is used when none has been made yet.
             searchRequests.value?.apply {
-                i = 0
+                offset = 0
                 search(this, "renewSearch onRefresh")
-            } ?: search(SearchRequest(i = 0), "renewSearch onRefresh")
+            } ?: search(SearchRequest(offset = 0), "renewSearch onRefresh")
         }
 
         scrollListener.resetPageCount()
