@@ -163,17 +163,17 @@ class RestRepository(
     }
 
     suspend fun getMessages(
-        from: Int,
-        to: Int,
-        page: Int,
-        limit: Int
+        lastMessageId: Int,
+        lastKnownReadStatusMessageId: Int,
+        lastNotifyId: Int,
+        lastKnownAdminId: Int
     ): Resource<UpdateResponse> {
         return try {
             val url = "${urlStorage.getBaseUrl()}msgs"
-            // The request body is always a default UpdateRequest. Paging and range go as separate
-            // arguments: from and to, then page and limit.
+            // The request body is always a default UpdateRequest. The last known ids go as separate
+            // arguments: message and read status, then notify and admin.
             val request = UpdateRequest()
-            val response = restApiRoutes.getMessages(url, request, from, to, page, limit)
+            val response = restApiRoutes.getMessages(url, request, lastMessageId, lastKnownReadStatusMessageId, lastNotifyId, lastKnownAdminId)
             if (response.ok) {
                 responseHandler.wrapSuccess(response)
             } else {

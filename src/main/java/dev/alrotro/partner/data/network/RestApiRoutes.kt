@@ -82,10 +82,10 @@ interface RestApiRoutes {
     suspend fun getMessages(
           @Url pathOrAbsoluteUrl: String,
           @Body req: UpdateRequest,
-          @Query("i") i: Int,
-          @Query("r") r: Int,
-          @Query("n") n: Int,
-          @Query("c") c: Int,
+          @Query("i") lastMessageId: Int,
+          @Query("r") lastKnownReadStatusMessageId: Int,
+          @Query("n") lastNotifyId: Int,
+          @Query("c") lastKnownAdminId: Int,
       ): UpdateResponse
 
     // Search
@@ -182,12 +182,12 @@ interface RestApiRoutes {
     @GET
     suspend fun getUpdateInfo(
         @Url pathOrAbsoluteUrl: String,
-        @Query("d") d: String,
-        @Query("u") u: Int,
-        @Query("v") v: Int,
-        @Query("a") a: String,
-        @Query("l") l: String,
-        @Query("p") p: String
+        @Query("d") deviceId: String,
+        @Query("u") userId: Int,
+        @Query("v") appVersion: Int,
+        @Query("a") appName: String,
+        @Query("l") language: String,
+        @Query("p") packageName: String
     ): ResponseBody
 
     /**
