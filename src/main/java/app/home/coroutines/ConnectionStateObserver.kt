@@ -3,7 +3,7 @@ package app.home.coroutines
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import unnamed.DialogSubmitListener as ConnectionErrorAction
+import unnamed.RetryDialogListener as ConnectionErrorAction
 import app.calendar.view.hide
 import app.calendar.view.show
 import app.data.model.common.Resource

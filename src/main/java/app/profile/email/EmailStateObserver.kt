@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.bradelin.ToastType
-import unnamed.DialogSubmitListener
+import unnamed.RetryDialogListener
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -36,9 +36,9 @@ class EmailStateObserver<T>(private val fragment: SubmitEmailFragment)
         if (activity != null) {
             val dialog = MaterialDialog(activity)
             dialog.customView(R.layout.dialog_hint)
-            dialog.positiveButton(R.string.edit_email, click = DialogSubmitListener(0, fragment))
+            dialog.positiveButton(R.string.edit_email, click = RetryDialogListener(0, fragment))
             dialog.negativeButton(R.string.send_code_to_mail,
-                    click = DialogSubmitListener(1, fragment))
+                    click = RetryDialogListener(1, fragment))
             dialog.getCustomView().findViewById<TextView>(R.id.hint_tv)?.text =
                     activity.getString(R.string.edit_email_or_resend)
             dialog.show()

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.ModerationListener;
+import app.ui.dialog.RetryListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Moderation dialog callback. Type 0 approves and type 1 rejects, each receiving the dialog.
+ * Dialog callback. Type 0 retries and type 1 skips, each receiving the dialog.
  */
-public final class DialogCancelListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class RetryDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -20,22 +20,22 @@ public final class DialogCancelListener extends Lambda<Unit> implements Function
         if (i == 0) {
             MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
-                ModerationListener moderationListener = (ModerationListener) presenter;
-                if (moderationListener != null) {
+                RetryListener retryListener = (RetryListener) presenter;
+                if (retryListener != null) {
                     // A null presenter makes the call a no-op.
-                    moderationListener.onApprove(alertDialog2);
+                    retryListener.onRetry(alertDialog2);
                 }
             } else {
-                // A null dialog never reaches the presenter, and the call ends in an exception.
+                // A null dialog ends in an exception before the presenter is reached.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
             MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
-                ModerationListener moderationListener2 = (ModerationListener) presenter;
-                if (moderationListener2 != null) {
-                    moderationListener2.onReject(alertDialog3);
+                RetryListener retryListener2 = (RetryListener) presenter;
+                if (retryListener2 != null) {
+                    retryListener2.onSkip(alertDialog3);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -52,7 +52,7 @@ public final class DialogCancelListener extends Lambda<Unit> implements Function
     public final int type;
     public final Object presenter;
 
-    public DialogCancelListener(int i, Object presenter) {
+    public RetryDialogListener(int i, Object presenter) {
         super(1);
         this.type = i;
         this.presenter = presenter;

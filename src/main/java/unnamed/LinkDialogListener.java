@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dialog callback for a piece of text. Type 0 copies it and type 1 opens it.
  */
-public final class DialogInputListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class LinkDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -55,7 +55,7 @@ public final class DialogInputListener extends Lambda<Unit> implements Function1
     public final Object text;
     public final Object callback;
 
-    public DialogInputListener(int i, Object owner, Object target, Object text, Object callback) {
+    public LinkDialogListener(int i, Object owner, Object target, Object text, Object callback) {
         super(1);
         this.type = i;
         this.owner = owner;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Item dialog callback. Type 0 edits and type 1 removes, each receiving the dialog.
  */
-public final class DialogPlanListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class ItemDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -53,7 +53,7 @@ public final class DialogPlanListener extends Lambda<Unit> implements Function1<
     public final Object owner;
     public final Object presenter;
 
-    public DialogPlanListener(int i, Object owner, Object presenter) {
+    public ItemDialogListener(int i, Object owner, Object presenter) {
         super(1);
         this.type = i;
         this.owner = owner;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.ConfirmationListener;
+import app.ui.dialog.UnsavedChangesListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Confirmation dialog callback. Type 0 accepts and type 1 declines, each receiving the dialog.
+ * Dialog callback. Type 0 sends the dialog to onPrimary and type 1 to onSecondary.
  */
-public final class DialogDismissListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class UnsavedChangesDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -20,25 +20,25 @@ public final class DialogDismissListener extends Lambda<Unit> implements Functio
         if (i == 0) {
             MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
-                ConfirmationListener confirmationListener = (ConfirmationListener) presenter;
-                if (confirmationListener != null) {
+                UnsavedChangesListener actionListener = (UnsavedChangesListener) presenter;
+                if (actionListener != null) {
                     // A null presenter makes the call a no-op.
-                    confirmationListener.onAccept(alertDialog2);
+                    actionListener.onPrimary(alertDialog2);
                 }
             } else {
-                // A null dialog never reaches the presenter, and the call ends in an exception.
-                Intrinsics.throwNpe("dialog");
+                // A null dialog ends in an exception before the presenter is reached.
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else if (i == 1) {
             MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
-                ConfirmationListener confirmationListener2 = (ConfirmationListener) presenter;
-                if (confirmationListener2 != null) {
-                    confirmationListener2.onDecline(alertDialog3);
+                UnsavedChangesListener actionListener2 = (UnsavedChangesListener) presenter;
+                if (actionListener2 != null) {
+                    actionListener2.onSecondary(alertDialog3);
                 }
             } else {
-                Intrinsics.throwNpe("dialog");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         } else {
@@ -52,7 +52,7 @@ public final class DialogDismissListener extends Lambda<Unit> implements Functio
     public final int type;
     public final Object presenter;
 
-    public DialogDismissListener(int i, Object presenter) {
+    public UnsavedChangesDialogListener(int i, Object presenter) {
         super(1);
         this.type = i;
         this.presenter = presenter;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.RetryListener;
+import app.ui.dialog.ConfirmationListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog callback. Type 0 retries and type 1 skips, each receiving the dialog.
+ * Confirmation dialog callback. Type 0 accepts and type 1 declines, each receiving the dialog.
  */
-public final class DialogSubmitListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class ConfirmationDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -20,22 +20,22 @@ public final class DialogSubmitListener extends Lambda<Unit> implements Function
         if (i == 0) {
             MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
-                RetryListener retryListener = (RetryListener) presenter;
-                if (retryListener != null) {
+                ConfirmationListener confirmationListener = (ConfirmationListener) presenter;
+                if (confirmationListener != null) {
                     // A null presenter makes the call a no-op.
-                    retryListener.onRetry(alertDialog2);
+                    confirmationListener.onAccept(alertDialog2);
                 }
             } else {
-                // A null dialog ends in an exception before the presenter is reached.
+                // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
             MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
-                RetryListener retryListener2 = (RetryListener) presenter;
-                if (retryListener2 != null) {
-                    retryListener2.onSkip(alertDialog3);
+                ConfirmationListener confirmationListener2 = (ConfirmationListener) presenter;
+                if (confirmationListener2 != null) {
+                    confirmationListener2.onDecline(alertDialog3);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -52,7 +52,7 @@ public final class DialogSubmitListener extends Lambda<Unit> implements Function
     public final int type;
     public final Object presenter;
 
-    public DialogSubmitListener(int i, Object presenter) {
+    public ConfirmationDialogListener(int i, Object presenter) {
         super(1);
         this.type = i;
         this.presenter = presenter;

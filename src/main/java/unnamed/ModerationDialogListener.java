@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.UnsavedChangesListener;
+import app.ui.dialog.ModerationListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Dialog callback. Type 0 sends the dialog to onPrimary and type 1 to onSecondary.
+ * Moderation dialog callback. Type 0 approves and type 1 rejects, each receiving the dialog.
  */
-public final class DialogPostListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class ModerationDialogListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
@@ -20,25 +20,25 @@ public final class DialogPostListener extends Lambda<Unit> implements Function1<
         if (i == 0) {
             MaterialDialog alertDialog2 = alertDialog;
             if (alertDialog2 != null) {
-                UnsavedChangesListener actionListener = (UnsavedChangesListener) presenter;
-                if (actionListener != null) {
+                ModerationListener moderationListener = (ModerationListener) presenter;
+                if (moderationListener != null) {
                     // A null presenter makes the call a no-op.
-                    actionListener.onPrimary(alertDialog2);
+                    moderationListener.onApprove(alertDialog2);
                 }
             } else {
-                // A null dialog ends in an exception before the presenter is reached.
-                Intrinsics.throwNpe("it");
+                // A null dialog never reaches the presenter, and the call ends in an exception.
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else if (i == 1) {
             MaterialDialog alertDialog3 = alertDialog;
             if (alertDialog3 != null) {
-                UnsavedChangesListener actionListener2 = (UnsavedChangesListener) presenter;
-                if (actionListener2 != null) {
-                    actionListener2.onSecondary(alertDialog3);
+                ModerationListener moderationListener2 = (ModerationListener) presenter;
+                if (moderationListener2 != null) {
+                    moderationListener2.onReject(alertDialog3);
                 }
             } else {
-                Intrinsics.throwNpe("it");
+                Intrinsics.throwNpe("dialog");
                 throw null;
             }
         } else {
@@ -52,7 +52,7 @@ public final class DialogPostListener extends Lambda<Unit> implements Function1<
     public final int type;
     public final Object presenter;
 
-    public DialogPostListener(int i, Object presenter) {
+    public ModerationDialogListener(int i, Object presenter) {
         super(1);
         this.type = i;
         this.presenter = presenter;
