@@ -16,20 +16,17 @@ public final class CalendarClickListener extends Lambda<Unit> implements Functio
 
     @Override
     public final Unit invoke(TextView textView) {
-        int i = type;
-        if (i == 0) {
-            TextView textView2 = textView;
+        if (type == 0) {
             // listener is cast to DatePickerLayoutManager without a null check.
-            if (textView2 != null) {
+            if (textView != null) {
                 ((DatePickerLayoutManager) listener).setMode(DatePickerLayoutManager.Mode.YEAR_LIST);
             } else {
                 // A null text view ends in an exception, and nothing is passed on.
                 Intrinsics.throwNpe("it");
                 throw null;
             }
-        } else if (i == 1) {
-            TextView textView3 = textView;
-            if (textView3 != null) {
+        } else if (type == 1) {
+            if (textView != null) {
                 ((DatePickerLayoutManager) listener).setMode(DatePickerLayoutManager.Mode.CALENDAR);
             } else {
                 Intrinsics.throwNpe("it");
@@ -46,9 +43,9 @@ public final class CalendarClickListener extends Lambda<Unit> implements Functio
     public final int type;
     public final Object listener;
 
-    public CalendarClickListener(int i, Object listener) {
+    public CalendarClickListener(int type, Object listener) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.listener = listener;
     }
 }

@@ -14,14 +14,13 @@ public final class ChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = type;
-        if (i == 0) {
+        if (type == 0) {
             ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
             if (chatListPresenter != null) {
                 // chat must be a Chat; a null presenter makes the click a no-op.
                 chatListPresenter.onChatAction((Chat) chat);
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
             if (chatListPresenter != null) {
                 chatListPresenter.onChatClick((Chat) chat);
@@ -39,8 +38,8 @@ public final class ChatClickListener implements View.OnClickListener {
     public final Object extra;
     public final Object listener;
 
-    public ChatClickListener(int i, Object holder, Object chat, Object extra, Object listener) {
-        this.type = i;
+    public ChatClickListener(int type, Object holder, Object chat, Object extra, Object listener) {
+        this.type = type;
         this.holder = holder;
         this.chat = chat;
         this.extra = extra;

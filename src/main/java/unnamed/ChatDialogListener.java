@@ -18,26 +18,23 @@ public final class ChatDialogListener extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 ChatActionListener chatActionListener = (ChatActionListener) presenter;
                 if (chatActionListener != null) {
                     // chat must be a Chat or null. A null presenter makes the call a no-op.
-                    chatActionListener.onBlock((Chat) chat, alertDialog2);
+                    chatActionListener.onBlock((Chat) chat, alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 ChatActionListener chatActionListener2 = (ChatActionListener) presenter;
                 if (chatActionListener2 != null) {
-                    chatActionListener2.onReport((Chat) chat, alertDialog3);
+                    chatActionListener2.onReport((Chat) chat, alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -56,9 +53,9 @@ public final class ChatDialogListener extends Lambda<Unit> implements Function1<
     public final Object presenter;
     public final Object chat;
 
-    public ChatDialogListener(int i, Object owner, Object presenter, Object chat) {
+    public ChatDialogListener(int type, Object owner, Object presenter, Object chat) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.owner = owner;
         this.presenter = presenter;
         this.chat = chat;

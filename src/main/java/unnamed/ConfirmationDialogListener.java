@@ -16,26 +16,23 @@ public final class ConfirmationDialogListener extends Lambda<Unit> implements Fu
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 ConfirmationListener confirmationListener = (ConfirmationListener) presenter;
                 if (confirmationListener != null) {
                     // A null presenter makes the call a no-op.
-                    confirmationListener.onAccept(alertDialog2);
+                    confirmationListener.onAccept(alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 ConfirmationListener confirmationListener2 = (ConfirmationListener) presenter;
                 if (confirmationListener2 != null) {
-                    confirmationListener2.onDecline(alertDialog3);
+                    confirmationListener2.onDecline(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -52,9 +49,9 @@ public final class ConfirmationDialogListener extends Lambda<Unit> implements Fu
     public final int type;
     public final Object presenter;
 
-    public ConfirmationDialogListener(int i, Object presenter) {
+    public ConfirmationDialogListener(int type, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
     }
 }

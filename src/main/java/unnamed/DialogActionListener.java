@@ -16,10 +16,8 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 // The dialog is only checked for null and is not passed to the presenter.
                 DialogActionListener2 dialogActionListener = (DialogActionListener2) presenter;
                 if (dialogActionListener != null) {
@@ -30,9 +28,8 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
                 Intrinsics.throwNpe("it");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 DialogActionListener2 dialogActionListener2 = (DialogActionListener2) presenter;
                 if (dialogActionListener2 != null) {
                     // A null presenter makes the call a no-op.
@@ -42,9 +39,8 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
                 Intrinsics.throwNpe("it");
                 throw null;
             }
-        } else if (i == 2) {
-            MaterialDialog alertDialog4 = alertDialog;
-            if (alertDialog4 != null) {
+        } else if (type == 2) {
+            if (alertDialog != null) {
                 DialogActionListener2 dialogActionListener3 = (DialogActionListener2) presenter;
                 if (dialogActionListener3 != null) {
                     dialogActionListener3.onConfirm();
@@ -66,9 +62,9 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
     public final Object arg;
     public final Object presenter;
 
-    public DialogActionListener(int i, Object owner, Object arg, Object presenter) {
+    public DialogActionListener(int type, Object owner, Object arg, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.owner = owner;
         this.arg = arg;
         this.presenter = presenter;

@@ -18,26 +18,23 @@ public final class DialogChatListener extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 ChatModerationListener chatModerationListener = (ChatModerationListener) presenter;
                 if (chatModerationListener != null) {
                     // chat must be a Chat or null. A null presenter makes the call a no-op.
-                    chatModerationListener.onUnmute((Chat) chat, alertDialog2);
+                    chatModerationListener.onUnmute((Chat) chat, alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 ChatModerationListener chatModerationListener2 = (ChatModerationListener) presenter;
                 if (chatModerationListener2 != null) {
-                    chatModerationListener2.onMute((Chat) chat, alertDialog3);
+                    chatModerationListener2.onMute((Chat) chat, alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -55,9 +52,9 @@ public final class DialogChatListener extends Lambda<Unit> implements Function1<
     public final Object presenter;
     public final Object chat;
 
-    public DialogChatListener(int i, Object presenter, Object chat) {
+    public DialogChatListener(int type, Object presenter, Object chat) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
         this.chat = chat;
     }

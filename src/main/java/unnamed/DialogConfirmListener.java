@@ -17,26 +17,23 @@ public final class DialogConfirmListener extends Lambda<Unit> implements Functio
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 ConfirmDialogListener confirmDialogListener = (ConfirmDialogListener) presenter;
                 if (confirmDialogListener != null) {
                     // A null presenter makes the call a no-op.
-                    confirmDialogListener.onCancel(alertDialog2);
+                    confirmDialogListener.onCancel(alertDialog);
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 ConfirmDialogListener confirmDialogListener2 = (ConfirmDialogListener) presenter;
                 if (confirmDialogListener2 != null) {
-                    confirmDialogListener2.onConfirm(alertDialog3);
+                    confirmDialogListener2.onConfirm(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -53,9 +50,9 @@ public final class DialogConfirmListener extends Lambda<Unit> implements Functio
     public final int type;
     public final Object presenter;
 
-    public DialogConfirmListener(int i, Object presenter) {
+    public DialogConfirmListener(int type, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
     }
 }

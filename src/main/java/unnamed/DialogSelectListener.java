@@ -16,26 +16,23 @@ public final class DialogSelectListener extends Lambda<Unit> implements Function
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 DecisionListener dialogActionListener = (DecisionListener) presenter;
                 if (dialogActionListener != null) {
                     // A null presenter makes the call a no-op.
-                    dialogActionListener.onAccept(alertDialog2);
+                    dialogActionListener.onAccept(alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 DecisionListener dialogActionListener2 = (DecisionListener) presenter;
                 if (dialogActionListener2 != null) {
-                    dialogActionListener2.onReject(alertDialog3);
+                    dialogActionListener2.onReject(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -54,9 +51,9 @@ public final class DialogSelectListener extends Lambda<Unit> implements Function
     public final Object arg;
     public final Object presenter;
 
-    public DialogSelectListener(int i, Object owner, Object arg, Object presenter) {
+    public DialogSelectListener(int type, Object owner, Object arg, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.owner = owner;
         this.arg = arg;
         this.presenter = presenter;

@@ -101,10 +101,10 @@ public final class FeedPostClickListener implements View.OnClickListener {
     public final boolean animated;
 
     /**
-     * i becomes type and must be 0 to 6. The other arguments fill the fields in the same order.
+     * type must be 0 to 6. The other arguments fill the fields in the same order.
      */
-    public FeedPostClickListener(int i, Object post, Object view, Object listener, Object holder, boolean animated) {
-        this.type = i;
+    public FeedPostClickListener(int type, Object post, Object view, Object listener, Object holder, boolean animated) {
+        this.type = type;
         this.post = post;
         this.view = view;
         this.listener = listener;

@@ -14,14 +14,13 @@ public final class GenderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = type;
-        if (i == 0) {
+        if (type == 0) {
             ItemCallback itemCallback = (ItemCallback) listener;
             if (itemCallback != null) {
                 // holder is cast to MaterialDialog and handed on with the choice.
                 itemCallback.onItemSelected(Sex.Male, (MaterialDialog) holder);
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             ItemCallback itemCallback = (ItemCallback) listener;
             if (itemCallback != null) {
                 itemCallback.onItemSelected(Sex.Female, (MaterialDialog) holder);
@@ -38,8 +37,8 @@ public final class GenderClickListener implements View.OnClickListener {
     public final Object item;
     public final Object listener;
 
-    public GenderClickListener(int i, Object holder, Object item, Object listener) {
-        this.type = i;
+    public GenderClickListener(int type, Object holder, Object item, Object listener) {
+        this.type = type;
         this.holder = holder;
         this.item = item;
         this.listener = listener;

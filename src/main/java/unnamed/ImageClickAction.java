@@ -15,20 +15,17 @@ public final class ImageClickAction extends Lambda<Unit> implements Function1<Im
 
     @Override
     public final Unit invoke(ImageView imageView) {
-        int i = type;
-        if (i == 0) {
-            ImageView imageView2 = imageView;
+        if (type == 0) {
             // callback must be a Function0 and is cast without a null check.
-            if (imageView2 != null) {
+            if (imageView != null) {
                 ((Function0) callback).invoke();
             } else {
                 // A null image view ends in an exception instead of running the callback.
                 Intrinsics.throwNpe("it");
                 throw null;
             }
-        } else if (i == 1) {
-            ImageView imageView3 = imageView;
-            if (imageView3 != null) {
+        } else if (type == 1) {
+            if (imageView != null) {
                 ((Function0) callback).invoke();
             } else {
                 Intrinsics.throwNpe("it");
@@ -44,9 +41,9 @@ public final class ImageClickAction extends Lambda<Unit> implements Function1<Im
     public final int type;
     public final Object callback;
 
-    public ImageClickAction(int i, Object callback) {
+    public ImageClickAction(int type, Object callback) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.callback = callback;
     }
 }

@@ -16,26 +16,23 @@ public final class ItemDialogListener extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 ItemListener itemListener = (ItemListener) presenter;
                 if (itemListener != null) {
                     // A null presenter makes the call a no-op.
-                    itemListener.onEdit(alertDialog2);
+                    itemListener.onEdit(alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 ItemListener itemListener2 = (ItemListener) presenter;
                 if (itemListener2 != null) {
-                    itemListener2.onRemove(alertDialog3);
+                    itemListener2.onRemove(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -53,9 +50,9 @@ public final class ItemDialogListener extends Lambda<Unit> implements Function1<
     public final Object owner;
     public final Object presenter;
 
-    public ItemDialogListener(int i, Object owner, Object presenter) {
+    public ItemDialogListener(int type, Object owner, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.owner = owner;
         this.presenter = presenter;
     }

@@ -16,26 +16,23 @@ public final class LinkDialogListener extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 LinkListener linkListener = (LinkListener) target;
                 if (linkListener != null) {
                     // text must be a String or null. A null target makes the call a no-op.
-                    linkListener.onCopy((String) text, alertDialog2);
+                    linkListener.onCopy((String) text, alertDialog);
                 }
             } else {
                 // A null dialog never reaches the target, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 LinkListener linkListener2 = (LinkListener) target;
                 if (linkListener2 != null) {
-                    linkListener2.onOpen((String) text, alertDialog3);
+                    linkListener2.onOpen((String) text, alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -55,9 +52,9 @@ public final class LinkDialogListener extends Lambda<Unit> implements Function1<
     public final Object text;
     public final Object callback;
 
-    public LinkDialogListener(int i, Object owner, Object target, Object text, Object callback) {
+    public LinkDialogListener(int type, Object owner, Object target, Object text, Object callback) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.owner = owner;
         this.target = target;
         this.text = text;

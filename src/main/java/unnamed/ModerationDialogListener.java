@@ -16,26 +16,23 @@ public final class ModerationDialogListener extends Lambda<Unit> implements Func
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 ModerationListener moderationListener = (ModerationListener) presenter;
                 if (moderationListener != null) {
                     // A null presenter makes the call a no-op.
-                    moderationListener.onApprove(alertDialog2);
+                    moderationListener.onApprove(alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 ModerationListener moderationListener2 = (ModerationListener) presenter;
                 if (moderationListener2 != null) {
-                    moderationListener2.onReject(alertDialog3);
+                    moderationListener2.onReject(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -52,9 +49,9 @@ public final class ModerationDialogListener extends Lambda<Unit> implements Func
     public final int type;
     public final Object presenter;
 
-    public ModerationDialogListener(int i, Object presenter) {
+    public ModerationDialogListener(int type, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
     }
 }

@@ -16,10 +16,8 @@ public final class RateButtonListener extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 RateDialogCallback rateDialogCallback = (RateDialogCallback) presenter;
                 if (rateDialogCallback != null) {
                     // The dialog is only checked for null and is not passed on. A null presenter
@@ -31,9 +29,8 @@ public final class RateButtonListener extends Lambda<Unit> implements Function1<
                 Intrinsics.throwNpe("it");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 RateDialogCallback rateDialogCallback2 = (RateDialogCallback) presenter;
                 if (rateDialogCallback2 != null) {
                     rateDialogCallback2.onFailure();
@@ -53,9 +50,9 @@ public final class RateButtonListener extends Lambda<Unit> implements Function1<
     public final int type;
     public final Object presenter;
 
-    public RateButtonListener(int i, Object presenter) {
+    public RateButtonListener(int type, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
     }
 }

@@ -16,26 +16,23 @@ public final class RetryDialogListener extends Lambda<Unit> implements Function1
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 RetryListener retryListener = (RetryListener) presenter;
                 if (retryListener != null) {
                     // A null presenter makes the call a no-op.
-                    retryListener.onRetry(alertDialog2);
+                    retryListener.onRetry(alertDialog);
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
                 Intrinsics.throwNpe("dialog");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 RetryListener retryListener2 = (RetryListener) presenter;
                 if (retryListener2 != null) {
-                    retryListener2.onSkip(alertDialog3);
+                    retryListener2.onSkip(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");
@@ -52,9 +49,9 @@ public final class RetryDialogListener extends Lambda<Unit> implements Function1
     public final int type;
     public final Object presenter;
 
-    public RetryDialogListener(int i, Object presenter) {
+    public RetryDialogListener(int type, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
     }
 }

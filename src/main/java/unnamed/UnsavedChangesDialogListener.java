@@ -16,26 +16,23 @@ public final class UnsavedChangesDialogListener extends Lambda<Unit> implements 
 
     @Override
     public final Unit invoke(MaterialDialog alertDialog) {
-        int i = type;
-        if (i == 0) {
-            MaterialDialog alertDialog2 = alertDialog;
-            if (alertDialog2 != null) {
+        if (type == 0) {
+            if (alertDialog != null) {
                 UnsavedChangesListener actionListener = (UnsavedChangesListener) presenter;
                 if (actionListener != null) {
                     // A null presenter makes the call a no-op.
-                    actionListener.onPrimary(alertDialog2);
+                    actionListener.onPrimary(alertDialog);
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
                 Intrinsics.throwNpe("it");
                 throw null;
             }
-        } else if (i == 1) {
-            MaterialDialog alertDialog3 = alertDialog;
-            if (alertDialog3 != null) {
+        } else if (type == 1) {
+            if (alertDialog != null) {
                 UnsavedChangesListener actionListener2 = (UnsavedChangesListener) presenter;
                 if (actionListener2 != null) {
-                    actionListener2.onSecondary(alertDialog3);
+                    actionListener2.onSecondary(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -52,9 +49,9 @@ public final class UnsavedChangesDialogListener extends Lambda<Unit> implements 
     public final int type;
     public final Object presenter;
 
-    public UnsavedChangesDialogListener(int i, Object presenter) {
+    public UnsavedChangesDialogListener(int type, Object presenter) {
         super(1);
-        this.type = i;
+        this.type = type;
         this.presenter = presenter;
     }
 }

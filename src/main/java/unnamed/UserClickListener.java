@@ -17,8 +17,7 @@ public final class UserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = type;
-        if (i == 0) {
+        if (type == 0) {
             UserActionListener userActionListener = (UserActionListener) listener;
             if (userActionListener != null) {
                 User user = (User) this.user;
@@ -27,7 +26,7 @@ public final class UserClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(imageView, "likedIV");
                 userActionListener.onUserPhotoClick(user, imageView);
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             UserActionListener userActionListener = (UserActionListener) listener;
             if (userActionListener != null) {
                 userActionListener.onUserClick((User) this.user);
@@ -45,8 +44,8 @@ public final class UserClickListener implements View.OnClickListener {
     public final Object user;
     public final Object extra;
 
-    public UserClickListener(int i, Object holder, Object listener, Object user, Object extra) {
-        this.type = i;
+    public UserClickListener(int type, Object holder, Object listener, Object user, Object extra) {
+        this.type = type;
         this.holder = holder;
         this.listener = listener;
         this.user = user;
