@@ -6,10 +6,10 @@ class ClickFlagListener(private val clickState: ClickState, private val listener
     View.OnClickListener {
 
     /**
-     * The flag is set before onAccept, so the listener sees confirmed as true.
+     * The flag is set before onCloseClick, so the listener sees confirmed as true.
      */
     override fun onClick(v: View?) {
         clickState.confirmed = true
-        listener?.onAccept()
+        listener?.onCloseClick()
     }
 }

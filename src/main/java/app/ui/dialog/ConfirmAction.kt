@@ -10,6 +10,6 @@ class ConfirmAction(private val confirmState: ClickState, private val listener: 
      */
     override fun invoke(dialog: MaterialDialog) {
         confirmState.confirmed = true
-        listener?.onDecline()
+        listener?.onOkClick()
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.dialog
 
 /**
- * ClickFlagListener calls onAccept and ConfirmAction calls onDecline on this listener.
+ * ClickFlagListener calls onCloseClick and ConfirmAction calls onOkClick on this listener.
  */
 interface ConfirmListener {
-    fun onAccept()
-    fun onDecline()
+    fun onCloseClick()
+    fun onOkClick()
 }

@@ -174,7 +174,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     }
 
     // The location hint's close icon; the hint itself has no dialog to hand over.
-    override fun onAccept() {}
+    override fun onCloseClick() {}
     // Location sent, or not: nothing more to do on the home screen.
     override fun onLocationSent() {}
     override fun onLocationFailed() {}
@@ -247,7 +247,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         startActivity(Intent(this, AuthActivity::class.java))
     }
 
-    override fun onDecline() {
+    override fun onOkClick() {
         val model = baseViewModel
         CoroutineScope(Dispatchers.IO).launch { model.refreshUser() }
         locationHelper = LocationTracker(

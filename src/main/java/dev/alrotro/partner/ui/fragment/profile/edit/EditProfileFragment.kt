@@ -53,10 +53,10 @@ import app.ui.dialog.TagSelectionAction
 import app.ui.dialog.TagToggleListener
 import app.ui.dialog.DismissDialogLambda as InterestsDismissAction
 import app.ui.dialog.TagsCallback
-import app.ui.dialog.ForwardAction
+import app.ui.dialog.AddInterestAction
 import app.ui.dialog.NameValidationAction
 import app.ui.dialog.DismissDialogLambda as NameDismissAction
-import app.ui.dialog.DialogCreatedListener
+import app.ui.dialog.AddInterestListener
 import app.ui.dialog.NameConfirmListener
 import app.ui.dialog.ImagePickingHintDialog
 import app.ui.dialog.LoadingDialogHelper
@@ -106,7 +106,7 @@ import java.util.Date
 import java.util.HashMap
 
 class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitListener, ImagePickingListener,
-    NameConfirmListener, ItemCallback, TagsCallback, UnsavedChangesListener, DialogCreatedListener,
+    NameConfirmListener, ItemCallback, TagsCallback, UnsavedChangesListener, AddInterestListener,
     DateSelectedCallback, ActionListener {
     private val viewModel by viewModel<EditProfileViewModel>()
     private val dialogs by inject<FlashbarHelper>()
@@ -500,7 +500,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         dialog.dismiss()
     }
 
-    override fun onDialogCreated(dialog: MaterialDialog) {
+    override fun onAddInterest(dialog: MaterialDialog) {
         // Closes the current dialog and reopens the interests editor through its own click path.
         dialog.dismiss()
         interests_edit_iv?.performClick()
@@ -816,7 +816,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                         customView(R.layout.dialog_hint)
                         // The hint can only be closed through its button, not by tapping outside.
                         cancelOnTouchOutside(false)
-                        positiveButton(R.string.add_interest, click = ForwardAction(this@EditProfileFragment))
+                        positiveButton(R.string.add_interest, click = AddInterestAction(this@EditProfileFragment))
                         getCustomView().findViewById<TextView>(R.id.hint_tv)?.text =
                             currentActivity.getString(R.string.to_save_you_need_atleast_3_interest)
                     }.show()

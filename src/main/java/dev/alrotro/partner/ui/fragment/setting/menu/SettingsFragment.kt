@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseFragment
 import app.ui.dialog.DismissAction
 import app.ui.dialog.LoadingDialogHelper
-import app.ui.dialog.PickCallback
-import app.ui.dialog.SubmitAction
+import app.ui.dialog.LogoutCallback
+import app.ui.dialog.LogoutAction
 import app.ui.settings.LogoutCoroutine
 import app.ui.settings.SettingsStateObserver
 import app.ui.settings.SettingsViewModel
@@ -27,7 +27,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SettingsFragment : BaseFragment(), View.OnClickListener, PickCallback {
+class SettingsFragment : BaseFragment(), View.OnClickListener, LogoutCallback {
 
     private val viewModel: SettingsViewModel by viewModel()
     val settingsService: LoadingDialogHelper by inject()
@@ -36,7 +36,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, PickCallback {
      * Runs when the logout choice is picked. The dialog is closed before logout starts, and the
      * result is observed on the view lifecycle, so updates stop once the view is destroyed.
      */
-    override fun onPicked(dialog: MaterialDialog) {
+    override fun onLogoutConfirmed(dialog: MaterialDialog) {
         dialog.dismiss()
         liveData(block = LogoutCoroutine(viewModel, null))
             .observe(viewLifecycleOwner, SettingsStateObserver(this@SettingsFragment))
@@ -69,10 +69,10 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, PickCallback {
                 if (hostActivity != null) {
                     val dialog = MaterialDialog(hostActivity)
                     dialog.customView(R.layout.dialog_hint)
-                    dialog.positiveButton(R.string.logout, click = SubmitAction(this, logoutHint))
+                    dialog.positiveButton(R.string.logout, click = LogoutAction(this, logoutHint))
                     dialog.negativeButton(R.string.cancel, click = DismissAction)
                     // The hint text is set after customView so the dialog layout exists. The same
-                    // text is also passed to the submit action.
+                    // text is also passed to the logout action.
                     dialog.getCustomView().findViewById<TextView>(R.id.hint_tv)?.text = logoutHint
                     dialog.show()
                 }

@@ -5,6 +5,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 /**
  * Receives the built dialog instance.
  */
-interface DialogCreatedListener {
-    fun onDialogCreated(dialog: MaterialDialog)
+interface AddInterestListener {
+    fun onAddInterest(dialog: MaterialDialog)
 }
