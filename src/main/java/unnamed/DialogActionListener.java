@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ui.dialog.DialogActionListener2;
+import app.ui.dialog.ConfirmDismissListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
         if (type == 0) {
             if (alertDialog != null) {
                 // The dialog is only checked for null and is not passed to the presenter.
-                DialogActionListener2 dialogActionListener = (DialogActionListener2) presenter;
+                ConfirmDismissListener dialogActionListener = (ConfirmDismissListener) presenter;
                 if (dialogActionListener != null) {
                     dialogActionListener.onConfirm();
                 }
@@ -30,7 +30,7 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                DialogActionListener2 dialogActionListener2 = (DialogActionListener2) presenter;
+                ConfirmDismissListener dialogActionListener2 = (ConfirmDismissListener) presenter;
                 if (dialogActionListener2 != null) {
                     // A null presenter makes the call a no-op.
                     dialogActionListener2.onDismiss();
@@ -41,7 +41,7 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
             }
         } else if (type == 2) {
             if (alertDialog != null) {
-                DialogActionListener2 dialogActionListener3 = (DialogActionListener2) presenter;
+                ConfirmDismissListener dialogActionListener3 = (ConfirmDismissListener) presenter;
                 if (dialogActionListener3 != null) {
                     dialogActionListener3.onConfirm();
                 }

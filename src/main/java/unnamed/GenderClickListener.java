@@ -5,7 +5,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.search.preferences.Sex;
-import app.ui.dialog.ItemCallback;
+import app.ui.dialog.SexSelectCallback;
 
 /**
  * Reports a gender choice. Type 0 selects Sex.Male and type 1 selects Sex.Female.
@@ -15,15 +15,15 @@ public final class GenderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (type == 0) {
-            ItemCallback itemCallback = (ItemCallback) listener;
-            if (itemCallback != null) {
+            SexSelectCallback sexSelectCallback = (SexSelectCallback) listener;
+            if (sexSelectCallback != null) {
                 // holder is cast to MaterialDialog and handed on with the choice.
-                itemCallback.onItemSelected(Sex.Male, (MaterialDialog) holder);
+                sexSelectCallback.onSexSelected(Sex.Male, (MaterialDialog) holder);
             }
         } else if (type == 1) {
-            ItemCallback itemCallback = (ItemCallback) listener;
-            if (itemCallback != null) {
-                itemCallback.onItemSelected(Sex.Female, (MaterialDialog) holder);
+            SexSelectCallback sexSelectCallback = (SexSelectCallback) listener;
+            if (sexSelectCallback != null) {
+                sexSelectCallback.onSexSelected(Sex.Female, (MaterialDialog) holder);
             }
         } else {
             // Any other type throws NullPointerException; a null callback ignores the click.

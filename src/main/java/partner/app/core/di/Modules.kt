@@ -15,8 +15,8 @@ import dev.alrotro.partner.data.database.AppDatabase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** Context-derived pieces, logging, and the app-wide definitions of AppModule2. */
-val coreModule = AppModule2.appModule.apply {
+/** Context-derived pieces, logging, and the app-wide definitions of CoreModule. */
+val coreModule = CoreModule.appModule.apply {
     single(definition = AnalyticsDefinition)
     single(definition = SettingsStoreDefinition)
     single(definition = AssetsProvider)

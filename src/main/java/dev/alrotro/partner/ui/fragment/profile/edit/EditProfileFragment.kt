@@ -48,7 +48,7 @@ import app.ui.dialog.UnsavedChangesListener
 import app.ui.dialog.BirthDateDialog
 import app.ui.dialog.DateSelectedCallback
 import app.ui.dialog.DismissDialogLambda
-import app.ui.dialog.ItemCallback
+import app.ui.dialog.SexSelectCallback
 import app.ui.dialog.TagSelectionAction
 import app.ui.dialog.TagToggleListener
 import app.ui.dialog.DismissDialogLambda as InterestsDismissAction
@@ -106,7 +106,7 @@ import java.util.Date
 import java.util.HashMap
 
 class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitListener, ImagePickingListener,
-    NameConfirmListener, ItemCallback, TagsCallback, UnsavedChangesListener, AddInterestListener,
+    NameConfirmListener, SexSelectCallback, TagsCallback, UnsavedChangesListener, AddInterestListener,
     DateSelectedCallback, ActionListener {
     private val viewModel by viewModel<EditProfileViewModel>()
     private val dialogs by inject<FlashbarHelper>()
@@ -436,7 +436,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onItemSelected(item: Sex, dialog: MaterialDialog) {
+    override fun onSexSelected(item: Sex, dialog: MaterialDialog) {
         editRequest?.sex = item.code
         // Mirrored into user so that reopening the gender dialog preselects the new value.
         user.sex = editRequest?.sex

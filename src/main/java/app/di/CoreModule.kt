@@ -13,7 +13,7 @@ import dev.alrotro.partner.data.database.AppDatabase
  * link handler, notification helper, device helper, Google Analytics and socket emitter have their
  * definitions in their own factories, one per type.
  */
-object AppModule2 {
+object CoreModule {
     val appModule = createModule {
         // ResponseHandler is the only definition here given the factory kind; every other one uses
         // single.

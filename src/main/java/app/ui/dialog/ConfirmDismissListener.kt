@@ -3,7 +3,7 @@ package app.ui.dialog
 /**
  * Callbacks take no arguments, so implementers get no dialog reference.
  */
-interface DialogActionListener2 {
+interface ConfirmDismissListener {
     fun onConfirm()
     fun onDismiss()
 }
