@@ -11,13 +11,13 @@ class HeaderInterceptor(private val networkStorage: AppPrefs) : Interceptor {
         // header() replaces any existing same-named value.
         val token = networkStorage.readPref("uik_user_token") ?: ""
         val language = networkStorage.getLanguage()
-        val thisMarket = networkStorage.readPref("apk_key_app_market") ?: ""
+        val market = networkStorage.readPref("apk_key_app_market") ?: ""
 
-        val ongoing = chain.request().newBuilder()
-        ongoing.header("plang", language)
-        ongoing.header("market", thisMarket)
-        ongoing.header("token", token)
+        val requestBuilder = chain.request().newBuilder()
+        requestBuilder.header("plang", language)
+        requestBuilder.header("market", market)
+        requestBuilder.header("token", token)
 
-        return chain.proceed(ongoing.build())
+        return chain.proceed(requestBuilder.build())
     }
 }
