@@ -32,9 +32,9 @@ public final class ChatDialogListener extends Lambda<Unit> implements Function1<
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ChatActionListener chatActionListener2 = (ChatActionListener) presenter;
-                if (chatActionListener2 != null) {
-                    chatActionListener2.onReport((Chat) chat, alertDialog);
+                ChatActionListener chatActionListener = (ChatActionListener) presenter;
+                if (chatActionListener != null) {
+                    chatActionListener.onReport((Chat) chat, alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

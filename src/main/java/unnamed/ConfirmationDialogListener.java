@@ -30,9 +30,9 @@ public final class ConfirmationDialogListener extends Lambda<Unit> implements Fu
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ConfirmationListener confirmationListener2 = (ConfirmationListener) presenter;
-                if (confirmationListener2 != null) {
-                    confirmationListener2.onDecline(alertDialog);
+                ConfirmationListener confirmationListener = (ConfirmationListener) presenter;
+                if (confirmationListener != null) {
+                    confirmationListener.onDecline(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

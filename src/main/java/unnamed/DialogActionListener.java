@@ -19,9 +19,9 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
         if (type == 0) {
             if (alertDialog != null) {
                 // The dialog is only checked for null and is not passed to the presenter.
-                ConfirmDismissListener dialogActionListener = (ConfirmDismissListener) presenter;
-                if (dialogActionListener != null) {
-                    dialogActionListener.onConfirm();
+                ConfirmDismissListener confirmDismissListener = (ConfirmDismissListener) presenter;
+                if (confirmDismissListener != null) {
+                    confirmDismissListener.onConfirm();
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
@@ -30,10 +30,10 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ConfirmDismissListener dialogActionListener2 = (ConfirmDismissListener) presenter;
-                if (dialogActionListener2 != null) {
+                ConfirmDismissListener confirmDismissListener = (ConfirmDismissListener) presenter;
+                if (confirmDismissListener != null) {
                     // A null presenter makes the call a no-op.
-                    dialogActionListener2.onDismiss();
+                    confirmDismissListener.onDismiss();
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -41,9 +41,9 @@ public final class DialogActionListener extends Lambda<Unit> implements Function
             }
         } else if (type == 2) {
             if (alertDialog != null) {
-                ConfirmDismissListener dialogActionListener3 = (ConfirmDismissListener) presenter;
-                if (dialogActionListener3 != null) {
-                    dialogActionListener3.onConfirm();
+                ConfirmDismissListener confirmDismissListener = (ConfirmDismissListener) presenter;
+                if (confirmDismissListener != null) {
+                    confirmDismissListener.onConfirm();
                 }
             } else {
                 Intrinsics.throwNpe("it");

@@ -32,9 +32,9 @@ public final class DialogChatListener extends Lambda<Unit> implements Function1<
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ChatModerationListener chatModerationListener2 = (ChatModerationListener) presenter;
-                if (chatModerationListener2 != null) {
-                    chatModerationListener2.onMute((Chat) chat, alertDialog);
+                ChatModerationListener chatModerationListener = (ChatModerationListener) presenter;
+                if (chatModerationListener != null) {
+                    chatModerationListener.onMute((Chat) chat, alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

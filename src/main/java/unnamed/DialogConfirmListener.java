@@ -31,9 +31,9 @@ public final class DialogConfirmListener extends Lambda<Unit> implements Functio
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ConfirmDialogListener confirmDialogListener2 = (ConfirmDialogListener) presenter;
-                if (confirmDialogListener2 != null) {
-                    confirmDialogListener2.onConfirm(alertDialog);
+                ConfirmDialogListener confirmDialogListener = (ConfirmDialogListener) presenter;
+                if (confirmDialogListener != null) {
+                    confirmDialogListener.onConfirm(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

@@ -18,10 +18,10 @@ public final class DialogSelectListener extends Lambda<Unit> implements Function
     public final Unit invoke(MaterialDialog alertDialog) {
         if (type == 0) {
             if (alertDialog != null) {
-                DecisionListener dialogActionListener = (DecisionListener) presenter;
-                if (dialogActionListener != null) {
+                DecisionListener decisionListener = (DecisionListener) presenter;
+                if (decisionListener != null) {
                     // A null presenter makes the call a no-op.
-                    dialogActionListener.onAccept(alertDialog);
+                    decisionListener.onAccept(alertDialog);
                 }
             } else {
                 // A null dialog never reaches the presenter, and the call ends in an exception.
@@ -30,9 +30,9 @@ public final class DialogSelectListener extends Lambda<Unit> implements Function
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                DecisionListener dialogActionListener2 = (DecisionListener) presenter;
-                if (dialogActionListener2 != null) {
-                    dialogActionListener2.onReject(alertDialog);
+                DecisionListener decisionListener = (DecisionListener) presenter;
+                if (decisionListener != null) {
+                    decisionListener.onReject(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

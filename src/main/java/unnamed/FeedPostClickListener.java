@@ -80,9 +80,9 @@ public final class FeedPostClickListener implements View.OnClickListener {
                 FeedPostActionListener feedPostActionListener = (FeedPostActionListener) listener;
                 if (feedPostActionListener != null) {
                     FeedPost feedPost = (FeedPost) post;
-                    View view2 = ((BigPostViewHolder) this.view).itemView;
-                    Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-                    feedPostActionListener.onPostClick(feedPost, view2);
+                    View itemView = ((BigPostViewHolder) this.view).itemView;
+                    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+                    feedPostActionListener.onPostClick(feedPost, itemView);
                 }
                 return;
             }

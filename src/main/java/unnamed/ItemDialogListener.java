@@ -30,9 +30,9 @@ public final class ItemDialogListener extends Lambda<Unit> implements Function1<
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ItemListener itemListener2 = (ItemListener) presenter;
-                if (itemListener2 != null) {
-                    itemListener2.onRemove(alertDialog);
+                ItemListener itemListener = (ItemListener) presenter;
+                if (itemListener != null) {
+                    itemListener.onRemove(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("it");

@@ -30,9 +30,9 @@ public final class LinkDialogListener extends Lambda<Unit> implements Function1<
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                LinkListener linkListener2 = (LinkListener) target;
-                if (linkListener2 != null) {
-                    linkListener2.onOpen((String) text, alertDialog);
+                LinkListener linkListener = (LinkListener) target;
+                if (linkListener != null) {
+                    linkListener.onOpen((String) text, alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("it");

@@ -30,9 +30,9 @@ public final class ModerationDialogListener extends Lambda<Unit> implements Func
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                ModerationListener moderationListener2 = (ModerationListener) presenter;
-                if (moderationListener2 != null) {
-                    moderationListener2.onReject(alertDialog);
+                ModerationListener moderationListener = (ModerationListener) presenter;
+                if (moderationListener != null) {
+                    moderationListener.onReject(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

@@ -31,9 +31,9 @@ public final class RateButtonListener extends Lambda<Unit> implements Function1<
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                RateDialogCallback rateDialogCallback2 = (RateDialogCallback) presenter;
-                if (rateDialogCallback2 != null) {
-                    rateDialogCallback2.onFailure();
+                RateDialogCallback rateDialogCallback = (RateDialogCallback) presenter;
+                if (rateDialogCallback != null) {
+                    rateDialogCallback.onFailure();
                 }
             } else {
                 Intrinsics.throwNpe("it");

@@ -30,9 +30,9 @@ public final class RetryDialogListener extends Lambda<Unit> implements Function1
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                RetryListener retryListener2 = (RetryListener) presenter;
-                if (retryListener2 != null) {
-                    retryListener2.onSkip(alertDialog);
+                RetryListener retryListener = (RetryListener) presenter;
+                if (retryListener != null) {
+                    retryListener.onSkip(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("dialog");

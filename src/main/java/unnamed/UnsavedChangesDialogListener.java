@@ -18,10 +18,10 @@ public final class UnsavedChangesDialogListener extends Lambda<Unit> implements 
     public final Unit invoke(MaterialDialog alertDialog) {
         if (type == 0) {
             if (alertDialog != null) {
-                UnsavedChangesListener actionListener = (UnsavedChangesListener) presenter;
-                if (actionListener != null) {
+                UnsavedChangesListener unsavedChangesListener = (UnsavedChangesListener) presenter;
+                if (unsavedChangesListener != null) {
                     // A null presenter makes the call a no-op.
-                    actionListener.onPrimary(alertDialog);
+                    unsavedChangesListener.onPrimary(alertDialog);
                 }
             } else {
                 // A null dialog ends in an exception before the presenter is reached.
@@ -30,9 +30,9 @@ public final class UnsavedChangesDialogListener extends Lambda<Unit> implements 
             }
         } else if (type == 1) {
             if (alertDialog != null) {
-                UnsavedChangesListener actionListener2 = (UnsavedChangesListener) presenter;
-                if (actionListener2 != null) {
-                    actionListener2.onSecondary(alertDialog);
+                UnsavedChangesListener unsavedChangesListener = (UnsavedChangesListener) presenter;
+                if (unsavedChangesListener != null) {
+                    unsavedChangesListener.onSecondary(alertDialog);
                 }
             } else {
                 Intrinsics.throwNpe("it");
