@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.model.MessageType
 
 /**
  * Every column has a default, so the class also has a no-argument constructor.
@@ -34,7 +35,7 @@ data class MessageEntity(
     var date: Long = 0,
 
     @ColumnInfo(name = "type")
-    var type: Int = 100,
+    var type: Int = MessageType.NOT_SUPPORTED_MESSAGE.value,
 
     @ColumnInfo(name = "cs")
     var clientStatus: Int = 0,
