@@ -37,7 +37,7 @@ class ServerState {
     val gifts = mutableListOf<Pair<Int, Int>>()
     val events = mutableListOf<Pair<Int?, JsonObject>>()
     val stickerSets = mutableListOf<JsonObject>()
-    /** Sent with search, feed and user answers when set (PopUp / BradelinRequest JSON). */
+    /** Sent with search, feed and user answers when set (PopUp / FlashbarRequest JSON). */
     var popup: JsonObject? = null
     var bradelin: JsonObject? = null
     /** Scheme of the app's own links (its deepLinkScheme string), used for links that open its web view. */

@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import app.analytics.DeviceHelper
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import dev.alrotro.partner.data.model.api.BradelinRequest
+import dev.alrotro.partner.data.model.api.FlashbarRequest
 import com.andrognito.flashbar.Flashbar
 import es.dmoral.toasty.Toasty
 import io.github.inflationx.calligraphy3.TypefaceUtils
@@ -52,7 +52,7 @@ class FlashbarHelper(val context: Context, private val contextUtils: DeviceHelpe
         showToast(message, ToastType.TOAST_SUCCESS, withIcon)
     }
 
-    fun showFlashbar(configuration: BradelinRequest?, activity: Activity?, callback: ActionListener) {
+    fun showFlashbar(configuration: FlashbarRequest?, activity: Activity?, callback: ActionListener) {
         // A null request or activity returns silently, and the callback is never called.
         if (configuration == null) return
         if (activity == null) return
@@ -116,10 +116,10 @@ class FlashbarHelper(val context: Context, private val contextUtils: DeviceHelpe
         builder.build().show()
     }
 
-    fun show(request: BradelinRequest?, activity: Activity?, listener: ActionListener) = showFlashbar(request, activity, listener)
+    fun show(request: FlashbarRequest?, activity: Activity?, listener: ActionListener) = showFlashbar(request, activity, listener)
 
     // Dismisses the bar and reports the action's tag to the listener
-    class PositiveActionListener(private val tag: String?, helper: FlashbarHelper, request: BradelinRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
+    class PositiveActionListener(private val tag: String?, helper: FlashbarHelper, request: FlashbarRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
         /**
          * The bar is dismissed as MANUAL before the listener hears of it. The tag passed on may be
          * null.
@@ -131,7 +131,7 @@ class FlashbarHelper(val context: Context, private val contextUtils: DeviceHelpe
     }
 
     // Dismisses the bar and reports the action's tag to the listener
-    class NegativeActionListener(private val tag: String?, helper: FlashbarHelper, request: BradelinRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
+    class NegativeActionListener(private val tag: String?, helper: FlashbarHelper, request: FlashbarRequest, activity: Activity?, private val listener: ActionListener) : Flashbar.OnActionTapListener {
         /**
          * The bar is dismissed as MANUAL before the listener hears of it. The tag passed on may be
          * null.

@@ -23,7 +23,7 @@ import javax.net.ssl.X509TrustManager
 val AppModule = createModule {
     single<Retrofit>(definition = RetrofitFactory)
     single<RestApiRoutes>(definition = RestApiFactory)
-    single<FlashbarHelper>(definition = BradelinHelperFactory)
+    single<FlashbarHelper>(definition = FlashbarHelperFactory)
     single<AnalyticsManager>(definition = AnalyticsManagerFactory)
     single<DrawerController>(definition = DrawerControllerFactory)
     single<SocketManager>(definition = SocketManagerFactory)

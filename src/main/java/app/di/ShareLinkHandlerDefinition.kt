@@ -12,10 +12,10 @@ import app.share.ShareLinkHandler
  */
 object ShareLinkHandlerDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ShareLinkHandler> {
   override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ShareLinkHandler {
-    val bradelinHelper: FlashbarHelper = scope.get(FlashbarHelper::class, null, null)
+    val flashbarHelper: FlashbarHelper = scope.get(FlashbarHelper::class, null, null)
     val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
     val userStorage: UserStorage = scope.get(UserStorage::class, null, null)
     val logger: Logger = scope.get(Logger::class, null, null)
-    return ShareLinkHandler(bradelinHelper, prefsCache, userStorage, logger)
+    return ShareLinkHandler(flashbarHelper, prefsCache, userStorage, logger)
   }
 }

@@ -67,7 +67,7 @@ suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: Search
     }
     uiResponse.popup = popup
 
-    uiResponse.bradelin = serResponse?.bradelinRequest
+    uiResponse.bradelin = serResponse?.flashbarRequest
 
     val users = serResponse?.users
     users?.let {

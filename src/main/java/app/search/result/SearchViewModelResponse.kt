@@ -1,6 +1,6 @@
 package app.search.result
 
-import dev.alrotro.partner.data.model.api.BradelinRequest
+import dev.alrotro.partner.data.model.api.FlashbarRequest
 import dev.alrotro.partner.data.model.api.profile.PopUp
 import dev.alrotro.partner.data.model.entity.User
 
@@ -10,5 +10,5 @@ import dev.alrotro.partner.data.model.entity.User
 data class SearchViewModelResponse(
     var users: ArrayList<User> = ArrayList(),
     var popup: PopUp? = null,
-    var bradelin: BradelinRequest? = null
+    var bradelin: FlashbarRequest? = null
 )

@@ -38,7 +38,7 @@ import com.google.android.gms.common.api.Scope
 import com.andrognito.flashbar.Flashbar
 import com.google.gson.Gson
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import dev.alrotro.partner.data.model.api.BradelinRequest
+import dev.alrotro.partner.data.model.api.FlashbarRequest
 import dev.alrotro.partner.data.model.api.event.GeneralEvent
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.data.model.api.profile.PopUp
@@ -247,7 +247,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
                                 }
                             }
                             "bradelin" -> {
-                                data?.get(0)?.let { jsonParser.fromJson(it.toString(), BradelinRequest::class.java) }?.let {
+                                data?.get(0)?.let { jsonParser.fromJson(it.toString(), FlashbarRequest::class.java) }?.let {
                                     notifier.showFlashbar(it, this@BaseActivity, this@BaseActivity)
                                 }
                             }

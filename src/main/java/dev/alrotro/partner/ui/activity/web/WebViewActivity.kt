@@ -34,7 +34,7 @@ import app.calendar.view.show as showThis
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
-import dev.alrotro.partner.data.model.api.BradelinRequest
+import dev.alrotro.partner.data.model.api.FlashbarRequest
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import im.delight.android.webview.AdvancedWebView
 import kotlinx.android.synthetic.main.activity_web_view.*
@@ -214,7 +214,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
         fun toast(text: String) {
 
             notifier.show(
-                request = BradelinRequest(
+                request = FlashbarRequest(
                         bgColor = "#${Integer.toHexString(ContextCompat.getColor(this@WebViewActivity, R.color.textAlert))}",
                         textColor = "#420066",
                         text = text,

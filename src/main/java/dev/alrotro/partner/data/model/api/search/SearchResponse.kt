@@ -2,7 +2,7 @@ package dev.alrotro.partner.data.model.api.search
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import dev.alrotro.partner.data.model.api.BradelinRequest
+import dev.alrotro.partner.data.model.api.FlashbarRequest
 import dev.alrotro.partner.data.model.api.profile.PopUp
 import dev.alrotro.partner.data.model.entity.User
 
@@ -16,5 +16,5 @@ data class SearchResponse(
     @SerializedName("error_code") var errorCode: Int?,
     @SerializedName("result") var users: List<User>?,
     @SerializedName("popup") var popup: PopUp?,
-    @SerializedName("bradelin") var bradelinRequest: BradelinRequest?
+    @SerializedName("bradelin") var flashbarRequest: FlashbarRequest?
 )

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object BradelinHelperFactory : (Scope, DefinitionParameters) -> FlashbarHelper {
+object FlashbarHelperFactory : (Scope, DefinitionParameters) -> FlashbarHelper {
     override fun invoke(scope: Scope, params: DefinitionParameters): FlashbarHelper =
         FlashbarHelper(scope.androidContext(), scope.get())
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * fields on output. The wire key "overly" must stay spelled exactly as the server sends it.
  */
 @Keep
-data class BradelinRequest(
+data class FlashbarRequest(
     @SerializedName("bg_color")
     var bgColor: String? = null,
 
