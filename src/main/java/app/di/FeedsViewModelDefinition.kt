@@ -2,7 +2,7 @@ package app.di
 
 import app.data.network.RestRepository
 import app.db.user.UserStorage
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.feeds.ui.FeedsViewModel
 import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
@@ -16,7 +16,7 @@ import com.google.gson.Gson
 object FeedsViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedsViewModel> {
   override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {
     val appStorage: AppStorage = scope.get(AppStorage::class, null, null)
-    val userStorage2: UserStorage2 = scope.get(UserStorage2::class, null, null)
+    val userStorage2: UserSettingStorage = scope.get(UserSettingStorage::class, null, null)
     val userStorage: UserStorage = scope.get(UserStorage::class, null, null)
     val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
     val socketManager: SocketManager = scope.get(SocketManager::class, null, null)

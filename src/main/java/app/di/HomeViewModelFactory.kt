@@ -12,7 +12,7 @@ import app.service.AdsService
 import app.service.UserService
 import app.session.AppPrefs
 import app.session.ServerUrlStore
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.update.UpdateService
 import app.database.repository.UserRepository
 
@@ -28,7 +28,7 @@ object HomeViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.
             scope.get<RestRepository>(RestRepository::class, null, null),
             scope.get<AppPrefs>(AppPrefs::class, null, null),
             scope.get<PrefsCache>(PrefsCache::class, null, null),
-            scope.get<UserStorage2>(UserStorage2::class, null, null),
+            scope.get<UserSettingStorage>(UserSettingStorage::class, null, null),
             scope.get<DeviceHelper>(DeviceHelper::class, null, null),
             scope.get<com.google.gson.Gson>(com.google.gson.Gson::class, null, null),
             scope.get<SocketManager>(SocketManager::class, null, null),

@@ -12,7 +12,7 @@ object ProfileFragmentViewModelFactory : Function2<org.koin.core.scope.Scope, or
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters):ProfileFragmentViewModel {
         // Seven dependencies are resolved by type without qualifiers, in constructor order. This
-        // factory takes UserStorage, while the home and avatar factories take UserStorage2.
+        // factory takes UserStorage, while the home and avatar factories take UserSettingStorage.
         return ProfileFragmentViewModel(
             scope.get<PrefsCache>(PrefsCache::class, null, null),
             scope.get<UserStorage>(UserStorage::class, null, null),

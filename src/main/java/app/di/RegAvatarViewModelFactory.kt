@@ -3,7 +3,7 @@ package app.di
 import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.register.avatar.RegAvatarViewModel
@@ -20,7 +20,7 @@ object RegAvatarViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.
             scope.get<RestRepository>(RestRepository::class, null, null),
             scope.get<MessageRepository>(MessageRepository::class, null, null),
             scope.get<Logger>(Logger::class, null, null),
-            scope.get<UserStorage2>(UserStorage2::class, null, null)
+            scope.get<UserSettingStorage>(UserSettingStorage::class, null, null)
         )
     }
 }

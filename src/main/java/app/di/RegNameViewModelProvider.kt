@@ -2,7 +2,7 @@ package app.di
 
 import app.analytics.DeviceHelper
 import app.analytics.logging.Logger
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.data.network.RestRepository
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
@@ -21,7 +21,7 @@ object RegNameViewModelProvider : (Scope, DefinitionParameters) -> RegNameViewMo
         val appPrefs: AppPrefs = scope.get()
         val deviceHelper: DeviceHelper = scope.get()
         val api: RestRepository = scope.get()
-        val userStorage: UserStorage2 = scope.get()
+        val userStorage: UserSettingStorage = scope.get()
         val appStorage: AppStorage = scope.get()
         val logger: Logger = scope.get()
 

@@ -14,7 +14,7 @@ import app.session.ServerUrlStore
 
 /**
  * Builds SearchFragmentViewModel from twelve dependencies looked up by class from scope. Its
- * userProperties here is UserStorage, not UserStorage2.
+ * userProperties here is UserStorage, not UserSettingStorage.
  */
 object SearchFragmentViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, app.search.result.SearchFragmentViewModel> {
     /**

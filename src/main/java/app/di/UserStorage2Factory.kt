@@ -3,17 +3,17 @@ package app.di
 import android.content.SharedPreferences
 import app.analytics.logging.Logger
 import app.database.repository.SettingRepository
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 
 /**
- * Builds UserStorage2 from the same four types that AppStorage receives in AppStorageFactory.
+ * Builds UserSettingStorage from the same four types that AppStorage receives in AppStorageFactory.
  */
-object UserStorage2Factory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserStorage2> {
+object UserStorage2Factory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserSettingStorage> {
 
     override fun invoke(
         scope: org.koin.core.scope.Scope,
         parameters: org.koin.core.parameter.DefinitionParameters
-    ): UserStorage2 = UserStorage2(
+    ): UserSettingStorage = UserSettingStorage(
         settingRepository = scope.get(SettingRepository::class, null, null),
         sharedPreferences = scope.get(SharedPreferences::class, null, null),
         gson = scope.get(com.google.gson.Gson::class, null, null),

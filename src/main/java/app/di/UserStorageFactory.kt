@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.db.user.UserStorage
 
 /**
- * Builds UserStorage from SharedPreferences and com.google.gson.Gson only, fewer inputs than UserStorage2.
+ * Builds UserStorage from SharedPreferences and com.google.gson.Gson only, fewer inputs than UserSettingStorage.
  */
 object UserStorageFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserStorage> {
 

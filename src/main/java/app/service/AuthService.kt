@@ -13,7 +13,7 @@ import app.prefs.cache.PreferenceKey
 import app.session.AppPrefs
 import app.session.LoginRequestFactory
 import app.db.user.UserKey
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage as UserStorage
 import app.data.network.RestRepository
 import app.network.socket.SocketManager
 import app.data.model.common.Resource

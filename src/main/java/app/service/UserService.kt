@@ -10,7 +10,7 @@ import app.database.repository.LikeRepository
 import app.database.repository.UserRepository
 import app.db.user.UserKey
 import app.db.user.UserStorage as UserProperties
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage as UserStorage
 import dev.alrotro.partner.data.model.entity.User
 
 class UserService(

@@ -15,7 +15,7 @@ import app.analytics.DeviceHelper
 import app.database.repository.ChatRepository
 import app.database.repository.UserRepository
 import app.db.user.UserKey
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PreferenceKey
@@ -40,7 +40,7 @@ class HomeViewModel(
     val restRepository: RestRepository,
     val networkStorage: AppPrefs,
     val appProperties: PrefsCache,
-    val userStorage: UserStorage2,
+    val userStorage: UserSettingStorage,
     val contextUtils: DeviceHelper,
     gson: Gson,
     socketManager: SocketManager,

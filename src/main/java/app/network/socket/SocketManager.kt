@@ -1,6 +1,6 @@
 package app.network.socket
 
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage as UserStorage
 import app.prefs.cache.AppStorage
 import app.session.LoginRequestFactory
 import app.session.ServerUrlStore

@@ -9,13 +9,13 @@ import androidx.paging.toLiveData
 import app.data.model.common.PairLiveData
 import app.database.repository.NotifyRepository
 import app.db.user.UserKey
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import dev.alrotro.partner.data.model.entity.Notify
 import dev.alrotro.partner.data.model.entity.Setting
 
 class NotificationViewModel(
     val notifyRepository: NotifyRepository,
-    val userStorage: UserStorage2
+    val userStorage: UserSettingStorage
 ) : ViewModel() {
     val unreadCount: LiveData<Int> = notifyRepository.notifyDao.countUnread()
 

@@ -7,7 +7,7 @@ import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
 import app.db.user.UserKey
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.service.UserService
@@ -19,7 +19,7 @@ import okhttp3.MultipartBody
 
 class EditProfileViewModel(
     val appStorage: AppStorage,
-    val userStorage: UserStorage2,
+    val userStorage: UserSettingStorage,
     val appProperties: PrefsCache,
     val userService: UserService,
     val restRepository: RestRepository,

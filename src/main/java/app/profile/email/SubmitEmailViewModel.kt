@@ -9,7 +9,7 @@ import app.data.model.common.Resource
 import app.data.network.RestRepository
 import app.db.user.UserKey
 import app.db.user.UserStorage
-import app.db.user.UserStorage2 as UserSettingStorage
+import app.db.user.UserSettingStorage
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.service.AuthService

@@ -7,13 +7,13 @@ import androidx.lifecycle.liveData
 import app.data.network.RestRepository
 import app.db.user.UserKey
 import app.db.user.UserStorage
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import dev.alrotro.partner.data.model.entity.Setting
 
 class UserSettingsViewModel(
-    val userStorage: UserStorage2,
+    val userStorage: UserSettingStorage,
     val userProperties: UserStorage,
     val appProperties: PrefsCache,
     val appStorage: AppStorage,

@@ -9,7 +9,7 @@ import okhttp3.MultipartBody
 import app.analytics.logging.Logger
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 
@@ -19,7 +19,7 @@ class RegAvatarViewModel(
     val restRepository: RestRepository,
     val messageRepository: MessageRepository,
     val logger: Logger,
-    val userStorage: UserStorage2
+    val userStorage: UserSettingStorage
 ) : ViewModel() {
 
     fun getEditProfileRequest() =

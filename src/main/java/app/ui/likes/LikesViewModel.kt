@@ -11,7 +11,7 @@ import app.data.model.common.Status2
 import app.data.network.RestRepository
 import app.database.repository.LikeRepository
 import app.db.user.UserKey
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.network.socket.SocketManager
 import app.prefs.cache.PrefsCache
 import app.service.AdPlacement
@@ -23,7 +23,7 @@ import dev.alrotro.partner.data.model.entity.User
 
 class LikesViewModel(
     private val restRepository: RestRepository,
-    private val userStorage: UserStorage2,
+    private val userStorage: UserSettingStorage,
     socketManager: SocketManager,
     likeRepository: LikeRepository,
     private val adsService: AdsService,

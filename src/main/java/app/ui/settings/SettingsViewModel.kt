@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.db.user.UserKey
 import app.db.user.UserStorage
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.service.AuthService
 import dev.alrotro.partner.data.model.entity.Setting
 
-class SettingsViewModel(val userStorage: UserStorage2,
+class SettingsViewModel(val userStorage: UserSettingStorage,
                         val userProperties: UserStorage,
                         val authService: AuthService) : ViewModel() {
 

@@ -28,7 +28,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import app.session.AppPrefs
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage as UserStorage
 import partner.app.core.di.appModule
 import partner.app.core.di.coreModule
 import partner.app.core.di.dataModule

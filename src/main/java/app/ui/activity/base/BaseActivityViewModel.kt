@@ -8,7 +8,7 @@ import app.update.UpdateService
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.session.AppPrefs
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage as UserStorage
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.network.socket.SocketListener

@@ -3,7 +3,7 @@ package app.ui.auth.regname
 import androidx.lifecycle.ViewModel
 import app.analytics.DeviceHelper
 import app.data.network.RestRepository
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.analytics.logging.Logger
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
@@ -18,7 +18,7 @@ class RegNameViewModel(
     val networkStorage: AppPrefs,
     val contextUtils: DeviceHelper,
     val restRepository: RestRepository,
-    val userStorage: UserStorage2,
+    val userStorage: UserSettingStorage,
     val appStorage: AppStorage,
     val logger: Logger,
 ) : ViewModel() {

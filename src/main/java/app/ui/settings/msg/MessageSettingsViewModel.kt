@@ -6,15 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.data.network.RestRepository
 import app.db.user.UserKey
-import app.db.user.UserStorage2 as UserProperties
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage
 import dev.alrotro.partner.data.model.api.settings.MessageSettings
 import dev.alrotro.partner.data.model.api.settings.UserSettings
 import dev.alrotro.partner.data.model.entity.Setting
 
 class MessageSettingsViewModel(
-    val userStorage: UserStorage,
-    val userProperties: UserProperties,
+    val userStorage: UserSettingStorage,
+    val userProperties: UserSettingStorage,
     val restRepository: RestRepository
 ) :
     ViewModel() {

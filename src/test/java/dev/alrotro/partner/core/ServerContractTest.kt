@@ -3,7 +3,7 @@ package dev.alrotro.partner.core
 import app.data.model.common.Resource
 import app.data.network.RestRepository
 import app.database.repository.MessageRepository
-import app.db.user.UserStorage2
+import app.db.user.UserSettingStorage
 import app.network.socket.SocketManager
 import app.service.AuthService
 import com.google.gson.Gson
@@ -39,7 +39,7 @@ class ServerContractTest : AppTest() {
         val registered = rest.register(RegisterRequest(sex = 1, deviceId = "device", name = "Nima")).data!!.result!!
         val me = registered.userId!!
         assertEquals("Nima", server.state.account(me).name)
-        get<UserStorage2>().apply { saveUserId(me); savePassword(registered.password) }
+        get<UserSettingStorage>().apply { saveUserId(me); savePassword(registered.password) }
         assertEquals(Resource.Status.SUCCESS, get<AuthService>().login().status)
         assertEquals(server.state.account(me).tokens.last(), prefs.getString("uik_user_token", null))
 

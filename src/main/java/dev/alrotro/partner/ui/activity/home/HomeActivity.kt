@@ -30,7 +30,7 @@ import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.prefs.cache.PreferenceKey
 import app.prefs.cache.PrefsCache
-import app.db.user.UserStorage2 as UserSessionStorage
+import app.db.user.UserSettingStorage as UserSessionStorage
 import app.partner.main.helper.AppState
 import app.partner.main.helper.UserIds
 import app.bradelin.ToastType

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import app.analytics.logging.Logger
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.db.user.UserStorage2 as UserStorage
+import app.db.user.UserSettingStorage
 import app.data.network.RestRepository
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
@@ -16,7 +16,7 @@ class RegEmailPasswordFragmentViewModel(
     val restRepository: RestRepository,
     val appStorage: AppStorage,
     val appProperties: PrefsCache,
-    val userStorage: UserStorage,
+    val userStorage: UserSettingStorage,
     val logger: Logger
 ) : ViewModel() {
 

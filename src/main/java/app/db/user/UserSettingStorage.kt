@@ -10,7 +10,7 @@ import dev.alrotro.partner.data.model.api.auth.LoginResponse
 import dev.alrotro.partner.data.model.api.settings.MessageSettings
 import dev.alrotro.partner.data.model.entity.Setting
 
-class UserStorage2(
+class UserSettingStorage(
   val settingRepository: SettingRepository,
   val sharedPreferences: SharedPreferences,
   val gson: Gson,
