@@ -6,7 +6,7 @@ import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 
 class ChangePasswordCoroutine(
-        private val viewModel: ChangePasswordFragmentViewModel,
+        private val viewModel: ChangePasswordViewModel,
         private val currentPassword: String,
         private val newPassword: String,
         private val repeatPassword: String

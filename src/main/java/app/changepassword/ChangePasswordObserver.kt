@@ -13,23 +13,23 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
         Observer<Resource<EditProfileRequest>> {
     override fun onChanged(it: Resource<EditProfileRequest>) {
         when (it.status) {
-            Status.LOADING -> fragment.sessionManager.showLoading(
+            Status.LOADING -> fragment.loadingDialog.showLoading(
                     fragment.activity, fragment.getString(R.string.wait_for_change_pw)
             )
             Status.SUCCESS -> {
-                fragment.sessionManager.dismissLoading()
-                fragment.settingsStore
+                fragment.loadingDialog.dismissLoading()
+                fragment.bradelinHelper
                         .showSuccess(
                                 message = it.message ?: fragment.getString(R.string.done_successfuly)
                         )
                 fragment.findNavController().popBackStack()
             }
             Status.ERROR -> {
-                fragment.sessionManager.dismissLoading()
+                fragment.loadingDialog.dismissLoading()
                 // 1: wrong current password, 2: new and repeated password differ, 3: new password too short
                 when (it.code) {
                     1 -> {
-                        fragment.settingsStore
+                        fragment.bradelinHelper
                                 .showToast(
                                         message = fragment.getString(R.string.current_pw_is_wrong)
                                 )
@@ -37,7 +37,7 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
                                 .requestFocus()
                     }
                     2 -> {
-                        fragment.settingsStore
+                        fragment.bradelinHelper
                                 .showToast(
                                         message = fragment.getString(R.string.current_pw_and_repeat_is_wrong)
                                 )
@@ -45,14 +45,14 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
                                 .requestFocus()
                     }
                     3 -> {
-                        fragment.settingsStore
+                        fragment.bradelinHelper
                                 .showToast(
                                         message = fragment.getString(R.string.password_must_be_greater)
                                 )
                         fragment.requireView().findViewById<TextInputEditText>(R.id.new_pw_et)
                                 .requestFocus()
                     }
-                    else -> fragment.settingsStore.showToast(
+                    else -> fragment.bradelinHelper.showToast(
                             message = it.message
                     )
                 }

@@ -142,6 +142,6 @@ val viewModelsModule = module {
     viewModel { app.register.gender.RegisterGenderViewModel(get(), get()) }
     viewModel { app.register.birth.RegBirthViewModel(get(), get()) }
     viewModel { app.profile.edit.EditProfileViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordFragmentViewModel(get(), get(), get(), get(), get()) }
+    viewModel { dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordViewModel(get(), get(), get(), get(), get()) }
     viewModel { app.inbox.ui.InboxViewModel(get(), get()) }
 }

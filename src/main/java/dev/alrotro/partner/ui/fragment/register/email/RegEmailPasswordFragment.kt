@@ -11,7 +11,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import app.bradelin.FlashbarHelper
 import app.base.fragment.BaseFragment
 import dev.alrotro.partner.ui.fragment.register.email.viewmodel.NavigateToAvatarObserver
-import dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordFragmentViewModel as RegEmailPasswordViewModel
+import dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegEmailPasswordViewModel
 import app.client.core.utils.extensions.setAccessibilityLabel
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import org.koin.android.ext.android.inject

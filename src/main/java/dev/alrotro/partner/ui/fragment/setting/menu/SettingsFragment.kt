@@ -16,7 +16,7 @@ import app.ui.dialog.LoadingDialogHelper
 import app.ui.dialog.LogoutCallback
 import app.ui.dialog.LogoutAction
 import app.ui.settings.LogoutCoroutine
-import app.ui.settings.SettingsStateObserver
+import app.ui.settings.LogoutStateObserver
 import app.ui.settings.SettingsViewModel
 import app.calendar.view.hide as hideElement
 import app.calendar.view.show as showElement
@@ -39,7 +39,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, LogoutCallback {
     override fun onLogoutConfirmed(dialog: MaterialDialog) {
         dialog.dismiss()
         liveData(block = LogoutCoroutine(viewModel, null))
-            .observe(viewLifecycleOwner, SettingsStateObserver(this@SettingsFragment))
+            .observe(viewLifecycleOwner, LogoutStateObserver(this@SettingsFragment))
     }
 
     /**

@@ -16,7 +16,7 @@ import app.ui.settings.msg.DisableViewAction
 import app.ui.settings.msg.EnableViewAction
 import app.ui.settings.msg.MessageSettingsViewModel
 import app.ui.settings.msg.SaveSettingsFlow
-import app.ui.settings.msg.SettingsStateObserver
+import app.ui.settings.msg.SaveSettingsStateObserver
 import app.ui.settings.msg.TagState
 import app.util.runOnUi as botActionOnUIThread
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -116,7 +116,7 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
                 // Each save starts a new flow observed on the view lifecycle, so repeated taps
                 // start repeated saves.
                 liveData(block = SaveSettingsFlow(viewModel, userSettings, null))
-                    .observe(viewLifecycleOwner, SettingsStateObserver(this@MessageSettingsFragment))
+                    .observe(viewLifecycleOwner, SaveSettingsStateObserver(this@MessageSettingsFragment))
             }
         }
     }

@@ -26,9 +26,9 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener {
      * Each dependency is looked up from Koin on first access rather than when the fragment is
      * constructed.
      */
-    val settingsStore by lazy { SettingsStoreProvider(this).invoke() }
+    val bradelinHelper by lazy { BradelinHelperProvider(this).invoke() }
     private val passwordViewModel by lazy { PasswordViewModelProvider(this).invoke() }
-    val sessionManager by lazy { SessionManagerProvider(this).invoke() }
+    val loadingDialog by lazy { LoadingDialogHelperProvider(this).invoke() }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,7 +8,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.activity.auth.AuthActivity
 import dev.alrotro.partner.ui.fragment.setting.menu.SettingsFragment
 
-class SettingsStateObserver(private val fragment: SettingsFragment) : Observer<Resource<*>> {
+class LogoutStateObserver(private val fragment: SettingsFragment) : Observer<Resource<*>> {
 
     override fun onChanged(t: Resource<*>?) {
         // A null resource throws here. LOADING opens the dialog, and both other states close it.

@@ -1,6 +1,6 @@
 package widget.support.common.helpers
 
-object BundleHelper {
+object StringBuilderHelper {
 
     fun newStringBuilder(start: String): StringBuilder = StringBuilder(start)
 }

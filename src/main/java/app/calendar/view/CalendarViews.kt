@@ -27,7 +27,7 @@ import widget.date.picker.data.snapshot.DaySnapshot
 import widget.date.picker.data.snapshot.MonthSnapshot
 import widget.date.picker.internal.ClickListener
 import widget.date.picker.internal.DividerScrollListener
-import widget.support.common.helpers.BundleHelper
+import widget.support.common.helpers.StringBuilderHelper
 import java.util.Calendar
 import java.util.Locale
 
@@ -139,7 +139,7 @@ inline fun resolveColor(context: Context, @AttrRes attrRes: Int, noinline fallba
 inline fun <T> JsonParser<T>.fromJson(json: String?): T? =
   json?.let { parse(JSONObject(json)) }
 
-fun String.toStringBuilder(): StringBuilder = BundleHelper.newStringBuilder(this)
+fun String.toStringBuilder(): StringBuilder = StringBuilderHelper.newStringBuilder(this)
 
 // Fails like a platform-type null check on [value], then starts a builder with [start].
 fun checkedStringBuilder(value: String?, expression: String, start: String): StringBuilder {

@@ -12,7 +12,7 @@ import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 
-class RegEmailPasswordFragmentViewModel(
+class RegEmailPasswordViewModel(
     val restRepository: RestRepository,
     val appStorage: AppStorage,
     val appProperties: PrefsCache,

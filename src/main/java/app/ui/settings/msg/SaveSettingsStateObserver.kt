@@ -6,7 +6,7 @@ import app.data.model.common.Status2
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.setting.msg.MessageSettingsFragment
 
-class SettingsStateObserver(private val fragment: MessageSettingsFragment) : Observer<Resource<*>> {
+class SaveSettingsStateObserver(private val fragment: MessageSettingsFragment) : Observer<Resource<*>> {
     override fun onChanged(resource: Resource<*>) {
         when (resource.status) {
             // SUCCESS and ERROR both dismiss the loading dialog opened here before showing their
