@@ -9,8 +9,8 @@ import dev.alrotro.partner.ui.fragment.login.LoginFragment
 
 class LoginStateObserver(private val loginFragment: LoginFragment)
     : Observer<Resource<Any>> {
-    override fun onChanged(status: Resource<Any>) {
-        when (status.status) {
+    override fun onChanged(resource: Resource<Any>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 val intent = Intent(loginFragment.activity, HomeActivity::class.java)
                 // Clearing the task removes the login screen from the back stack, so Back from
@@ -21,7 +21,7 @@ class LoginStateObserver(private val loginFragment: LoginFragment)
             }
             // LOADING and any other status change nothing here.
             Status.ERROR -> loginFragment.bradelinLazy.value
-                    .showError(status.message)
+                    .showError(resource.message)
             else -> Unit
         }
     }

@@ -12,7 +12,7 @@ class ProfileMenuClickListener(private val fragment: EditProfileFragment) :
         // does nothing, but the click is still reported as handled.
         when (item.title) {
             fragment.getString(R.string.report_user) -> {
-                fragment.settings.show(fragment.activity, fragment)
+                fragment.reportUserDialog.show(fragment.activity, fragment)
             }
             fragment.getString(R.string.gift_premium_to_user) -> {
                 // Gifting passes the viewed user, while activating passes null.

@@ -19,7 +19,7 @@ class ResourceStateObserver(
             }
             Status.ERROR -> {
                 fragment.progressDialog.dismissLoading()
-                fragment.contextOf.showToast(t.message)
+                fragment.bradelinHelper.showToast(t.message)
             }
 
             Status.LOADING -> {

@@ -23,7 +23,7 @@ class UploadAvatarObserver(
             }
             Status.ERROR -> {
                 fragment.progressDialog.dismiss()
-                fragment.contextOf.showError(resource.message)
+                fragment.bradelinHelper.showError(resource.message)
             }
             Status.LOADING -> {}
         }

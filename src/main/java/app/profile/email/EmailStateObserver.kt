@@ -30,7 +30,7 @@ class EmailStateObserver<T>(private val fragment: SubmitEmailFragment)
     }
 
     private fun showResendHint() {
-        val dialogHelper = fragment.sessionLazy.value
+        val dialogHelper = fragment.resendHintDialogLazy.value
         val activity = fragment.activity
         Objects.requireNonNull(dialogHelper)
         if (activity != null) {

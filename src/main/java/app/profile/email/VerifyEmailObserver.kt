@@ -27,7 +27,7 @@ class VerifyEmailObserver<T>(private val fragment: SubmitEmailFragment)
             }
             Status.SUCCESS -> {
                 fragment.progressDialog.dismissLoading()
-                val dialogHelper = fragment.eventLazy.value
+                val dialogHelper = fragment.verifyHintDialogLazy.value
                 val activity = fragment.activity
                 val emailData: VerifyEmailData? = resource.data as VerifyEmailData?
                 val email = emailData?.email

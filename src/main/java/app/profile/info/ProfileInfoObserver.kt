@@ -16,16 +16,16 @@ class ProfileInfoObserver(
     override fun onChanged(resource: Resource<Any?>) {
         when (resource.status) {
             Status2.SUCCESS -> {
-                fragment.profileViewModel.dismissLoading()
+                fragment.loadingDialog.dismissLoading()
                 // If the fragment is detached, activity is null and nothing is popped.
                 fragment.activity?.onBackPressed()
             }
             Status2.ERROR -> {
-                fragment.profileViewModel.dismissLoading()
-                fragment.sessionManager.showToast(resource.message)
+                fragment.loadingDialog.dismissLoading()
+                fragment.bradelinHelper.showToast(resource.message)
             }
             Status2.LOADING -> {
-                fragment.profileViewModel.showLoading(fragment.activity,fragment.getString(R.string.please_wait))
+                fragment.loadingDialog.showLoading(fragment.activity,fragment.getString(R.string.please_wait))
             }
         }
     }

@@ -13,18 +13,17 @@ class AvatarDialogObserver(private val fragment: RegAvatarFragment) : Observer<A
     when (res.status) {
       Status.SUCCESS -> {
         // Both success and error dismiss the dialog first, so it never stays open.
-        fragment.userRepository.dismissLoading()
+        fragment.loadingDialog.dismissLoading()
         // fetch edit profile
         fragment.fetchEditProfile()
       }
       Status.ERROR -> {
-        fragment.userRepository.dismissLoading()
-        val baseService = fragment.baseService
-        baseService.showToast(res.message)
+        fragment.loadingDialog.dismissLoading()
+        fragment.bradelinHelper.showToast(res.message)
       }
       Status.LOADING -> {
         // show Dialog
-        fragment.userRepository.showLoading(fragment.activity, fragment.getString(R.string.please_wait))
+        fragment.loadingDialog.showLoading(fragment.activity, fragment.getString(R.string.please_wait))
       }
     }
   }

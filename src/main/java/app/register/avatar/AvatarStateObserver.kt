@@ -29,8 +29,7 @@ class AvatarStateObserver(val fragment: RegAvatarFragment) : Observer<Any> {
       }
       Status.ERROR -> {
         fragment.resetButtonState()
-        val baseService = fragment.baseService
-        baseService.showToast(res.message)
+        fragment.bradelinHelper.showToast(res.message)
       }
       Status.LOADING -> {
         // Loading disables the button and blanks its text while the progress bar shows; success

@@ -14,10 +14,10 @@ class LogoutStateObserver(private val fragment: SettingsFragment) : Observer<Res
         // A null resource throws here. LOADING opens the dialog, and both other states close it.
         when (t!!.status) {
             Status2.LOADING -> {
-                fragment.settingsService.showLoading(this.fragment.activity, fragment.getString(R.string.please_wait))
+                fragment.loadingDialog.showLoading(this.fragment.activity, fragment.getString(R.string.please_wait))
             }
             Status2.SUCCESS -> {
-                fragment.settingsService.dismissLoading()
+                fragment.loadingDialog.dismissLoading()
                 val intent = Intent(fragment.activity, AuthActivity::class.java)
                 // NEW_TASK with CLEAR_TASK removes every activity in the old task, so back cannot
                 // return to the signed-in screens.
@@ -28,7 +28,7 @@ class LogoutStateObserver(private val fragment: SettingsFragment) : Observer<Res
             }
             Status2.ERROR -> {
                 // On error, the dialog closes and the user stays on settings.
-                fragment.settingsService.dismissLoading()
+                fragment.loadingDialog.dismissLoading()
             }
         }
     }

@@ -21,10 +21,8 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                 when(t.code){
                     // name too short
                     -5000->{
-                        // The toast needs the shared view model, so if it is null the message is
-                        // dropped.
                         fragment.initRegisterButton()
-                        fragment.getSharedViewModel()?.let {
+                        fragment.bradelinHelper.let {
                             it.showToast(fragment.getString(R.string.short_len))
                         }
                     }
@@ -32,7 +30,7 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                     // name rejected by the letters check
                     -5001->{
                         fragment.initRegisterButton()
-                        fragment.getSharedViewModel()?.let {
+                        fragment.bradelinHelper.let {
                             it.showToast(fragment.getString(R.string.name_must_just_be_letters))
                         }
                     }
@@ -40,7 +38,7 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                     else->{
                         fragment.initRegisterButton()
 
-                        fragment.getSharedViewModel()?.let {
+                        fragment.bradelinHelper.let {
                             it.showToast(t.message)
                         }
                     }

@@ -109,18 +109,16 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     NameConfirmListener, SexSelectCallback, TagsCallback, UnsavedChangesListener, AddInterestListener,
     DateSelectedCallback, ActionListener {
     private val viewModel by viewModel<EditProfileViewModel>()
-    private val dialogs by inject<FlashbarHelper>()
-    val contextOf get() = dialogs
+    val bradelinHelper by inject<FlashbarHelper>()
     private val colorResolver by inject<DeviceHelper>()
     private val navigator by inject<ShareLinkHandler>()
-    val settings by inject<ReportUserDialog>()
+    val reportUserDialog by inject<ReportUserDialog>()
     private var editRequest: EditProfileRequest? = null
     var user: User = User()
     private var allInterests: HashMap<Int, String> = HashMap()
     private val picker by inject<ImagePickingHintDialog>()
     private val birthPicker by inject<BirthDateDialog>()
-    private val progress by inject<LoadingDialogHelper>()
-    val progressDialog get() = progress
+    val progressDialog by inject<LoadingDialogHelper>()
     var shouldSave = true
     private var language: String = ""
     private val session by inject<AppPrefs>()
@@ -132,7 +130,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
 
             when {
                 resultCode == Activity.RESULT_OK -> {
-                    progress.showLoading(activity, getString(R.string.please_wait))
+                    progressDialog.showLoading(activity, getString(R.string.please_wait))
                     // Waits about a second off the main thread, then does the compression and
                     // upload back on Main. The compression therefore runs on the UI thread.
                     CoroutineScope(Dispatchers.IO).launch {
@@ -158,7 +156,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                                     )
                                 viewModel.upload(null, null, multiPartImage, UploadType.PROFILE_AVATAR)
                                     .observe(viewLifecycleOwner, UploadAvatarObserver(this@EditProfileFragment, result))
-                            } ?: progress.dismiss()
+                            } ?: progressDialog.dismiss()
                         }
                     }
                 }
@@ -412,11 +410,11 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         viewModel.report(ContactRequest(user.id, kind)).observe(viewLifecycleOwner) {
             when (it.status.ordinal) {
                 0 -> {
-                    dialogs.showSuccessRes(R.string.report_submit_success)
+                    bradelinHelper.showSuccessRes(R.string.report_submit_success)
                     dialog.dismiss()
                 }
                 1 -> {
-                    dialogs.showError(it.msg)
+                    bradelinHelper.showError(it.msg)
                 }
             }
         }
@@ -521,7 +519,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                 }
                 1 -> {
                     showContentWithAnim()
-                    dialogs.showError(it.msg)
+                    bradelinHelper.showError(it.msg)
                     try_again_btn?.fadeIn()
                 }
                 2 -> {
@@ -800,7 +798,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                             }
                             1 -> {
                                 showContentWithAnim()
-                                dialogs.showError(response.msg)
+                                bradelinHelper.showError(response.msg)
                             }
 
                             // Status ordinal 2 is loading, as in loadProfile.

@@ -40,9 +40,9 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
 
     private var avatarFile: File? = null
 
-    val baseService: FlashbarHelper by inject()
+    val bradelinHelper: FlashbarHelper by inject()
 
-    val userRepository: LoadingDialogHelper by inject()
+    val loadingDialog: LoadingDialogHelper by inject()
 
     private val imagePicker: ImagePickingHintDialog by inject()
 

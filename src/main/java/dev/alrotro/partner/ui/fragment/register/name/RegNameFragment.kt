@@ -29,12 +29,10 @@ class RegNameFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: RegNameViewModel by viewModel()
 
-    private val bradelinHelper: FlashbarHelper by inject()
-
     /**
      * Shows the step's messages.
      */
-    fun getSharedViewModel(): FlashbarHelper? = bradelinHelper
+    val bradelinHelper: FlashbarHelper by inject()
 
     /**
      * Puts the button back to its ready state: enabled, with its text, and no progress shown.

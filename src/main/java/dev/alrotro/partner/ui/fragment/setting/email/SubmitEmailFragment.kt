@@ -17,14 +17,12 @@ import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.data.model.api.profile.EmailData
 import app.data.model.common.Resource
 import app.base.fragment.BaseFragment
-import app.ui.dialog.HintDialogHelper as EventDialogHelper
 import app.ui.dialog.HintDialogHelper
 import app.ui.dialog.LoadingDialogHelper
 import app.ui.dialog.RetryListener
-import app.ui.dialog.HintDialogHelper as SessionDialogHelper
 import app.bradelin.FlashbarHelper
 import app.bradelin.ToastType
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.profile.email.*
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -85,7 +83,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
         }
     }
 
-    override fun onSkip(dialog: f_2) {
+    override fun onSkip(dialog: MaterialDialog) {
         // Sends only the email text as typed, with no trim and no password.
         val editProfileRequest = EditProfileRequest()
         editProfileRequest.email = view!!.findViewById<TextInputEditText>(R.id.email_et).text.toString()
@@ -97,7 +95,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
      * Returns to email-entry mode: the email field is unlocked, the repeat and password fields are
      * shown, and the view model's pending email data is cleared.
      */
-    override fun onRetry(dialog: f_2) {
+    override fun onRetry(dialog: MaterialDialog) {
         runOnUi(EnableEditTextAction(view!!.findViewById<TextInputEditText>(R.id.email_et)))
         view!!.findViewById<TextInputLayout>(R.id.email_rep_til).visible()
         runOnUi(ShowPasswordFieldAction(this))
@@ -214,8 +212,8 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
      */
     private val toastHelperLazy = lazy { getKoin().get<FlashbarHelper>() }
     private val progressDialogLazy = lazy { getKoin().get<LoadingDialogHelper>() }
-    val sessionLazy = lazy { getKoin().get<SessionDialogHelper>() }
-    val eventLazy = lazy { getKoin().get<EventDialogHelper>() }
+    val resendHintDialogLazy = lazy { getKoin().get<HintDialogHelper>() }
+    val verifyHintDialogLazy = lazy { getKoin().get<HintDialogHelper>() }
     private val alertLazy = lazy { getKoin().get<HintDialogHelper>() }
 
     private val viewModelLazy = lazy {

@@ -25,8 +25,8 @@ class ChangeProfileInfoFragment : BaseFragment(), View.OnClickListener {
 
     val accountViewModel : UserSettingsViewModel by viewModel()
     private val telegramLauncher : ShareLinkHandler by inject()
-    val profileViewModel : LoadingDialogHelper by inject()
-    val sessionManager : FlashbarHelper by inject()
+    val loadingDialog : LoadingDialogHelper by inject()
+    val bradelinHelper : FlashbarHelper by inject()
 
     companion object {
         const val defaultIndex = 0

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SettingsFragment : BaseFragment(), View.OnClickListener, LogoutCallback {
 
     private val viewModel: SettingsViewModel by viewModel()
-    val settingsService: LoadingDialogHelper by inject()
+    val loadingDialog: LoadingDialogHelper by inject()
 
     /**
      * Runs when the logout choice is picked. The dialog is closed before logout starts, and the
