@@ -2,7 +2,7 @@ package app.profile.edit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.util.invisible as hide
+import app.util.invisible
 import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.entity.Setting
@@ -16,7 +16,7 @@ class PasswordHintObserver(private val fragment: EditProfileFragment) : Observer
         if (pw.isEmpty()) {
             fragment.view?.findViewById<ConstraintLayout>(R.id.hint_change_pw_cl)?.show()
         } else {
-            fragment.view?.findViewById<ConstraintLayout>(R.id.hint_change_pw_cl)?.hide()
+            fragment.view?.findViewById<ConstraintLayout>(R.id.hint_change_pw_cl)?.invisible()
         }
     }
 }

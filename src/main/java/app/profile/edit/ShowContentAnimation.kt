@@ -2,7 +2,7 @@ package app.profile.edit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.profile.edit.EditProfileFragment
@@ -17,6 +17,6 @@ class ShowContentAnimation(private val fragment: EditProfileFragment) : () -> Un
         fragment.view?.findViewById<NestedScrollView>(R.id.root_cl)?.animate()?.alpha(1f)
         fragment.view?.findViewById<ConstraintLayout>(R.id.loading_rl)?.animate()?.alpha(0f)
         fragment.view?.findViewById<NestedScrollView>(R.id.root_cl)?.show()
-        fragment.view?.findViewById<ConstraintLayout>(R.id.loading_rl)?.gone()
+        fragment.view?.findViewById<ConstraintLayout>(R.id.loading_rl)?.hide()
     }
 }

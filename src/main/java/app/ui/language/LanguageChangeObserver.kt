@@ -9,7 +9,7 @@ import app.ui.activity.base.BaseActivity
 import dev.alrotro.partner.data.model.app.Lang
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import dev.alrotro.partner.ui.fragment.setting.lang.LanguageFragment
-import com.yariksoffice.lingver.Lingver as a_2
+import com.yariksoffice.lingver.Lingver
 import java.util.Locale
 import java.lang.IllegalStateException
 
@@ -21,26 +21,26 @@ class LanguageChangeObserver(private val fragment: LanguageFragment) : Observer<
     override fun onChanged(it: Lang?) {
         val activity = fragment.activity
         if (activity is BaseActivity) {
-            val lingver = a_2.getInstance()
+            val lingver = Lingver.getInstance()
             if (lingver != null) {
                 // A null value or slug throws here, before any relaunch is scheduled. The Locale
                 // carries only the language, with no country or variant.
-                lingver.setLocale(activity!!, Locale(it!!.slug!!, "", ""))
+                lingver.setLocale(activity, Locale(it!!.slug!!, "", ""))
             } else {
                 throw IllegalStateException("Lingver should be initialized first")
             }
 
             // schedule a relaunch on the home screen, then close all activities of the task
-            val i = Intent(activity, HomeActivity::class.java)
+            val intent = Intent(activity, HomeActivity::class.java)
             // FLAG_CANCEL_CURRENT replaces any earlier pending relaunch with the same request
             // code.
-            val pi = PendingIntent.getActivity(fragment.context, 126436, i,
+            val pendingIntent = PendingIntent.getActivity(fragment.context, 126436, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            val mgr = activity!!.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
+            val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
             // The alarm fires 500 ms from now, after finishAffinity has closed the task. Without
             // an AlarmManager, the task just closes.
-            mgr?.set(AlarmManager.RTC, System.currentTimeMillis()+500, pi)
-            activity!!.finishAffinity()
+            alarmManager?.set(AlarmManager.RTC, System.currentTimeMillis()+500, pendingIntent)
+            activity.finishAffinity()
         }
     }
 }

@@ -38,7 +38,6 @@ import app.base.fragment.BaseFragment
 import app.profile.edit.EditProfileViewModel
 import app.profile.edit.ShowContentAnimation
 import app.profile.edit.ShowLoadingAction
-import app.profile.edit.ShowLoadingAction as ShowProgressAnimation
 import app.profile.edit.ProfileMenuClickListener
 import app.profile.edit.UploadAvatarObserver
 import app.ui.dialog.ReportUserDialog
@@ -51,11 +50,9 @@ import app.ui.dialog.DismissDialogLambda
 import app.ui.dialog.SexSelectCallback
 import app.ui.dialog.TagSelectionAction
 import app.ui.dialog.TagToggleListener
-import app.ui.dialog.DismissDialogLambda as InterestsDismissAction
 import app.ui.dialog.TagsCallback
 import app.ui.dialog.AddInterestAction
 import app.ui.dialog.NameValidationAction
-import app.ui.dialog.DismissDialogLambda as NameDismissAction
 import app.ui.dialog.AddInterestListener
 import app.ui.dialog.NameConfirmListener
 import app.ui.dialog.ImagePickingHintDialog
@@ -72,7 +69,7 @@ import app.data.model.common.UploadType
 import app.analytics.DeviceHelper
 import app.analytics.compressImage
 import app.analytics.genderIcon
-import app.analytics.toSpanned as html
+import app.analytics.toSpanned
 import app.util.calendar.CalendarType
 import app.util.calendar.JalaliDate
 import app.util.calendar.formatDate
@@ -84,7 +81,7 @@ import app.calendar.view.hide
 import app.profile.edit.safeRun
 import app.location.LocationTracker
 
-import unnamed.GenderClickListener as GenderOptionClickListener
+import unnamed.GenderClickListener
 
 import kotlinx.android.synthetic.main.fragment_edit_profile.*
 import kotlinx.coroutines.CoroutineScope
@@ -249,8 +246,8 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                     } else if (sex == 0) {
                         femaleRB.isChecked = true
                     }
-                    maleRB.setOnClickListener(GenderOptionClickListener(0, dialog, sex, this))
-                    femaleRB.setOnClickListener(GenderOptionClickListener(1, dialog, sex, this))
+                    maleRB.setOnClickListener(GenderClickListener(0, dialog, sex, this))
+                    femaleRB.setOnClickListener(GenderClickListener(1, dialog, sex, this))
                     dialog.show()
                 }
             }
@@ -264,7 +261,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                     // left to the click actions.
                     dialog.noAutoDismiss()
                     dialog.positiveButton(R.string.ok, click = NameValidationAction(currentActivity, this, firstName))
-                    dialog.negativeButton(R.string.cancel, click = NameDismissAction)
+                    dialog.negativeButton(R.string.cancel, click = DismissDialogLambda)
                     dialog.getCustomView().findViewById<EditText>(R.id.name_et)?.setText(firstName)
                     dialog.show()
                 }
@@ -283,7 +280,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                         R.string.ok,
                         click = TagSelectionAction(currentActivity, allInterests, this, tagsContainer, interests)
                     )
-                    dialog.negativeButton(R.string.cancel, click = InterestsDismissAction)
+                    dialog.negativeButton(R.string.cancel, click = DismissDialogLambda)
                     val dialogContainer =
                         dialog.getCustomView().findViewById<FlexboxLayout>(R.id.tags_container_dialog_fbl)
                     val inflater = LayoutInflater.from(currentActivity)
@@ -771,7 +768,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     }
 
     private fun showLoading() {
-        safeRun(ShowProgressAnimation(this))
+        safeRun(ShowLoadingAction(this))
     }
 
     fun saveChanges() = saveProfile()
@@ -830,7 +827,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         // Builds "label : not entered" as HTML, with the placeholder part coloured, and returns it
         // parsed as Spanned.
         return String.format("%s : <font color='#fd4e9b'>${getString(R.string.not_entered)}</font>", label)
-            .html()
+            .toSpanned()
     }
 
     fun navigateToPremium(source: String, user: User?) {

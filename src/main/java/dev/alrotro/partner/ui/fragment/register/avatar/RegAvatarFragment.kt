@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.data.model.common.UploadType
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.ui.dialog.ImagePickingHintDialog
 import app.ui.dialog.ImagePickingListener
 import app.ui.dialog.LoadingDialogHelper
@@ -88,7 +88,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
     fun resetButtonState() {
 
         // Safe calls let this run even when the views are absent.
-        login_pb?.gone()
+        login_pb?.hide()
 
         register_btn?.text = getString(R.string.next_step)
 
@@ -203,7 +203,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
                     Glide.with(user_avatar_iv).load(avatarFile)
                         .into(user_avatar_iv)
 
-                    location_lav?.gone()
+                    location_lav?.hide()
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.calendar.view.hide as gone
-import app.calendar.view.show as visible
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.base.fragment.BaseFragment
 import app.register.birth.BirthNavObserver
 import app.register.birth.RegBirthViewModel
@@ -65,8 +65,8 @@ class RegBirthFragment : BaseFragment(), View.OnClickListener {
             when (it) {
 
                 "fa" -> {
-                    persian_date_picker_cl.visible()
-                    english_date_picker_cl.gone()
+                    persian_date_picker_cl.show()
+                    english_date_picker_cl.hide()
                     calendarType = CalendarType.SOLAR
                 }
 
@@ -85,8 +85,8 @@ class RegBirthFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showEnglishPicker() {
-        english_date_picker_cl.visible()
-        persian_date_picker_cl.gone()
+        english_date_picker_cl.show()
+        persian_date_picker_cl.hide()
         calendarType = CalendarType.GRE
     }
 

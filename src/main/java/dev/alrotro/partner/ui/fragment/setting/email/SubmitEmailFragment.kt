@@ -10,9 +10,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.util.runOnUi
-import app.calendar.view.show as visible
+import app.calendar.view.show
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.data.model.api.profile.EmailData
 import app.data.model.common.Resource
@@ -74,7 +74,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
                         runOnUi(HidePasswordFieldAction(this))
                         view.findViewById<TextInputEditText>(R.id.email_et).setText(it.emailData?.email ?: "")
                         runOnUi(DisableEditTextAction(view.findViewById(R.id.email_et)))
-                        view.findViewById<TextInputLayout>(R.id.email_rep_til).gone()
+                        view.findViewById<TextInputLayout>(R.id.email_rep_til).hide()
                         // ui changes
                         runOnUi(ShowConfirmCardAction(this))
                     }
@@ -97,7 +97,7 @@ class SubmitEmailFragment : BaseFragment(), View.OnClickListener, RetryListener 
      */
     override fun onRetry(dialog: MaterialDialog) {
         runOnUi(EnableEditTextAction(view!!.findViewById<TextInputEditText>(R.id.email_et)))
-        view!!.findViewById<TextInputLayout>(R.id.email_rep_til).visible()
+        view!!.findViewById<TextInputLayout>(R.id.email_rep_til).show()
         runOnUi(ShowPasswordFieldAction(this))
         viewModel.clearEmailData()
         toastHelper.showToast(toastHelper.context.getString(R.string.enter_your_mail), ToastType.TOAST_INFO, false)

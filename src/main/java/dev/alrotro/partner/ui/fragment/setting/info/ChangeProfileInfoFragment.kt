@@ -15,8 +15,8 @@ import app.share.ShareLinkHandler
 import app.ui.dialog.LoadingDialogHelper
 import app.base.fragment.BaseFragment
 import app.profile.info.UserSettingsViewModel
-import app.calendar.view.hide as gone
-import app.calendar.view.show as visible
+import app.calendar.view.hide
+import app.calendar.view.show
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -76,26 +76,26 @@ class ChangeProfileInfoFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<MaterialButton>(R.id.change_password_btn)?.setOnClickListener(this)
         // Both action buttons start hidden. The observers below reveal one only when its value
         // turns out to be blank, so neither shows before data arrives.
-        requireView().findViewById<SignInButton>(R.id.sign_in_button)?.gone()
-        requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn)?.gone()
+        requireView().findViewById<SignInButton>(R.id.sign_in_button)?.hide()
+        requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn)?.hide()
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not collect duplicate observers.
         accountViewModel.userEmail.observe(viewLifecycleOwner, Observer {
             // A blank email shows the sign-in button and leaves email_tv untouched. A non-blank
             // one hides the button and shows the address.
             if(it.isBlank())
-                requireView().findViewById<SignInButton>(R.id.sign_in_button)?.visible()
+                requireView().findViewById<SignInButton>(R.id.sign_in_button)?.show()
             else {
-                requireView().findViewById<SignInButton>(R.id.sign_in_button)?.gone()
+                requireView().findViewById<SignInButton>(R.id.sign_in_button)?.hide()
                 requireView().findViewById<TextView>(R.id.email_tv)?.text = it
             }
         })
         accountViewModel.userMobile.observe(viewLifecycleOwner, Observer {
             // Same rule as the email: the mobile button shows only while no number is set.
             if(it.isBlank())
-                requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn)?.visible()
+                requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn)?.show()
             else {
-                requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn)?.gone()
+                requireView().findViewById<MaterialButton>(R.id.submit_mobile_btn)?.hide()
                 requireView().findViewById<TextView>(R.id.mobile_tv)?.text = it
             }
         })

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.dialog.DismissAction as DismissAction4
+import app.ui.dialog.DismissAction
 import app.ui.dialog.EmptyHolderS
 import app.ui.dialog.LangSelectAction
 import app.ui.dialog.LanguageCallback
@@ -16,7 +16,7 @@ import app.base.fragment.BaseFragment
 import app.ui.language.LanguageChangeObserver
 import app.ui.language.LanguageViewModel
 import app.language.LanguageAdapter
-import app.language.LanguageSelectListener as LanguageItemListener
+import app.language.LanguageSelectListener
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.ArrayList
 
-class LanguageFragment : BaseFragment(), LanguageItemListener, LanguageCallback {
+class LanguageFragment : BaseFragment(), LanguageSelectListener, LanguageCallback {
 
     private val languageListViewModel : LanguageViewModel by viewModel()
     private val languageAdapter by lazy {  LanguageAdapter() }
@@ -75,7 +75,7 @@ class LanguageFragment : BaseFragment(), LanguageItemListener, LanguageCallback 
             val dialog = MaterialDialog(ctx)
             dialog.customView(R.layout.dialog_hint, scrollable = true)
             dialog.positiveButton(R.string.yes, click = LangSelectAction(this, lang))
-            dialog.negativeButton(R.string.no, click = DismissAction4)
+            dialog.negativeButton(R.string.no, click = DismissAction)
             dialog.getCustomView().findViewById<TextView>(R.id.hint_tv)?.text =
                 ctx.getString(R.string.are_u_sure_change_lang).format(lang.name)
             dialog.show()

@@ -18,8 +18,8 @@ import app.ui.dialog.LogoutAction
 import app.ui.settings.LogoutCoroutine
 import app.ui.settings.LogoutStateObserver
 import app.ui.settings.SettingsViewModel
-import app.calendar.view.hide as hideElement
-import app.calendar.view.show as showElement
+import app.calendar.view.hide
+import app.calendar.view.show
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -86,14 +86,14 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, LogoutCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The error icon starts hidden and is shown only while the observed email is empty.
-        requireView().findViewById<ImageView>(R.id.account_setting_error_ic)?.hideElement()
+        requireView().findViewById<ImageView>(R.id.account_setting_error_ic)?.hide()
         requireView().findViewById<ConstraintLayout>(R.id.change_lang_header_cl)?.setOnClickListener(this)
         requireView().findViewById<ConstraintLayout>(R.id.account_settings_header_cl)?.setOnClickListener(this)
         requireView().findViewById<ConstraintLayout>(R.id.pm_settings_header_cl)?.setOnClickListener(this)
         requireView().findViewById<ConstraintLayout>(R.id.logout_user_header_cl)?.setOnClickListener(this)
         viewModel.userEmail.observe(viewLifecycleOwner, Observer {
-            if (it.isEmpty()) requireView().findViewById<ImageView>(R.id.account_setting_error_ic)?.showElement()
-            else requireView().findViewById<ImageView>(R.id.account_setting_error_ic)?.hideElement()
+            if (it.isEmpty()) requireView().findViewById<ImageView>(R.id.account_setting_error_ic)?.show()
+            else requireView().findViewById<ImageView>(R.id.account_setting_error_ic)?.hide()
         })
     }
 
