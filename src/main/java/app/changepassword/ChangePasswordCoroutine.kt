@@ -11,20 +11,20 @@ class ChangePasswordCoroutine(
         private val newPassword: String,
         private val repeatPassword: String
 ) : suspend (LiveDataScope<Resource<EditProfileRequest>>) -> Unit {
-    override suspend fun invoke(liveDataObserver: LiveDataScope<Resource<EditProfileRequest>>) {
-        liveDataObserver.emit(Resource(Status.LOADING, null, null, null))
+    override suspend fun invoke(scope: LiveDataScope<Resource<EditProfileRequest>>) {
+        scope.emit(Resource(Status.LOADING, null, null, null))
         val password =
                 viewModel.userProperties.prefs.getString("uik_user_password", null) ?: ""
         if (currentPassword.trim() != password.trim()) {
-            liveDataObserver.emit(Resource(Status.ERROR, null, null, 1))
+            scope.emit(Resource(Status.ERROR, null, null, 1))
             return
         }
         if (newPassword != repeatPassword) {
-            liveDataObserver.emit(Resource(Status.ERROR, null, null, 2))
+            scope.emit(Resource(Status.ERROR, null, null, 2))
             return
         }
         if (newPassword.length < 6) {
-            liveDataObserver.emit(Resource(Status.ERROR, null, null, 3))
+            scope.emit(Resource(Status.ERROR, null, null, 3))
             return
         }
 
@@ -32,9 +32,9 @@ class ChangePasswordCoroutine(
         request.password = newPassword
         val response = viewModel.authService.editProfile(request)
         if (response.status != Status.SUCCESS) {
-            liveDataObserver.emit(Resource(Status.ERROR, null, response.message, response.code))
+            scope.emit(Resource(Status.ERROR, null, response.message, response.code))
         } else {
-            liveDataObserver.emit(Resource(Status.SUCCESS, request, null, null))
+            scope.emit(Resource(Status.SUCCESS, request, null, null))
         }
     }
 }

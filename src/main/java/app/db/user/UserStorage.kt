@@ -17,7 +17,7 @@ open class UserStorage(
         return !token.isNullOrBlank()
     }
 
-    // The names HomeActivity uses (area-home).
+    // The names HomeActivity uses.
     fun getUserId(): Int? = getId()
 
     fun isLoggedIn(): Boolean = hasToken()

@@ -44,11 +44,6 @@ class EditProfileViewModel(
     val appLanguage: LiveData<String> = liveData { emit(appProperties.getCurrentAppLang()) }
     val interests: LiveData<HashMap<Int, String>> = liveData { emit(appProperties.getInterests()) }
 
-    // Names the edit screen reads these by.
-    val language get() = appLanguage
-
-    val interest get() = interests
-
     fun getProfileAndTimeline(userId: Int, withFeeds: Boolean) = liveData(block = UserByIdContinuation(this, userId, withFeeds))
 
     fun upsertProfile(request: EditProfileRequest) = liveData(block = EditProfileSubmitContinuation(this, request))

@@ -47,7 +47,6 @@ class SubmitEmailViewModel(
                 }
 
                 emailData.emailData = data
-                val time = appProperties.getEmailDataTime()
 
                 // Emits exactly once per email-setting change.
                 emit(emailData)

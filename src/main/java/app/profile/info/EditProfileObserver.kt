@@ -23,20 +23,20 @@ class EditProfileObserver(
             val result = viewModel.restRepository.editProfile(it)
             when (result.status) {
                 Status2.SUCCESS -> {
-                    val p = result.data
+                    val response = result.data
                     // A success with no body still closes the screen, but it saves neither
                     // password nor email locally.
-                    if (p == null) {
+                    if (response == null) {
                         emit(Resource(Status2.SUCCESS, "", null, null))
                     } else {
                         // An empty password and a null email are never saved.
                         if (!it.password.isNullOrEmpty()) {
                             viewModel.userStorage.savePassword(it.password)
                         }
-                        it.email?.let {e ->
-                            viewModel.userStorage.saveEmail(e)
+                        it.email?.let {email ->
+                            viewModel.userStorage.saveEmail(email)
                         }
-                        emit(Resource(Status2.SUCCESS, p.error, null, null))
+                        emit(Resource(Status2.SUCCESS, response.error, null, null))
                     }
                 }
                 Status2.ERROR -> {

@@ -23,9 +23,9 @@ class EditProfileCoroutine(
                     return
                 }
 
-                val password100 = request.password
+                val password = request.password
                 // An empty or null password is never saved.
-                if (password100 != null && password100.isNotEmpty()) viewModel.userStorage.savePassword(password100)
+                if (password != null && password.isNotEmpty()) viewModel.userStorage.savePassword(password)
                 request.email?.let { viewModel.userStorage.saveEmail(it) }
                 emitter.emit(Resource(Status.SUCCESS, response.data.error, null, null))
             }

@@ -13,7 +13,6 @@ class BirthNavObserver<T>(
      * Navigates on every emitted value, whatever it is, including false or null.
      */
     override fun onChanged(value: T) {
-        val next = value as Boolean?
         fragment.findNavController()
             .navigate(R.id.action_fragment_reg_birth_to_fragment_reg_interest)
     }

@@ -2,7 +2,6 @@ package app.register.interest
 
 import android.view.View
 import android.widget.TextView
-import app.analytics.DeviceHelper
 import app.ui.settings.msg.TagState
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.register.interest.RegInterestFragment
@@ -19,8 +18,7 @@ internal class InterestTagClickListener(
     // click hands the reset to the fragment.
     if (tag.tag == null) {
       tag.setBackgroundResource(R.drawable.tag_bg_active)
-      val resourceProvider = regInterestFragment.resourceProvider as DeviceHelper?
-      text.setTextColor(resourceProvider!!.getColor(R.color.white))
+      text.setTextColor(regInterestFragment.resourceProvider.getColor(R.color.white))
       tag.tag = TagState.ENABLE
     } else {
       regInterestFragment.resetTagView(tag, text)

@@ -65,7 +65,6 @@ class AuthActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
 
-        val intent = intent
         intent.extras
     }
 

@@ -65,6 +65,7 @@ import app.ui.settings.msg.TagState
 import app.search.preferences.Sex
 import app.session.AppPrefs
 import app.session.ServerUrlStore
+import app.data.model.common.Status
 import app.data.model.common.UploadType
 import app.analytics.DeviceHelper
 import app.analytics.compressImage
@@ -223,7 +224,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                 val currentActivity = activity
                 val birth = user.birth
                 // This uses the picker's own language preference to choose the calendar. bindUser
-                // formats the date from viewModel.language instead.
+                // formats the date from viewModel.appLanguage instead.
                 if (birthPicker.appProperties.getCurrentAppLang() == "fa") {
                     birthPicker.showDatePicker(currentActivity, CalendarType.SOLAR, birth, this)
                 } else {
@@ -388,10 +389,10 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         save_changes_dlg_btn?.setOnClickListener(this)
         // Arrives asynchronously. Until it does, language stays "" and bindUser formats birth
         // dates as yyyy-MM-dd.
-        viewModel.language.observe(viewLifecycleOwner) {
+        viewModel.appLanguage.observe(viewLifecycleOwner) {
             language = it
         }
-        viewModel.interest.observe(viewLifecycleOwner) {
+        viewModel.interests.observe(viewLifecycleOwner) {
             // Entries are merged into allInterests, never removed, so stale ids remain and a null
             // map changes nothing.
             it?.entries?.forEach { entry ->
@@ -402,17 +403,17 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     }
 
     override fun onSubmit(kind: String?, dialog: MaterialDialog) {
-        // Ordinal 0 is success and 1 is error. On error the report dialog stays open, and loading
-        // is ignored.
+        // On error the report dialog stays open, and loading is ignored.
         viewModel.report(ContactRequest(user.id, kind)).observe(viewLifecycleOwner) {
-            when (it.status.ordinal) {
-                0 -> {
+            when (it.status) {
+                Status.SUCCESS -> {
                     bradelinHelper.showSuccessRes(R.string.report_submit_success)
                     dialog.dismiss()
                 }
-                1 -> {
+                Status.ERROR -> {
                     bradelinHelper.showError(it.msg)
                 }
+                else -> {}
             }
         }
     }
@@ -452,14 +453,14 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         // cleared but interests_cl is not hidden here.
         tags_container_fbl.removeAllViews()
         user.interests?.let {
-            val infalter = LayoutInflater.from(activity)
+            val inflater = LayoutInflater.from(activity)
 
             if (it.size > 0) {
                 for (i in it.indices) {
                     val interestId: Int = it[i]
                     val interest = allInterests[interestId]
                     val interestTagView: View =
-                        infalter.inflate(
+                        inflater.inflate(
                             R.layout.interest_tag,
                             tags_container_fbl,
                             false
@@ -504,22 +505,21 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     @SuppressLint("SetTextI18n")
     fun loadProfile() {
         viewModel.getProfileAndTimeline(session.getUserId(), false).observe(viewLifecycleOwner) {
-            // 0 = success, 1 = error, 2 = loading
-            when (it.status.ordinal) {
-                0 -> {
+            when (it.status) {
+                Status.SUCCESS -> {
                     showContentWithAnim()
                     // A success with no user leaves the screen unbound and editRequest unchanged.
-                    it.data?.user?.let { curresrUser ->
-                        user = curresrUser
+                    it.data?.user?.let { loadedUser ->
+                        user = loadedUser
                         bindUser()
                     }
                 }
-                1 -> {
+                Status.ERROR -> {
                     showContentWithAnim()
                     bradelinHelper.showError(it.msg)
                     try_again_btn?.fadeIn()
                 }
-                2 -> {
+                Status.LOADING -> {
                     showLoading()
                 }
             }
@@ -712,7 +712,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         else
             vip_cv?.fadeOut()
 
-        val infalter = LayoutInflater.from(activity)
+        val inflater = LayoutInflater.from(activity)
 
         // Clears the chips first so that repeated binds do not pile up duplicate tags.
         tags_container_fbl.removeAllViews()
@@ -726,7 +726,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                     // is null and the chip shows no text.
                     val interest = allInterests[interestId]
                     val interestTagView: View =
-                        infalter.inflate(
+                        inflater.inflate(
                             R.layout.interest_tag,
                             tags_container_fbl,
                             false
@@ -785,21 +785,20 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
             ) {
                 editRequest?.let {
                     viewModel.upsertProfile(it).observe(viewLifecycleOwner) { response ->
-                        when (response.status.ordinal) {
+                        when (response.status) {
                             // On success the profile is reloaded. bindUser then replaces
                             // editRequest with a fresh one, so edits already sent are not resent.
-                            0 -> {
+                            Status.SUCCESS -> {
                                 showContentWithAnim()
                                 hideSavedDlg()
                                 loadProfile()
                             }
-                            1 -> {
+                            Status.ERROR -> {
                                 showContentWithAnim()
                                 bradelinHelper.showError(response.msg)
                             }
 
-                            // Status ordinal 2 is loading, as in loadProfile.
-                            2 -> {
+                            Status.LOADING -> {
                                 showLoading()
                             }
                         }
