@@ -29,7 +29,7 @@ import app.session.AppPrefs
 import app.share.ShareLinkHandler
 import app.socket.response.SocketResponseHolder
 import app.ui.dialog.LoadingDialogHelper
-import dev.alrotro.partner.ui.fragment.register.email.viewmodel.EditProfileObserver as RegisterGoogleObserver
+import dev.alrotro.partner.ui.fragment.register.email.viewmodel.RegisterGoogleObserver
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions

@@ -120,7 +120,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     var shouldSave = true
     private var language: String = ""
     private val session by inject<AppPrefs>()
-    private val imageUrl by inject<ServerUrlStore>()
+    private val serverUrlStore by inject<ServerUrlStore>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
@@ -587,7 +587,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         hint_change_pw_cl?.fadeOut()
         profile_image?.let {
             Glide.with(it.context)
-                .load(imageUrl.ensureAbsoluteUrl(currentUser.thumb))
+                .load(serverUrlStore.ensureAbsoluteUrl(currentUser.thumb))
                 .placeholder(genderIcon(currentUser.sex))
                 .error(R.drawable.progress_animation)
                 .into(it)

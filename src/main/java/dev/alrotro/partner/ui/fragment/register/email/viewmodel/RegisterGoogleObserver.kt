@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import dev.alrotro.partner.data.model.api.profile.EditProfileRequest
 import dev.alrotro.partner.ui.fragment.register.email.RegEmailPasswordFragment
 
-class EditProfileObserver(private val fragment: RegEmailPasswordFragment) : Observer<EditProfileRequest> {
+class RegisterGoogleObserver(private val fragment: RegEmailPasswordFragment) : Observer<EditProfileRequest> {
     override fun onChanged(editProfileRequest: EditProfileRequest) {
         fragment.logger.d("debug", "editProfileRequest received")
         editProfileRequest.isForReg = true
