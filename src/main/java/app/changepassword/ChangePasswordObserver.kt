@@ -18,7 +18,7 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
             )
             Status.SUCCESS -> {
                 fragment.loadingDialog.dismissLoading()
-                fragment.bradelinHelper
+                fragment.flashbarHelper
                         .showSuccess(
                                 message = it.message ?: fragment.getString(R.string.done_successfuly)
                         )
@@ -29,7 +29,7 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
                 // 1: wrong current password, 2: new and repeated password differ, 3: new password too short
                 when (it.code) {
                     1 -> {
-                        fragment.bradelinHelper
+                        fragment.flashbarHelper
                                 .showToast(
                                         message = fragment.getString(R.string.current_pw_is_wrong)
                                 )
@@ -37,7 +37,7 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
                                 .requestFocus()
                     }
                     2 -> {
-                        fragment.bradelinHelper
+                        fragment.flashbarHelper
                                 .showToast(
                                         message = fragment.getString(R.string.current_pw_and_repeat_is_wrong)
                                 )
@@ -45,14 +45,14 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
                                 .requestFocus()
                     }
                     3 -> {
-                        fragment.bradelinHelper
+                        fragment.flashbarHelper
                                 .showToast(
                                         message = fragment.getString(R.string.password_must_be_greater)
                                 )
                         fragment.requireView().findViewById<TextInputEditText>(R.id.new_pw_et)
                                 .requestFocus()
                     }
-                    else -> fragment.bradelinHelper.showToast(
+                    else -> fragment.flashbarHelper.showToast(
                             message = it.message
                     )
                 }

@@ -6,7 +6,7 @@ import app.database.repository.SettingRepository
 import app.prefs.cache.AppStorage
 
 /**
- * Builds AppStorage from the same four types that UserStorage2Factory passes to UserSettingStorage.
+ * Builds AppStorage from the same four types that UserSettingStorageFactory passes to UserSettingStorage.
  */
 object AppStorageFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppStorage> {
 

@@ -19,7 +19,7 @@ class ResourceStateObserver(
             }
             Status.ERROR -> {
                 fragment.progressDialog.dismissLoading()
-                fragment.bradelinHelper.showToast(t.message)
+                fragment.flashbarHelper.showToast(t.message)
             }
 
             Status.LOADING -> {

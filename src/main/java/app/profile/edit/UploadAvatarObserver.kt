@@ -23,7 +23,7 @@ class UploadAvatarObserver(
             }
             Status.ERROR -> {
                 fragment.progressDialog.dismiss()
-                fragment.bradelinHelper.showError(resource.message)
+                fragment.flashbarHelper.showError(resource.message)
             }
             Status.LOADING -> {}
         }

@@ -22,7 +22,7 @@ class ProfileInfoObserver(
             }
             Status2.ERROR -> {
                 fragment.loadingDialog.dismissLoading()
-                fragment.bradelinHelper.showToast(resource.message)
+                fragment.flashbarHelper.showToast(resource.message)
             }
             Status2.LOADING -> {
                 fragment.loadingDialog.showLoading(fragment.activity,fragment.getString(R.string.please_wait))

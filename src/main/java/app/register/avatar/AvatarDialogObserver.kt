@@ -19,7 +19,7 @@ class AvatarDialogObserver(private val fragment: RegAvatarFragment) : Observer<A
       }
       Status.ERROR -> {
         fragment.loadingDialog.dismissLoading()
-        fragment.bradelinHelper.showToast(res.message)
+        fragment.flashbarHelper.showToast(res.message)
       }
       Status.LOADING -> {
         // show Dialog

@@ -29,7 +29,7 @@ class AvatarStateObserver(val fragment: RegAvatarFragment) : Observer<Any> {
       }
       Status.ERROR -> {
         fragment.resetButtonState()
-        fragment.bradelinHelper.showToast(res.message)
+        fragment.flashbarHelper.showToast(res.message)
       }
       Status.LOADING -> {
         // Loading disables the button and blanks its text while the progress bar shows; success

@@ -22,7 +22,7 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                     // name too short
                     -5000->{
                         fragment.initRegisterButton()
-                        fragment.bradelinHelper.let {
+                        fragment.flashbarHelper.let {
                             it.showToast(fragment.getString(R.string.short_len))
                         }
                     }
@@ -30,7 +30,7 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                     // name rejected by the letters check
                     -5001->{
                         fragment.initRegisterButton()
-                        fragment.bradelinHelper.let {
+                        fragment.flashbarHelper.let {
                             it.showToast(fragment.getString(R.string.name_must_just_be_letters))
                         }
                     }
@@ -38,7 +38,7 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                     else->{
                         fragment.initRegisterButton()
 
-                        fragment.bradelinHelper.let {
+                        fragment.flashbarHelper.let {
                             it.showToast(t.message)
                         }
                     }

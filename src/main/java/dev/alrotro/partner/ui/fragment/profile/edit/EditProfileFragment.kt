@@ -107,7 +107,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
     NameConfirmListener, SexSelectCallback, TagsCallback, UnsavedChangesListener, AddInterestListener,
     DateSelectedCallback, ActionListener {
     private val viewModel by viewModel<EditProfileViewModel>()
-    val bradelinHelper by inject<FlashbarHelper>()
+    val flashbarHelper by inject<FlashbarHelper>()
     private val colorResolver by inject<DeviceHelper>()
     private val navigator by inject<ShareLinkHandler>()
     val reportUserDialog by inject<ReportUserDialog>()
@@ -407,11 +407,11 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
         viewModel.report(ContactRequest(user.id, kind)).observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    bradelinHelper.showSuccessRes(R.string.report_submit_success)
+                    flashbarHelper.showSuccessRes(R.string.report_submit_success)
                     dialog.dismiss()
                 }
                 Status.ERROR -> {
-                    bradelinHelper.showError(it.msg)
+                    flashbarHelper.showError(it.msg)
                 }
                 else -> {}
             }
@@ -516,7 +516,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                 }
                 Status.ERROR -> {
                     showContentWithAnim()
-                    bradelinHelper.showError(it.msg)
+                    flashbarHelper.showError(it.msg)
                     try_again_btn?.fadeIn()
                 }
                 Status.LOADING -> {
@@ -795,7 +795,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitLi
                             }
                             Status.ERROR -> {
                                 showContentWithAnim()
-                                bradelinHelper.showError(response.msg)
+                                flashbarHelper.showError(response.msg)
                             }
 
                             Status.LOADING -> {

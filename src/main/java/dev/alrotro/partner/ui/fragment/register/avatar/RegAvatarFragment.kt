@@ -40,7 +40,7 @@ class RegAvatarFragment : BaseFragment(), View.OnClickListener, ImagePickingList
 
     private var avatarFile: File? = null
 
-    val bradelinHelper: FlashbarHelper by inject()
+    val flashbarHelper: FlashbarHelper by inject()
 
     val loadingDialog: LoadingDialogHelper by inject()
 

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
  */
 class RegLocationFragment : BaseFragment(), View.OnClickListener, LocationUpdateListener {
 
-    private val bradelinHelper: FlashbarHelper by inject()
+    private val flashbarHelper: FlashbarHelper by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_reg_location, container, false)
@@ -59,6 +59,6 @@ class RegLocationFragment : BaseFragment(), View.OnClickListener, LocationUpdate
      * No location: the step stays, so Next can be tapped again.
      */
     override fun onLocationFailed() {
-        bradelinHelper.showError(getString(R.string.location_hint))
+        flashbarHelper.showError(getString(R.string.location_hint))
     }
 }

@@ -32,7 +32,7 @@ class RegNameFragment : BaseFragment(), View.OnClickListener {
     /**
      * Shows the step's messages.
      */
-    val bradelinHelper: FlashbarHelper by inject()
+    val flashbarHelper: FlashbarHelper by inject()
 
     /**
      * Puts the button back to its ready state: enabled, with its text, and no progress shown.

@@ -26,7 +26,7 @@ class ChangeProfileInfoFragment : BaseFragment(), View.OnClickListener {
     val accountViewModel : UserSettingsViewModel by viewModel()
     private val telegramLauncher : ShareLinkHandler by inject()
     val loadingDialog : LoadingDialogHelper by inject()
-    val bradelinHelper : FlashbarHelper by inject()
+    val flashbarHelper : FlashbarHelper by inject()
 
     companion object {
         const val defaultIndex = 0

@@ -26,7 +26,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener {
      * Each dependency is looked up from Koin on first access rather than when the fragment is
      * constructed.
      */
-    val bradelinHelper by lazy { BradelinHelperProvider(this).invoke() }
+    val flashbarHelper by lazy { FlashbarHelperProvider(this).invoke() }
     private val passwordViewModel by lazy { PasswordViewModelProvider(this).invoke() }
     val loadingDialog by lazy { LoadingDialogHelperProvider(this).invoke() }
 

@@ -8,7 +8,7 @@ import app.db.user.UserSettingStorage
 /**
  * Builds UserSettingStorage from the same four types that AppStorage receives in AppStorageFactory.
  */
-object UserStorage2Factory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserSettingStorage> {
+object UserSettingStorageFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserSettingStorage> {
 
     override fun invoke(
         scope: org.koin.core.scope.Scope,

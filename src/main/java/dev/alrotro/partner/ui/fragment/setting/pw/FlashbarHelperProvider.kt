@@ -5,7 +5,7 @@ import app.bradelin.FlashbarHelper
 import app.util.rootScope
 import org.koin.android.ext.android.getKoin
 
-class BradelinHelperProvider internal constructor(private val componentCallbacks: ComponentCallbacks) :
+class FlashbarHelperProvider internal constructor(private val componentCallbacks: ComponentCallbacks) :
     Function0<FlashbarHelper> {
     /**
      * Looks up the shared FlashbarHelper from Koin's root scope on every invoke.
