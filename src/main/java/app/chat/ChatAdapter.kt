@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.genderIcon
 import app.analytics.truncate
-import app.util.CoroutineUtils.hideView as goneView
 import app.util.CoroutineUtils.hideView
 import app.util.CoroutineUtils.showView
 import app.session.ServerUrlStore
@@ -96,7 +95,7 @@ class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAdapter<Cha
 
                 // Both branches set badge, text and card colour, because a recycled row keeps
                 // whatever the previous chat set.
-                goneView(holder.badgeText)
+                hideView(holder.badgeText)
                 holder.badgeText.text = ""
                 holder.chatCard.setCardBackgroundColor(Color.WHITE)
 
@@ -120,7 +119,7 @@ class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAdapter<Cha
                 showView(holder.unreadText)
                 holder.unreadText.text = "" + unread
             } else {
-                goneView(holder.unreadText)
+                hideView(holder.unreadText)
             }
 
             // Listeners are rebuilt on every bind so they hold this row's chat, not one from

@@ -11,7 +11,7 @@ import dev.alrotro.partner.data.model.api.message.SendMessageRequest
 import dev.alrotro.partner.data.model.entity.MessageEntity
 import dev.alrotro.partner.data.model.socket.SendMessageResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import io.socket.client.Ack as a_2
+import io.socket.client.Ack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -129,7 +129,7 @@ class MessageSenderService(
         listener: SocketMessageListener
     ) {
         val socket = socketManager.connectedSocket()
-        socket.emit("sendMessage", arrayOf(request), object : a_2 {
+        socket.emit("sendMessage", arrayOf(request), object : Ack {
             override fun call(vararg os: Any?) {
                 try {
                     val response = gson.fromJson(os!![0].toString(), SendMessageResponse::class.java)

@@ -2,9 +2,9 @@ package app.inbox.ui
 
 import android.widget.LinearLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.google.android.gms.ads.AdView as g
+import com.google.android.gms.ads.AdView
 
-class AddViewAction(private val container: AdContainerCallback, private val view: g) :
+class AddViewAction(private val container: AdContainerCallback, private val view: AdView) :
     () -> Unit {
     override fun invoke() {
         // If the container view can't be found, the ad view is not added.

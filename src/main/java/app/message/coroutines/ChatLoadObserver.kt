@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer
 import app.data.model.common.Resource
 import app.service.UserAndFeed
 import app.util.invisible
-import app.calendar.view.show as makeVisible
-import app.calendar.view.show as visible
+import app.calendar.view.show
 import app.analytics.genderIcon
 import com.bumptech.glide.Glide
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
@@ -75,7 +74,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                     // A null unchatable value counts as false, so the chat box is left unchanged.
                     if (user.unchatable == true) {
                         fragment.getCachedView(R.id.chat_box_cl)?.apply {
-                            makeVisible()
+                            show()
                         }
                     }
 
@@ -103,7 +102,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
             // Shows the progress bar and hides the message list until a result arrives.
             Resource.Status.LOADING -> {
                 fragment.getCachedView(R.id.loading_pb)?.apply {
-                    visible()
+                    show()
                 }
                 fragment.getCachedView(R.id.chat_view_rv)?.apply {
                     invisible()

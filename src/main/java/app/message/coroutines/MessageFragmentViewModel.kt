@@ -32,7 +32,7 @@ import dev.alrotro.partner.data.model.api.sticker.Sticker
 import dev.alrotro.partner.data.model.api.sticker.StickerSet
 import dev.alrotro.partner.data.model.entity.Chat
 import dev.alrotro.partner.data.model.entity.MessageEntity
-import io.socket.client.Ack as a_2
+import io.socket.client.Ack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -111,7 +111,7 @@ class MessageFragmentViewModel(
         val jsonData = gson.toJson(data)
         val socket = socketManager.connectedSocket()
         // the gift is confirmed by the socket acknowledgement
-        socket.emit("premium_gift", jsonData, a_2 { ack ->
+        socket.emit("premium_gift", jsonData, Ack { ack ->
             CoroutineScope(Dispatchers.IO).launch {
                 // The ack payload is not read; only chat-share and rating unlocks clear their
                 // prompt flags.

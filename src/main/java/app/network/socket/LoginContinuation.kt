@@ -6,7 +6,7 @@ import app.analytics.FeatureFlags
 import app.analytics.generateId
 import dev.alrotro.partner.data.model.api.auth.LoginResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import io.socket.client.Ack as a_2
+import io.socket.client.Ack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class LoginContinuation constructor(
             return
         }
         val data = manager.gson.toJson(SocketRequest(generateId(), req = params))
-        manager.socket.emit("login", arrayOf(data), object : a_2 {
+        manager.socket.emit("login", arrayOf(data), object : Ack {
             override fun call(vararg args: Any?) {
                 // A reply with a null first argument is ignored.
                 args[0] ?: return

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.message.ClearHistoryRequest
 import dev.alrotro.partner.data.model.api.update.UpdateResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import io.socket.client.Ack as a_2
+import io.socket.client.Ack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class SocketEmitter(
     suspend fun clearHistory(localChatId: Int, callback: Consumer<Resource<Any>>) {
         val request = SocketRequest(generateId(), req = ClearHistoryRequest(chatId = localChatId))
         val data = gson.toJson(request)
-        socketManager.connectedSocket().emit("clearhistory", arrayOf(data), object : a_2 {
+        socketManager.connectedSocket().emit("clearhistory", arrayOf(data), object : Ack {
             override fun call(vararg args: Any?) {
                 val response = gson.fromJson(args[0].toString(), UpdateResponse::class.java)
                 // A failed response is reported with the server's error and code, and local

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 
 import app.session.ServerUrlStore
-import app.util.CoroutineUtils.hideView as goneView
+import app.util.CoroutineUtils.hideView
 import app.util.CoroutineUtils.showView
 
 import com.bumptech.glide.Glide
@@ -35,7 +35,7 @@ internal class ImageLoadListener(private val holder: MessageViewHolder, private 
                         // Both loads failed: faint background, download icon shown, state
                         // THUMB_FAILED.
                         holder.imageView.background = ColorDrawable(Color.parseColor("#09000000"))
-                        goneView(holder.downloadProgress)
+                        hideView(holder.downloadProgress)
                         showView(holder.downloadIcon)
                         MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.THUMB_FAILED)
                         return false
@@ -43,7 +43,7 @@ internal class ImageLoadListener(private val holder: MessageViewHolder, private 
 
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         holder.imageView.setBackgroundResource(0)
-                        goneView(holder.downloadProgress)
+                        hideView(holder.downloadProgress)
                         // Unlike a full photo load, the fallback image leaves the download icon
                         // visible.
                         showView(holder.downloadIcon)
@@ -59,8 +59,8 @@ internal class ImageLoadListener(private val holder: MessageViewHolder, private 
 
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         holder.imageView.setBackgroundResource(0)
-        goneView(holder.downloadProgress)
-        goneView(holder.downloadIcon)
+        hideView(holder.downloadProgress)
+        hideView(holder.downloadIcon)
         // Only here is PHOTO_DOWNLOADED set, which RetryClickListener requires before it opens the
         // image.
         MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.PHOTO_DOWNLOADED)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.calendar.view.show
 import app.model.MessageType
 import app.session.AppPrefs
@@ -288,7 +288,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             MessageViewHolder.ImageState.UNKNOWN -> {
                                 // Progress while this loads, not the icon a recycled row may show
                                 holder.downloadProgress.show()
-                                holder.downloadIcon.gone()
+                                holder.downloadIcon.hide()
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
@@ -307,7 +307,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             MessageViewHolder.ImageState.THUMB_FAILED -> {
                                 // Grey background, hide progress and show download icon
                                 holder.imageView.background = ColorDrawable(Color.parseColor("#BBBBBB"))
-                                holder.downloadProgress.gone()
+                                holder.downloadProgress.hide()
                                 holder.downloadIcon.show()
                             }
                             MessageViewHolder.ImageState.THUMB_DOWNLOADED -> {
@@ -318,7 +318,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                     .into(v)
 
                                 // Hide progress and show download icon
-                                holder.downloadProgress.gone()
+                                holder.downloadProgress.hide()
                                 holder.downloadIcon.show()
                             }
                             // Holders are recycled, so the grey background and download icon left
@@ -334,8 +334,8 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                 holder.imageView.setBackgroundResource(0)
 
                                 // Hide download icon
-                                holder.downloadProgress.gone()
-                                holder.downloadIcon.gone()
+                                holder.downloadProgress.hide()
+                                holder.downloadIcon.hide()
                             }
                         }
 

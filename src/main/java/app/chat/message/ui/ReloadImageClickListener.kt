@@ -3,7 +3,7 @@ package app.chat.message.ui
 import android.view.View
 
 import app.session.ServerUrlStore
-import app.util.CoroutineUtils.hideView as goneView
+import app.util.CoroutineUtils.hideView
 
 import com.bumptech.glide.Glide
 
@@ -24,8 +24,8 @@ internal class ReloadImageClickListener(private val url: String,
         // progress and download icon, then notifies the listener.
         Glide.with(holder.imageView.context).load(urlStorage.ensureAbsoluteUrl(url)).into(holder.imageView)
         holder.imageView.setBackgroundResource(0)
-        goneView(holder.downloadProgress)
-        goneView(holder.downloadIcon)
+        hideView(holder.downloadProgress)
+        hideView(holder.downloadIcon)
         listener?.onMessageClicked(entity)
 
     }

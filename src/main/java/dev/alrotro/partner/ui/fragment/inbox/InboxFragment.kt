@@ -23,21 +23,21 @@ import app.ui.dialog.ChatClearDialog
 import app.ui.dialog.ChatClearListener
 import app.ui.dialog.LoadingDialogHelper
 import app.base.fragment.BaseFragment
-import app.inbox.ui.AdClickListener as InboxAdClickListener
-import app.inbox.ui.AdContainerCallback as InboxAdsListener
-import app.inbox.ui.EmptyStateUpdater as InboxLoadCallback
-import app.inbox.ui.SearchBoxWatcher as InboxTextWatcher
+import app.inbox.ui.AdClickListener
+import app.inbox.ui.AdContainerCallback
+import app.inbox.ui.EmptyStateUpdater
+import app.inbox.ui.SearchBoxWatcher
 import app.inbox.ui.InboxViewModel
 import app.chat.ChatAdapter
 import app.chat.ChatListPresenter
 import app.calendar.view.hide
-import app.util.runOnUi as runWhenReady
+import app.util.runOnUi
 import app.calendar.view.show
 import com.bumptech.glide.Glide
 import dev.alrotro.partner.data.model.entity.Chat
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import app.share.ShareLinkHandler
-import com.afollestad.materialdialogs.MaterialDialog as f
+import com.afollestad.materialdialogs.MaterialDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -81,7 +81,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
             .setOnClickListener(this)
         val editText =
             requireView().findViewById<EditText>(R.id.chat_filter_et)
-        editText.addTextChangedListener(InboxTextWatcher(this))
+        editText.addTextChangedListener(SearchBoxWatcher(this))
         inboxLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.inbox_rv)?.layoutManager =
             inboxLayoutManager
@@ -99,12 +99,12 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
             Glide.with(requireView().findViewById<ImageView>(R.id.m_ads_iv))
                 .load(ad.pic).into(requireView().findViewById<ImageView>(R.id.m_ads_iv))
             requireView().findViewById<ImageView>(R.id.m_ads_iv)
-                .setOnClickListener(InboxAdClickListener(ad, this))
+                .setOnClickListener(AdClickListener(ad, this))
             requireView().findViewById<ImageView>(R.id.m_ads_iv).show()
         } ?: requireView().findViewById<ImageView>(R.id.m_ads_iv).hide()
         // The listener is set before loadAd, so callbacks from this request reach this fragment.
         if (adsManager.isReady(AdPlacement.INBOX_BANNER)) {
-            adsManager.listener = InboxAdsListener(this)
+            adsManager.listener = AdContainerCallback(this)
             adsManager.loadAd(AdPlacement.INBOX_BANNER)
         }
     }
@@ -112,9 +112,9 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Each emission replaces the adapter's list; once it is applied (a later list is diffed in
-        // the background, maybe after the view is gone), InboxLoadCallback runs through runWhenReady.
+        // the background, maybe after the view is gone), EmptyStateUpdater runs through runOnUi.
         viewModel.chats.observe(viewLifecycleOwner, Observer { chats ->
-            adapter.submitList(chats) { if (view != null) runWhenReady(InboxLoadCallback(this)) }
+            adapter.submitList(chats) { if (view != null) runOnUi(EmptyStateUpdater(this)) }
         })
     }
 
@@ -143,7 +143,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
 
     override fun onClick(view: View?) {
         // Only the clear button is handled here. Emptying the text also passes through
-        // InboxTextWatcher.
+        // SearchBoxWatcher.
         if (view == requireView().findViewById<ImageView>(R.id.clear_filter_box)) {
             requireView().findViewById<EditText>(R.id.chat_filter_et).setText("")
         }
@@ -168,7 +168,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
         )
     }
 
-    override fun onChatClearConfirmed(chat: Chat, dialog: f) {
+    override fun onChatClearConfirmed(chat: Chat, dialog: MaterialDialog) {
         // The confirmation dialog closes first, so progress is then shown only by the loading
         // dialog.
         dialog.dismiss()

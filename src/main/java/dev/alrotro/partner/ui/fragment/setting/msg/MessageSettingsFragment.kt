@@ -18,7 +18,7 @@ import app.ui.settings.msg.MessageSettingsViewModel
 import app.ui.settings.msg.SaveSettingsFlow
 import app.ui.settings.msg.SaveSettingsStateObserver
 import app.ui.settings.msg.TagState
-import app.util.runOnUi as botActionOnUIThread
+import app.util.runOnUi
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.data.model.api.settings.UserSettings
 import org.koin.android.ext.android.inject
@@ -39,16 +39,16 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
      * A tag of ENABLE switches the button off. Any other tag, including none, switches it on.
      */
     private fun toggleRange(view: View) {
-        if (view.tag == TagState.ENABLE) botActionOnUIThread(DisableViewAction(view))
-        else botActionOnUIThread(EnableViewAction(view))
+        if (view.tag == TagState.ENABLE) runOnUi(DisableViewAction(view))
+        else runOnUi(EnableViewAction(view))
     }
 
     /**
      * Only true enables the button. False and null both leave it disabled.
      */
     private fun updateRangeButton(isChecked: Boolean?, view: Button) {
-        if (isChecked == true) botActionOnUIThread(EnableViewAction(view))
-        else botActionOnUIThread(DisableViewAction(view))
+        if (isChecked == true) runOnUi(EnableViewAction(view))
+        else runOnUi(DisableViewAction(view))
     }
 
     /**
