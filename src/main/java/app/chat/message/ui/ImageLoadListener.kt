@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
  * Watches the full image load of one message; on failure it falls back to imagePath and records
  * which image ended up shown.
  */
-internal class ImageLoadListener(private val holder: MessageViewHolder, private val urlStorage: ServerUrlStore, url: String?, private val imagePath: String?, private val messageId: Int) : RequestListener<Drawable> {
+internal class ImageLoadListener(private val holder: ImageViewHolder, private val urlStorage: ServerUrlStore, url: String?, private val imagePath: String?, private val messageId: Int) : RequestListener<Drawable> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
 
@@ -37,7 +37,7 @@ internal class ImageLoadListener(private val holder: MessageViewHolder, private 
                         holder.imageView.background = ColorDrawable(Color.parseColor("#09000000"))
                         hideView(holder.downloadProgress)
                         showView(holder.downloadIcon)
-                        MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.THUMB_FAILED)
+                        ImageViewHolder.setImageState(holder, messageId, ImageViewHolder.ImageState.THUMB_FAILED)
                         return false
                     }
 
@@ -47,7 +47,7 @@ internal class ImageLoadListener(private val holder: MessageViewHolder, private 
                         // Unlike a full photo load, the fallback image leaves the download icon
                         // visible.
                         showView(holder.downloadIcon)
-                        MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.THUMB_DOWNLOADED)
+                        ImageViewHolder.setImageState(holder, messageId, ImageViewHolder.ImageState.THUMB_DOWNLOADED)
                         return false
                     }
                 }).into(target)
@@ -61,9 +61,9 @@ internal class ImageLoadListener(private val holder: MessageViewHolder, private 
         holder.imageView.setBackgroundResource(0)
         hideView(holder.downloadProgress)
         hideView(holder.downloadIcon)
-        // Only here is PHOTO_DOWNLOADED set, which RetryClickListener requires before it opens the
+        // Only here is PHOTO_DOWNLOADED set, which OpenImageClickListener requires before it opens the
         // image.
-        MessageViewHolder.setImageState(holder, messageId, MessageViewHolder.ImageState.PHOTO_DOWNLOADED)
+        ImageViewHolder.setImageState(holder, messageId, ImageViewHolder.ImageState.PHOTO_DOWNLOADED)
         return false
     }
 }

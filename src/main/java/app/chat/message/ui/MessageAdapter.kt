@@ -85,14 +85,14 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                     false
                 )
             )
-            3 -> MessageViewHolder(
+            3 -> ImageViewHolder(
                 inflater.inflate(
                     R.layout.chat_msg_img_left,
                     parent,
                     false
                 )
             )
-            getRightViewType(MessageType.IMAGE) -> MessageViewHolder(
+            getRightViewType(MessageType.IMAGE) -> ImageViewHolder(
                 inflater.inflate(
                     R.layout.chat_msg_img_right,
                     parent,
@@ -136,11 +136,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
         return holder
     }
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        // Every holder built in onCreateViewHolder must extend MessageViewHolder2, or this cast
-        // throws ClassCastException.
-        val holder = h as MessageViewHolder2
-
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         //get element from your dataset at this position and replace the contents of the view with that element
         val item = getItem(position)
 
@@ -149,7 +145,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                 val currentUserId = networkStorage.userId
                 // Listener is captured at bind time, and null when none is set. Rows bound earlier
                 // keep whatever was captured then.
-                val l = listener?.let { listener!! }
+                val messageListener = listener
 
                 // A null item (placeholder) binds nothing, so the holder's views stay as they
                 // were.
@@ -165,7 +161,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         holder.errorTextView,
                         holder.statusView,
                         holder.contentLayout,
-                        l
+                        messageListener
                     )
 
                     // This is the raw type, not the view type: 0 is plain text and 3 is RTU JSON.
@@ -197,8 +193,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
             }
             is StickerViewHolder -> {
                 val currentUserId = networkStorage.userId
-                val urlStorage = this.urlStorage
-                val l = listener?.let { listener!! }
+                val messageListener = listener
 
                 item?.let {
                     bindMessageTime(item.date, holder.timeView)
@@ -212,7 +207,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         holder.errorTextView,
                         holder.statusView,
                         holder.contentLayout,
-                        l
+                        messageListener
                     )
 
                     val v = holder.imageView
@@ -244,11 +239,10 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         .into(v)
                 }
             }
-            is MessageViewHolder -> {
+            is ImageViewHolder -> {
                 val currentUserId = networkStorage.userId
-                val urlStorage = this.urlStorage
                 // Captured once per bind and handed to the click handlers below.
-                val l = listener?.let { listener!! }
+                val messageListener = listener
 
                 // Handle image message binding
                 item?.let {
@@ -263,7 +257,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         holder.errorTextView,
                         holder.statusView,
                         holder.contentLayout,
-                        l
+                        messageListener
                     )
 
                     // When the text yields no image message, the image and click handlers left by
@@ -285,7 +279,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         when (imageState) {
                             // Only this state attaches an ImageLoadListener, passing it the
                             // thumbhash and the message id.
-                            MessageViewHolder.ImageState.UNKNOWN -> {
+                            ImageViewHolder.ImageState.UNKNOWN -> {
                                 // Progress while this loads, not the icon a recycled row may show
                                 holder.downloadProgress.show()
                                 holder.downloadIcon.hide()
@@ -304,13 +298,13 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                     )
                                     .into(v)
                             }
-                            MessageViewHolder.ImageState.THUMB_FAILED -> {
+                            ImageViewHolder.ImageState.THUMB_FAILED -> {
                                 // Grey background, hide progress and show download icon
                                 holder.imageView.background = ColorDrawable(Color.parseColor("#BBBBBB"))
                                 holder.downloadProgress.hide()
                                 holder.downloadIcon.show()
                             }
-                            MessageViewHolder.ImageState.THUMB_DOWNLOADED -> {
+                            ImageViewHolder.ImageState.THUMB_DOWNLOADED -> {
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
@@ -323,7 +317,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             }
                             // Holders are recycled, so the grey background and download icon left
                             // by an earlier THUMB_FAILED bind are cleared here.
-                            MessageViewHolder.ImageState.PHOTO_DOWNLOADED -> {
+                            ImageViewHolder.ImageState.PHOTO_DOWNLOADED -> {
                                 val v = holder.imageView
                                 Glide.with(v.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
@@ -339,26 +333,26 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             }
                         }
 
-                        // Both handlers capture url, item, currentUserId and l from this bind. The
-                        // image click passes item.id, while the download icon uses the overload
-                        // without it.
+                        // Both handlers capture url, item, currentUserId and messageListener from
+                        // this bind. The image click opens the photo of item.id, while the download
+                        // icon loads the image again.
                         holder.imageView.setOnClickListener {
-                            reload(
+                            openImage(
                                 it,
                                 item.id,
                                 url,
                                 holder,
                                 item,
                                 currentUserId,
-                                l,
+                                messageListener,
                                 urlStorage
                             )
                         }
 
                         holder.downloadIcon.setOnClickListener {
-                            reload(
+                            reloadImage(
                                 it, url, holder, item,
-                                currentUserId, l, urlStorage
+                                currentUserId, messageListener, urlStorage
                             )
                         }
                     } ?: run {

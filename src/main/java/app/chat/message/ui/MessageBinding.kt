@@ -57,14 +57,14 @@ fun bindMessageError(
 
 fun String?.toImageMessage(): ImageMessage? = this?.let { parseImageMessage(it) }
 
-fun reload(
-    view: View, messageId: Int, url: String?, holder: MessageViewHolder, item: MessageEntity,
+fun openImage(
+    view: View, messageId: Int, url: String?, holder: ImageViewHolder, item: MessageEntity,
     currentUserId: Int, listener: MessageListener?, urlStorage: ServerUrlStore
-) = RetryClickListener(messageId, url.orEmpty(), holder, item, currentUserId, listener, urlStorage)
+) = OpenImageClickListener(messageId, url.orEmpty(), holder, item, currentUserId, listener, urlStorage)
     .onClick(view)
 
-fun reload(
-    view: View, url: String?, holder: MessageViewHolder, item: MessageEntity,
+fun reloadImage(
+    view: View, url: String?, holder: ImageViewHolder, item: MessageEntity,
     currentUserId: Int, listener: MessageListener?, urlStorage: ServerUrlStore
 ) = ReloadImageClickListener(url.orEmpty(), holder, item, currentUserId, listener, urlStorage)
     .onClick(view)

@@ -11,9 +11,9 @@ import dev.alrotro.partner.data.model.entity.MessageEntity
 
 
 internal class ReloadImageClickListener(private val url: String,
-                                        private val holder: MessageViewHolder,
+                                        private val holder: ImageViewHolder,
                                         private val entity: MessageEntity,
-                                        position: Int,
+                                        currentUserId: Int,
                                         private val listener: MessageListener?,
                                         private val urlStorage: ServerUrlStore) : View.OnClickListener {
 

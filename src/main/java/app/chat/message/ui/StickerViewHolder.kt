@@ -10,7 +10,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
  * Views are looked up once at construction. Both sticker layouts, left and right, must contain
  * every id below, or a null lookup throws when assigned to these non-null properties.
  */
-class StickerViewHolder(view: View) : MessageViewHolder2(view) {
+class StickerViewHolder(view: View) : BaseMessageViewHolder(view) {
     val rootLayout: ConstraintLayout = itemView.findViewById(R.id.msg_root)
     val timeView: TextView = itemView.findViewById(R.id.msg_time)
     val statusView: ImageView = itemView.findViewById(R.id.msg_status)

@@ -10,7 +10,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
  * Used for the left and right text layouts, including RTU, unsupported and unknown types. Every
  * such layout must contain all ids below, or construction throws.
  */
-class TextViewHolder(view: View) : MessageViewHolder2(view) {
+class TextViewHolder(view: View) : BaseMessageViewHolder(view) {
     val rootLayout: ConstraintLayout = itemView.findViewById(R.id.msg_root)
     val timeView: TextView = itemView.findViewById(R.id.msg_time)
     val statusView: ImageView = itemView.findViewById(R.id.msg_status)

@@ -4,4 +4,4 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 // Base holder for any UI message.
-open class MessageViewHolder2(view: View) : RecyclerView.ViewHolder(view)
+open class BaseMessageViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -11,7 +11,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 import java.util.HashMap
 
-class MessageViewHolder(view: View) : MessageViewHolder2(view) {
+class ImageViewHolder(view: View) : BaseMessageViewHolder(view) {
 
     /**
      * Image progress of one message, from nothing known up to the full photo shown.
@@ -24,20 +24,16 @@ class MessageViewHolder(view: View) : MessageViewHolder2(view) {
     }
 
     private val rootLayout: ConstraintLayout = view.findViewById(R.id.msg_root)
-    val timeText: TextView = view.findViewById(R.id.msg_time)
-    val statusIcon: ImageView = view.findViewById(R.id.msg_status)
+    val timeView: TextView = view.findViewById(R.id.msg_time)
+    val statusView: ImageView = view.findViewById(R.id.msg_status)
     val contentLayout: ConstraintLayout = view.findViewById(R.id.msg_content)
     val imageView: ImageView = view.findViewById(R.id.msg_iv)
     val downloadProgress = view.findViewById<ProgressBar>(R.id.msg_download_pb)
     val uploadProgress = view.findViewById<ProgressBar>(R.id.msg_upload_pb)
     val downloadIcon = view.findViewById<ImageView>(R.id.msg_download_ic)
     val errorBox: ConstraintLayout = view.findViewById(R.id.msg_err_box)
-    val errorAction: TextView = view.findViewById(R.id.msg_err_action)
-    val errorText: TextView = view.findViewById(R.id.msg_err_text)
-    val timeView get() = timeText
-    val statusView get() = statusIcon
-    val errorActionView get() = errorAction
-    val errorTextView get() = errorText
+    val errorActionView: TextView = view.findViewById(R.id.msg_err_action)
+    val errorTextView: TextView = view.findViewById(R.id.msg_err_text)
     /**
      * Keyed by message id because one recycled holder shows many messages; entries stay as long as
      * the holder lives.
@@ -50,7 +46,7 @@ class MessageViewHolder(view: View) : MessageViewHolder2(view) {
     }
 
     companion object {
-        fun setImageState(holder: MessageViewHolder, messageId: Int, state: ImageState) {
+        fun setImageState(holder: ImageViewHolder, messageId: Int, state: ImageState) {
             holder.imageStates.put(messageId, state)
         }
     }
