@@ -43,13 +43,13 @@ class AuthService(
     private val likes: LikeRepository,
     private val notificationHandler: NotificationHelper,
     private val socketManager: SocketManager,
-    private val authStorage: LoginRequestFactory
+    private val loginRequestFactory: LoginRequestFactory
 ) {
     /**
      * Fails with code -600 before any network call when no login request can be built.
      */
     suspend fun login(): Resource<LoginResponse> {
-        val request = authStorage.createLoginRequest()
+        val request = loginRequestFactory.createLoginRequest()
             ?: return Resource(Status.ERROR, message = "login request is null", code = -600)
 
         val response = restRepository.login(request)

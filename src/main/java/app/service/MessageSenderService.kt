@@ -130,9 +130,9 @@ class MessageSenderService(
     ) {
         val socket = socketManager.connectedSocket()
         socket.emit("sendMessage", arrayOf(request), object : Ack {
-            override fun call(vararg os: Any?) {
+            override fun call(vararg args: Any?) {
                 try {
-                    val response = gson.fromJson(os!![0].toString(), SendMessageResponse::class.java)
+                    val response = gson.fromJson(args[0].toString(), SendMessageResponse::class.java)
                     if (response.ok) {
                         listener.onMessageSent(messageEntity, response)
                     } else {

@@ -23,7 +23,7 @@ class SocketManager(
     private val urlStorage: ServerUrlStore,
     private val okHttpClient: OkHttpClient,
     val gson: Gson,
-    val authStorage: LoginRequestFactory,
+    val loginRequestFactory: LoginRequestFactory,
     val updateService: UpdateService,
 ) {
 
@@ -75,7 +75,7 @@ class SocketManager(
                     manager.listener?.onEvent("connecting", args)
                 }
                 5 -> {
-                    manager.authStorage.networkStorage.isConnected = false
+                    manager.loginRequestFactory.networkStorage.isConnected = false
                     manager.listener?.onEvent("disconnect", args)
                 }
                 6 -> {
@@ -84,22 +84,22 @@ class SocketManager(
                 7 -> {
                     // The handler runs in a new coroutine, so call returns without waiting for it.
                     CoroutineScope(Dispatchers.IO).launch {
-                        HandleOnReadMessageContinuation(manager, args).invoke()
+                        ReadMessageEventHandler(manager, args).invoke()
                     }
                 }
                 8 -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        HandleOnMessageContinuation(manager, args).invoke()
+                        MessageEventHandler(manager, args).invoke()
                     }
                 }
                 9 -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        HandleOnConfigContinuation(manager, args).invoke()
+                        ConfigEventHandler(manager, args).invoke()
                     }
                 }
                 10 -> {
                     CoroutineScope(Dispatchers.IO).launch {
-                        HandleOnNotifyContinuation(manager, args).invoke()
+                        NotifyEventHandler(manager, args).invoke()
                     }
                 }
             }
@@ -187,7 +187,7 @@ class SocketManager(
     companion object {
         fun onConnect(manager: SocketManager) {
             CoroutineScope(Dispatchers.IO).launch {
-                LoginContinuation(manager)()
+                SocketLogin(manager)()
             }
         }
     }

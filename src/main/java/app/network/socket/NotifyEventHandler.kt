@@ -2,7 +2,7 @@ package app.network.socket
 
 import dev.alrotro.partner.data.model.entity.Notify
 
-class HandleOnNotifyContinuation constructor(
+class NotifyEventHandler constructor(
     private val manager: SocketManager,
     private val args: Array<out Any?>,
 ) {

@@ -2,7 +2,7 @@ package app.network.socket
 
 import dev.alrotro.partner.data.model.api.main.MainUpdateResponse
 
-class HandleOnConfigContinuation constructor(
+class ConfigEventHandler constructor(
     private val manager: SocketManager,
     private val args: Array<out Any?>,
 ) {

@@ -2,7 +2,7 @@ package app.network.socket
 
 import dev.alrotro.partner.data.model.socket.ReadMessageResponse
 
-class HandleOnReadMessageContinuation constructor(
+class ReadMessageEventHandler constructor(
     private val manager: SocketManager,
     private val args: Array<out Any?>,
 ) {

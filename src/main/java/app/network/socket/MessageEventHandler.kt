@@ -2,7 +2,7 @@ package app.network.socket
 
 import dev.alrotro.partner.data.model.api.update.Update
 
-class HandleOnMessageContinuation constructor(
+class MessageEventHandler constructor(
     private val manager: SocketManager,
     private val args: Array<out Any?>
 ) {

@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LoginContinuation constructor(
+class SocketLogin constructor(
     private val manager: SocketManager
 ) {
 
     operator fun invoke() {
-        val params = manager.authStorage.createLoginRequest()
+        val params = manager.loginRequestFactory.createLoginRequest()
         if (params == null) {
             // no login data yet, try again later
             Handler(Looper.getMainLooper()).postDelayed(
@@ -42,7 +42,7 @@ class LoginContinuation constructor(
                         FeatureFlags.enabled = false
                         manager.appStorage.updateSession(canSync = false, version = "")
                         manager.userStorage.saveLoginResponse(response)
-                        manager.authStorage.networkStorage.isConnected = true
+                        manager.loginRequestFactory.networkStorage.isConnected = true
                     }
                 }
             }
