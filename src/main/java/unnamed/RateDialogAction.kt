@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Activity
 import app.data.model.common.UnlockReason
-import app.message.coroutines.MessageObserver
+import app.message.coroutines.PremiumGiftObserver
 import com.afollestad.materialdialogs.MaterialDialog
 import dev.alrotro.partner.data.model.entity.Chat
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
@@ -21,9 +21,9 @@ class RateDialogAction(
     override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
         if (type == 0) {
-            fragment.rateDialogLazy.value.openLink(activity, "market://details?id=${activity.packageName}")
+            fragment.rateLinkHandlerLazy.value.openLink(activity, "market://details?id=${activity.packageName}")
             fragment.messageViewModel.premiumGift(UnlockReason.FOR_RATE)
-                .observe(fragment.viewLifecycleOwner, MessageObserver(fragment))
+                .observe(fragment.viewLifecycleOwner, PremiumGiftObserver(fragment))
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import app.data.model.common.UnlockReason
-import app.message.coroutines.MessageObserver
+import app.message.coroutines.PremiumGiftObserver
 import com.afollestad.materialdialogs.MaterialDialog
 import dev.alrotro.partner.data.model.entity.Chat
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
@@ -19,9 +19,9 @@ class ShareDialogAction(
     override fun invoke(dialog: MaterialDialog) {
         dialog.dismiss()
         if (type == 0) {
-            fragment.chatAdapterProviderLazy.value.shareApp(fragment.activity)
+            fragment.shareLinkHandlerLazy.value.shareApp(fragment.activity)
             fragment.messageViewModel.premiumGift(UnlockReason.FOR_SHARE)
-                .observe(fragment.viewLifecycleOwner, MessageObserver(fragment))
+                .observe(fragment.viewLifecycleOwner, PremiumGiftObserver(fragment))
         }
     }
 }

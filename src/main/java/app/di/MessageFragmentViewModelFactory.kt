@@ -20,25 +20,24 @@ import app.session.ServerUrlStore
  */
 object MessageFragmentViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MessageFragmentViewModel> {
     /**
-     * Parameter names differ from their types: routeCache gets ServerUrlStore, messages gets
-     * MessageService, channelManager gets SocketEmitter.
+     * Each dependency is fetched by its type and passed by its parameter name.
      */
     override fun invoke(
         scope: org.koin.core.scope.Scope,
         parameters: org.koin.core.parameter.DefinitionParameters,
     ): MessageFragmentViewModel = MessageFragmentViewModel(
-        appCache = scope.get(AppStorage::class, null, null),
-        routeCache = scope.get(ServerUrlStore::class, null, null),
+        appStorage = scope.get(AppStorage::class, null, null),
+        urlStorage = scope.get(ServerUrlStore::class, null, null),
         deviceHelper = scope.get(DeviceHelper::class, null, null),
-        userCache = scope.get(UserStorage::class, null, null),
-        prefsCache = scope.get(PrefsCache::class, null, null),
+        userProperties = scope.get(UserStorage::class, null, null),
+        appProperties = scope.get(PrefsCache::class, null, null),
         messageRepository = scope.get(MessageRepository::class, null, null),
         chatRepository = scope.get(ChatRepository::class, null, null),
         gson = scope.get(com.google.gson.Gson::class, null, null),
         socketManager = scope.get(SocketManager::class, null, null),
-        messages = scope.get(MessageService::class, null, null),
-        channelManager = scope.get(SocketEmitter::class, null, null),
+        messageService = scope.get(MessageService::class, null, null),
+        socketEmitter = scope.get(SocketEmitter::class, null, null),
         userService = scope.get(UserService::class, null, null),
-        restApi = scope.get(RestRepository::class, null, null),
+        restRepository = scope.get(RestRepository::class, null, null),
     )
 }

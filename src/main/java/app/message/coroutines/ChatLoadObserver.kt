@@ -53,7 +53,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                         // If the thumbnail fails to load, the gender icon for the chat's sex is
                         // shown instead.
                         Glide.with(context)
-                            .load(fragment.chatRepository.ensureAbsoluteUrl(fragment.chat.thumb))
+                            .load(fragment.urlStorage.ensureAbsoluteUrl(fragment.chat.thumb))
                             .error(
                                 genderIcon(
                                     fragment.chat.sex
@@ -65,7 +65,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                     // The block is read only when the flag is true. The !! below depends on this
                     // check having found a non-null block.
                     if (user.block?.block == true) {
-                        fragment.userProviderLazy.value.showBlockDialog(
+                        fragment.blockDialogHelperLazy.value.showBlockDialog(
                             fragment.activity,
                             user.block!!,
                             fragment
@@ -93,7 +93,7 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                         fragment.showVipErrorDialog(data.code, data.message)
                     }
                     401 -> {
-                        fragment.shareDialogLazy.value.show(
+                        fragment.blockDialogLazy.value.show(
                             fragment.activity, data.message ?: "", fragment
                         )
                     }

@@ -14,7 +14,7 @@ class ClearHistoryObserver(private val messageFragment: MessageFragment)
     : Observer<Resource<Any>> {
     override fun onChanged(status: Resource<Any>) {
         when (status.status) {
-            Status.SUCCESS -> MessageFragment.getErrorDialogHelper(messageFragment)
+            Status.SUCCESS -> MessageFragment.getBradelinHelper(messageFragment)
                     .showSuccessRes(R.string.history_cleaned)
                     .also {
                         // Runs after the message is requested. If the fragment has no activity,
@@ -22,7 +22,7 @@ class ClearHistoryObserver(private val messageFragment: MessageFragment)
                         messageFragment.activity?.finish()
                     }
             // On error the screen stays open and shows a generic message.
-            Status.ERROR -> MessageFragment.getErrorDialogHelper(messageFragment)
+            Status.ERROR -> MessageFragment.getBradelinHelper(messageFragment)
                     .showErrorRes(R.string.error_occurred)
             else -> Unit
         }

@@ -24,8 +24,8 @@ class DialogActionObserver(private val fragment: MessageFragment) : Observer<Any
             // A null key or any other string matches no branch, so no dialog is shown.
             when (data.data as String?) {
                 "share_dialog" -> {
-                    // resolves the lazily injected share dialog helper
-                    fragment.chatAdapterProviderLazy.value
+                    // resolves the lazily injected share link handler
+                    fragment.shareLinkHandlerLazy.value
                     val activity = fragment.activity
                     val chat = fragment.chat
                     // The fragment can be detached, leaving activity null. In that case no dialog
@@ -51,8 +51,8 @@ class DialogActionObserver(private val fragment: MessageFragment) : Observer<Any
                     }
                 }
                 "rate_dialog" -> {
-                    // resolves the lazily injected rate dialog helper
-                    fragment.rateDialogLazy.value
+                    // resolves the lazily injected rate link handler
+                    fragment.rateLinkHandlerLazy.value
                     val activity = fragment.activity
                     val chat = fragment.chat
                     if (activity != null) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 internal class GiftDialogFlow(private val viewModel: MessageFragmentViewModel) {
     suspend fun emit(emitter: LiveDataScope<Resource<String>>) {
         val key = "apk_key_open_chat_count"
-        val countString: String? = viewModel.preferences.preferences.getString(key, null)
+        val countString: String? = viewModel.appProperties.preferences.getString(key, null)
         // A missing or non-numeric stored count counts as zero, so the first open stores 1.
         var count: Int = countString?.toIntOrNull() ?: 0
         count += 1
@@ -25,12 +25,12 @@ internal class GiftDialogFlow(private val viewModel: MessageFragmentViewModel) {
         // Waits between 2000 and 3000 ms, both ends inclusive.
         delay((2000..3000).random().toLong())
         val isRateDialogShouldBeShown: Boolean =
-            viewModel.preferences.getBoolean(
+            viewModel.appProperties.getBoolean(
                 PreferenceKey.SHOULD_SHOW_CHAT_RATE,
                 true
             )
         val isShareDialogShouldBeShown: Boolean =
-            viewModel.preferences.getBoolean(
+            viewModel.appProperties.getBoolean(
                 PreferenceKey.SHOULD_SHOW_CHAT_SHARE,
                 true
             )

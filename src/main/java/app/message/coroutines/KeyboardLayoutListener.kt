@@ -1,7 +1,6 @@
 package app.message.coroutines
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
 
@@ -9,9 +8,9 @@ class KeyboardLayoutListener(private val fragment: MessageFragment): View.OnLayo
     override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         // A smaller bottom means the view shrank, as when the keyboard opens.
         if (bottom < oldBottom) {
-            val chat: RecyclerView? = fragment.getView(R.id.chat_view_rv) as RecyclerView?
+            val list = fragment.getCachedView(R.id.chat_view_rv)
 
-            chat?.let {
+            list?.let {
                 // The 100 ms delay lets the new layout finish before scrolling.
                 it.postDelayed({ fragment.scrollToBottom() }, 100L)
             }

@@ -26,7 +26,7 @@ class MenuItemClickListener(private val fragment: MessageFragment) : PopupMenu.O
                     when (action as String?) {
                         "chat_clear_hint" -> {
                             // resolves the lazily injected hint dialog helper
-                            fragment.giftDialogLazy.value
+                            fragment.hintDialogLazy.value
                             val activity = fragment.activity
                             if (activity != null) {
                                 val dialog = MaterialDialog(activity)
@@ -62,14 +62,14 @@ class MenuItemClickListener(private val fragment: MessageFragment) : PopupMenu.O
                         }
                         "report_user" -> fragment.reportDialogLazy.value.show(fragment.activity, fragment)
                         "chat_history_dialog" -> {
-                            fragment.stickerPurchaseLazy.value.showChatClearDialog(
+                            fragment.chatClearDialogLazy.value.showChatClearDialog(
                                 fragment.activity,
                                 fragment.chat,
                                 fragment
                             )
                         }
                         else -> {
-                            fragment.stickerPurchaseLazy.value.showChatClearDialog(
+                            fragment.chatClearDialogLazy.value.showChatClearDialog(
                                 fragment.activity,
                                 fragment.chat,
                                 fragment

@@ -39,32 +39,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class MessageFragmentViewModel(
-    appCache: AppStorage,
-    routeCache: ServerUrlStore,
-    deviceHelper: DeviceHelper,
-    userCache: UserStorage,
-    prefsCache: PrefsCache,
+    val appStorage: AppStorage,
+    private val urlStorage: ServerUrlStore,
+    val deviceHelper: DeviceHelper,
+    private val userProperties: UserStorage,
+    val appProperties: PrefsCache,
     val messageRepository: MessageRepository,
     val chatRepository: ChatRepository,
     val gson: Gson,
     val socketManager: SocketManager,
-    messages: MessageService,
-    channelManager: SocketEmitter,
-    userService: UserService,
-    restApi: RestRepository
+    val messageService: MessageService,
+    val socketEmitter: SocketEmitter,
+    val userService: UserService,
+    val restRepository: RestRepository
 ) : ViewModel() {
-
-    // The names the chat's blocks read the dependencies by.
-    val appStorage = appCache
-    private val urlStorage = routeCache
-    val contextHolder = deviceHelper
-    private val userProperties = userCache
-    val appProperties = prefsCache
-    val preferences = prefsCache
-    val messageService = messages
-    val socketEmitter = channelManager
-    val userRepository = userService
-    val restRepository = restApi
 
     // Ids of the newest message read here and of the newest one the server confirmed as read.
     var sentId = 0
@@ -74,9 +62,7 @@ class MessageFragmentViewModel(
 
     var chatMessageCount: Int = 0
 
-    val badgeCount: MediatorLiveData<Int> = MediatorLiveData()
-
-    val unreadCount get() = badgeCount
+    val confirmedReadId: MediatorLiveData<Int> = MediatorLiveData()
 
     private val premiumGiftResult = MediatorLiveData<Resource<Boolean?>>()
 
@@ -180,8 +166,8 @@ class MessageFragmentViewModel(
 
     fun messages(chatId: Int) = messageRepository.messageDao.getByChat(chatId).toLiveData(pageSize)
 
-    fun readSender(chatId: Int): LiveData<Int> =
-        liveData { RegisterReadSenderBlock(this@MessageFragmentViewModel, chatId).run { invoke() } }
+    fun readReceipts(chatId: Int): LiveData<Int> =
+        liveData { ReadReceiptSender(this@MessageFragmentViewModel, chatId).run { invoke() } }
 
     fun sendText(chat: Chat, text: String): LiveData<Resource<MessageEntity>> =
         liveData { SendTextMessageCoroutine(this@MessageFragmentViewModel, chat, text).invoke(this) }

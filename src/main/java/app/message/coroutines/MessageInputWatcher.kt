@@ -2,7 +2,6 @@ package app.message.coroutines
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.ImageView
 import app.util.CoroutineUtils
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.message.MessageFragment
@@ -25,13 +24,13 @@ class MessageInputWatcher(private val fragment: MessageFragment): TextWatcher {
         } else {
             // Each view lookup may return null, so every toggle is skipped when its view is
             // absent.
-            val imageIv: ImageView? = fragment.getView(R.id.image_iv) as ImageView?
+            val imageIv = fragment.getCachedView(R.id.image_iv)
             imageIv?.let { CoroutineUtils.hideView(it) }
 
-            val sendMessageIv: ImageView? = fragment.getView(R.id.send_message_iv) as ImageView?
+            val sendMessageIv = fragment.getCachedView(R.id.send_message_iv)
             sendMessageIv?.let { CoroutineUtils.showView(it) }
 
-            val readyMsgIv: ImageView? =  fragment.getView(R.id.ready_msg_iv) as ImageView?
+            val readyMsgIv = fragment.getCachedView(R.id.ready_msg_iv)
             readyMsgIv?.let { CoroutineUtils.hideView(it) }
         }
     }

@@ -15,7 +15,7 @@ internal class UserByIdLiveData(
     private val forceRefresh: Boolean
 ) {
     suspend fun emit(emitter: LiveDataScope<Resource<UserAndFeed>>) {
-        val data: LiveData<Resource<UserAndFeed>> = viewModel.userRepository.getUser(
+        val data: LiveData<Resource<UserAndFeed>> = viewModel.userService.getUser(
             userId,
             forceRefresh
         )

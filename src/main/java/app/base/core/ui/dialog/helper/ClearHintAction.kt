@@ -21,6 +21,6 @@ class ClearHintAction(
             fragment.messageViewModel.doNotShowClearChatHint()
         }
         dialog.dismiss()
-        fragment.stickerPurchaseLazy.value.showChatClearDialog(activity, fragment.chat, fragment)
+        fragment.chatClearDialogLazy.value.showChatClearDialog(activity, fragment.chat, fragment)
     }
 }

@@ -39,7 +39,7 @@ import app.message.coroutines.MessageFragmentArgs
 import app.message.coroutines.MessageFragmentViewModel
 import app.message.coroutines.MessageInputWatcher
 import app.message.coroutines.MessageListObserver
-import app.message.coroutines.MessageStateObserver
+import app.message.coroutines.StickerPurchaseObserver
 import app.message.coroutines.NoopIntegerObserver
 import app.message.coroutines.NoopStatusObserver
 import app.message.coroutines.ScrollPositionListener
@@ -103,20 +103,20 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     private val args by navArgs<MessageFragmentArgs>()
     val messageViewModel: MessageFragmentViewModel by viewModel()
     private val profileViewModel: ProfileFragmentViewModel by viewModel()
-    val chatRepository: ServerUrlStore by inject()
-    val messageAdapter by lazy { MessageAdapter(chatRepository, get<AppPrefs>()) }
-    private val stickerSetAdapter by lazy { StickerSetAdapter(chatRepository) }
-    private val stickerAdapter by lazy { StickerAdapter(chatRepository, get()) }
+    val urlStorage: ServerUrlStore by inject()
+    val messageAdapter by lazy { MessageAdapter(urlStorage, get<AppPrefs>()) }
+    private val stickerSetAdapter by lazy { StickerSetAdapter(urlStorage) }
+    private val stickerAdapter by lazy { StickerAdapter(urlStorage, get()) }
     private val readyMessageAdapter by lazy { ReadyMessageAdapter(get()) }
     var chat = Chat()
-    val userProviderLazy = inject<BlockDialogHelper>()
-    val shareDialogLazy = inject<BlockDialog>()
-    val chatAdapterProviderLazy = inject<ShareLinkHandler>()
-    val rateDialogLazy = inject<ShareLinkHandler>()
-    val giftDialogLazy = inject<HintDialogHelper>()
-    val stickerPurchaseLazy = inject<ChatClearDialog>()
-    val errorDialogHelper: FlashbarHelper by inject()
-    val dialogProvider: ShareLinkHandler by inject()
+    val blockDialogHelperLazy = inject<BlockDialogHelper>()
+    val blockDialogLazy = inject<BlockDialog>()
+    val shareLinkHandlerLazy = inject<ShareLinkHandler>()
+    val rateLinkHandlerLazy = inject<ShareLinkHandler>()
+    val hintDialogLazy = inject<HintDialogHelper>()
+    val chatClearDialogLazy = inject<ChatClearDialog>()
+    val bradelinHelper: FlashbarHelper by inject()
+    val linkHandler: ShareLinkHandler by inject()
     val reportDialogLazy = inject<ReportUserDialog>()
     private val loading: LoadingDialogHelper by inject()
 
@@ -159,7 +159,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
 
         messageViewModel.loadUser(args.id, true).observe(viewLifecycleOwner, ChatLoadObserver(this))
         messageViewModel.messages(args.id).observe(viewLifecycleOwner, MessageListObserver(this))
-        messageViewModel.readSender(args.id).observe(viewLifecycleOwner, NoopIntegerObserver())
+        messageViewModel.readReceipts(args.id).observe(viewLifecycleOwner, NoopIntegerObserver())
         messageViewModel.stickerSets().observe(viewLifecycleOwner, Observer { sets ->
             stickerSetAdapter.stickerSets = sets
             stickerSetAdapter.notifyDataSetChanged()
@@ -214,8 +214,6 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
 
     fun getCachedView(id: Int): View? = view?.findViewById(id)
 
-    fun getView(id: Int): View? = getCachedView(id)
-
     fun showLoadedContent() {
         getCachedView(R.id.loading_pb)?.hide()
         getCachedView(R.id.chat_view_rv)?.show()
@@ -250,7 +248,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     fun showVipErrorDialog(code: Int?, message: String?) {
         val context = activity ?: return
         if (code != 1) {
-            errorDialogHelper.showError(message)
+            bradelinHelper.showError(message)
             return
         }
         val dialog = MaterialDialog(context).customView(R.layout.dialog_hint)
@@ -262,10 +260,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     }
 
     // The success dialog of a premium gift.
-    fun dialogProvider() = this
-
     fun showSuccessDialog(activity: Activity?) =
-        giftDialogLazy.value.showHint(activity, getString(R.string.chat_premium_gift_received), getString(R.string.ok))
+        hintDialogLazy.value.showHint(activity, getString(R.string.chat_premium_gift_received), getString(R.string.ok))
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -306,7 +302,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     override fun onStickerSelected(sticker: Sticker, dialog: MaterialDialog) {
         dialog.dismiss()
         @Suppress("UNCHECKED_CAST")
-        (messageViewModel.buySticker(sticker.id) as LiveData<Resource<String?>>).observe(viewLifecycleOwner, MessageStateObserver(this))
+        (messageViewModel.buySticker(sticker.id) as LiveData<Resource<String?>>).observe(viewLifecycleOwner, StickerPurchaseObserver(this))
     }
 
     override fun onReadyMessageClicked(message: ReadyToUseMessage) {
@@ -332,7 +328,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     }
 
     override fun onBlockActionClick(action: String?, dialog: MaterialDialog) {
-        dialogProvider.openAction(activity, action)
+        linkHandler.openAction(activity, action)
     }
 
     override fun onBlockCloseClick(dialog: MaterialDialog) {
@@ -363,7 +359,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
 
     override fun onSubmit(message: String?, dialog: MaterialDialog) {
         if (message.isNullOrBlank()) {
-            errorDialogHelper.showErrorRes(R.string.msg_can_not_be_empty)
+            bradelinHelper.showErrorRes(R.string.msg_can_not_be_empty)
             return
         }
         profileViewModel.sendReport(ContactRequest(chat.id, message)).observe(viewLifecycleOwner, Observer {
@@ -381,16 +377,16 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     private fun showResult(result: Resource<*>, success: Int): Boolean {
         loading.dismissLoading()
         when (result.status) {
-            Resource.SUCCESS -> errorDialogHelper.showSuccessRes(success)
-            Resource.ERROR -> errorDialogHelper.showError(result.message)
+            Resource.SUCCESS -> bradelinHelper.showSuccessRes(success)
+            Resource.ERROR -> bradelinHelper.showError(result.message)
             else -> loading.showLoading(activity, getString(R.string.please_wait))
         }
         return result.status == Resource.SUCCESS
     }
 
     companion object {
-        fun eventTracker(fragment: MessageFragment) = fragment.loading
+        fun getLoadingDialog(fragment: MessageFragment) = fragment.loading
 
-        fun getErrorDialogHelper(fragment: MessageFragment) = fragment.errorDialogHelper
+        fun getBradelinHelper(fragment: MessageFragment) = fragment.bradelinHelper
     }
 }

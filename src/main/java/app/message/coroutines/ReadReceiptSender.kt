@@ -11,15 +11,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class RegisterReadSenderBlock(
+class ReadReceiptSender(
     private val viewModel: MessageFragmentViewModel,
     private val chatId: Int,
 ) {
     /**
      * Runs only after an ok response. It stores the confirmed id in sentId and posts that value to
-     * observers of unreadCount.
+     * observers of confirmedReadId.
      */
-    private suspend fun LiveDataScope<Int>.readSenderDelay(confirmedId: Int) {
+    private suspend fun LiveDataScope<Int>.onReadConfirmed(confirmedId: Int) {
 
         viewModel.messageRepository.messageDao.updateChatStatus(chatId, 2)
 
@@ -28,16 +28,16 @@ class RegisterReadSenderBlock(
         // Not readId, which may already be past the id the server just confirmed.
         viewModel.sentId = confirmedId
 
-        viewModel.unreadCount.postValue(viewModel.sentId)
+        viewModel.confirmedReadId.postValue(viewModel.sentId)
     }
 
     /**
-     * Uses unreadCount as this LiveData's source, then polls every 800 ms without end. A read
+     * Uses confirmedReadId as this LiveData's source, then polls every 800 ms without end. A read
      * request goes out only when the latest read id is above sentId, the last confirmed one.
      */
     suspend operator fun LiveDataScope<Int>.invoke() {
 
-        emitSource(viewModel.unreadCount)
+        emitSource(viewModel.confirmedReadId)
 
         viewModel.messageRepository.messageDao.updateChatStatus(chatId, 2)
         viewModel.chatRepository.chatDao.updateUnreadMessageCountInDB(chatId)
@@ -72,7 +72,7 @@ class RegisterReadSenderBlock(
                             )
                         if (response.ok) {
                             CoroutineScope(Dispatchers.IO).launch {
-                                readSenderDelay(request.id)
+                                onReadConfirmed(request.id)
                             }
                         }
                     }

@@ -10,17 +10,17 @@ import dev.alrotro.partner.ui.fragment.message.MessageFragment
  * Observes the [Resource] of a sticker purchase: opens the returned link on success and
  * shows a message on error.
  */
-class MessageStateObserver(private val messageFragment: MessageFragment) : Observer<Resource<String?>> {
+class StickerPurchaseObserver(private val messageFragment: MessageFragment) : Observer<Resource<String?>> {
     /**
      * Only SUCCESS and ERROR are handled. LOADING changes nothing.
      */
     override fun onChanged(status: Resource<String?>) {
         when (status.status) {
             // The link is the resource's data, which is typed nullable.
-            Status.SUCCESS -> messageFragment.dialogProvider.openLink(messageFragment.context,
+            Status.SUCCESS -> messageFragment.linkHandler.openLink(messageFragment.context,
                     status.data)
             // A fixed message is shown, and the resource's own error message is ignored.
-            Status.ERROR -> MessageFragment.getErrorDialogHelper(messageFragment)
+            Status.ERROR -> MessageFragment.getBradelinHelper(messageFragment)
                     .showErrorRes(R.string.can_not_buy_sticker_now)
             else -> Unit
         }
