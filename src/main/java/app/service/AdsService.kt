@@ -60,9 +60,7 @@ class AdsService(
 
         if(nativeAds.isNotEmpty()) {
 
-            val nativeAd = nativeAds.removeAt(0)
-
-            return nativeAd
+            return nativeAds.removeAt(0)
 
         }
 
@@ -108,7 +106,7 @@ class AdsService(
 
         CoroutineScope(Dispatchers.IO).launch {
 
-            val mAdLoader = AdLoader.Builder(context, keyFor(position))
+            adLoader = AdLoader.Builder(context, keyFor(position))
                 .forUnifiedNativeAd {
 
                     nativeAds.add(it)
@@ -117,8 +115,6 @@ class AdsService(
                     adLoader?.isLoading
 
                 }.withAdListener(EmptyAdListener()).build()
-
-            adLoader = mAdLoader
 
             adLoader?.loadAds(AdRequest.Builder().build(), nativeAdLimit)
         }
@@ -129,5 +125,5 @@ class AdsService(
     fun houseAd(): Ads? = appProperties.loadAds()?.firstOrNull()
 
     fun loadInterstitial(position: AdPlacement, onLoaded: ((InterstitialAd) -> Unit)?) =
-        LoadInterstitialAdCoroutine(CoroutineScope(Dispatchers.Main), this, position, onLoaded).load()
+        InterstitialAdLoader(CoroutineScope(Dispatchers.Main), this, position, onLoaded).load()
 }

@@ -129,18 +129,18 @@ class AuthService(
         } catch (e: Exception) {
         }
         socketManager.closeSocket()
-        val appPrefsDao = sharedPreferences.all.keys
+        val prefNames = sharedPreferences.all.keys
         val editor = sharedPreferences.edit()
         // Reset every prefixed key except the device id, market and title
-        for (i in appPrefsDao) {
-            if (i != "apk_key_dev_s_id" &&
-                i != "apk_key_app_market" &&
-                i != "apk_key_app_title"
+        for (prefName in prefNames) {
+            if (prefName != "apk_key_dev_s_id" &&
+                prefName != "apk_key_app_market" &&
+                prefName != "apk_key_app_title"
             ) {
-                if (i.startsWith("apk_key_")) {
+                if (prefName.startsWith("apk_key_")) {
                     // For example, "apk_key_foo_bar" becomes FOO_BAR; names with no matching enum
                     // constant fall back to UNKNOWN_KEY, so logout continues.
-                    val key = i.replace("apk_key_", "").uppercase(Locale.getDefault())
+                    val key = prefName.replace("apk_key_", "").uppercase(Locale.getDefault())
                     val value = try {
                         PreferenceKey.valueOf(key)
                     } catch (e: Exception) {
@@ -148,8 +148,8 @@ class AuthService(
                     }
                     appStorage.saveValue(value, null)
                 }
-                if (i.startsWith("uik_")) {
-                    val key = i.replace("uik_", "").uppercase(Locale.getDefault())
+                if (prefName.startsWith("uik_")) {
+                    val key = prefName.replace("uik_", "").uppercase(Locale.getDefault())
                     val value = try {
                         UserKey.valueOf(key)
                     } catch (e: Exception) {

@@ -181,7 +181,7 @@ class MessageService(
         text: String?,
     ): String = when (type) {
         // Type 0 with null text falls back to the generic text label.
-        0 -> text ?: this@MessageService.context.getString(R.string.msg_text)
+        0 -> text ?: context.getString(R.string.msg_text)
         2 -> context.getString(R.string.msg_photo)
         1 -> context.getString(R.string.msg_sticker)
         // Type 3 holds JSON. Invalid JSON, null text or a null parsed text all fall back to the

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.service.AdPlacement
 import app.service.AdsService
-import app.service.LoadBannerAdCoroutine
+import app.service.BannerAdLoader
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import dev.alrotro.partner.data.model.api.main.Ads
@@ -37,7 +37,7 @@ class AdManager(private val adsService: AdsService) : ViewModel() {
         position != AdPlacement.SEARCH_INTER && adsService.canLoad(position)
 
     fun showBanner(position: AdPlacement) =
-        LoadBannerAdCoroutine(viewModelScope, adsService, position, bannerListener).load()
+        BannerAdLoader(viewModelScope, adsService, position, bannerListener).load()
 
     // Names other screens call the members above by.
     var listener: ((AdView) -> Unit)?

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.InterstitialAd
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoadInterstitialAdCoroutine(
+internal class InterstitialAdLoader(
     private val scope: CoroutineScope,
     private val adsService: AdsService,
     private val position: AdPlacement,

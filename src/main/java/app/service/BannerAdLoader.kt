@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdSize
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoadBannerAdCoroutine(
+internal class BannerAdLoader(
     private val scope: CoroutineScope,
     private val adsService: AdsService,
     private val position: AdPlacement,
