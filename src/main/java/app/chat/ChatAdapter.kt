@@ -57,12 +57,6 @@ class ChatAdapter(private val urlStorage: ServerUrlStore) : PagedListAdapter<Cha
             // Captured once so all listeners of this row get the presenter set at bind time.
             val presenter = listener
 
-            val name = name
-            val thumb = thumb
-            val date = date
-            val sex = sex
-            val type = type
-            val recent = recent
             val unread = unread
 
             // Hidden first and shown again only when this chat has a date, so a recycled row never

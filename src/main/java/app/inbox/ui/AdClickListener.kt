@@ -10,6 +10,6 @@ class AdClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Each click opens this ad's link through the fragment's chat actions.
-        fragment.chatActions.value.openAction(fragment.context, ad.link)
+        fragment.linkHandlerLazy.value.openAction(fragment.context, ad.link)
     }
 }

@@ -11,20 +11,20 @@ class SaveSettingsStateObserver(private val fragment: MessageSettingsFragment) :
         when (resource.status) {
             // SUCCESS and ERROR both dismiss the loading dialog opened here before showing their
             // feedback.
-            Status2.LOADING -> fragment.settingsService.showLoading(
+            Status2.LOADING -> fragment.loadingDialog.showLoading(
                 fragment.activity,
                 fragment.getString(R.string.saving_settings)
             )
 
             Status2.SUCCESS -> {
-                fragment.settingsService.dismissLoading()
-                fragment.accessService.value.showSuccess(fragment.getString(R.string.settings_saved))
+                fragment.loadingDialog.dismissLoading()
+                fragment.bradelinHelperLazy.value.showSuccess(fragment.getString(R.string.settings_saved))
             }
 
             Status2.ERROR -> {
-                fragment.settingsService.dismissLoading()
+                fragment.loadingDialog.dismissLoading()
                 // The error text is passed through from the resource unchanged.
-                fragment.accessService.value.showError(resource.message)
+                fragment.bradelinHelperLazy.value.showError(resource.message)
             }
         }
     }

@@ -14,7 +14,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 
 class MessageActivity : BaseActivity() {
 
-  var messageId: Int = 0
+  var chatId: Int = 0
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -24,13 +24,13 @@ class MessageActivity : BaseActivity() {
         // The "?id" check must stay before the plain "id" check, because any URI containing "?id"
         // also contains "id". A non-numeric value leaves the id unchanged.
         uri.toString().contains("?id") -> {
-          messageId = uri.getQueryParameter("id")?.toIntOrNull() ?: messageId
+          chatId = uri.getQueryParameter("id")?.toIntOrNull() ?: chatId
         }
         uri.toString().contains("id") -> {
-          messageId = getPathSegmentAfter("id", uri)?.toIntOrNull() ?: messageId
+          chatId = getPathSegmentAfter("id", uri)?.toIntOrNull() ?: chatId
         }
         else -> {
-          messageId = 0
+          chatId = 0
         }
       }
     }
@@ -40,14 +40,14 @@ class MessageActivity : BaseActivity() {
     intent?.extras?.let { extras ->
       extras.classLoader = MessageActivityArgs::class.java.classLoader
       val id = if (extras.containsKey("id")) extras.getInt("id") else 0
-      messageId = id
+      chatId = id
       userId = id
     }
 
     // Zero or negative ids never open the message screen.
-    if (messageId > 0) {
+    if (chatId > 0) {
       val navController = findNavController(R.id.nav_host_fragment_message)
-      val bundle = bundleOf("id" to messageId)
+      val bundle = bundleOf("id" to chatId)
       navController.navigate(R.id.action_global_fragment_message, bundle)
     } else {
       finish()

@@ -49,20 +49,20 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
     ChatClearListener {
 
     private val toastHelper: FlashbarHelper by inject()
-    private val chatRepository: ServerUrlStore by inject()
+    private val urlStorage: ServerUrlStore by inject()
     lateinit var inboxLayoutManager: LinearLayoutManager
     /**
      * Lazy, so one adapter lives as long as the fragment instance and is reattached when the view
      * is recreated.
      */
     val adapter: ChatAdapter by lazy {
-        ChatAdapter(chatRepository)
+        ChatAdapter(urlStorage)
     }
     val adsManager: AdManager by viewModel()
     val viewModel: InboxViewModel by viewModel()
     private val loadingDialog: LoadingDialogHelper by inject()
-    private val chatMenu: ChatClearDialog by inject()
-    val chatActions = inject<ShareLinkHandler>()
+    private val chatClearDialog: ChatClearDialog by inject()
+    val linkHandlerLazy = inject<ShareLinkHandler>()
 
     fun <T : View> getViewById(id: Int): T = requireView().findViewById(id)
 
@@ -158,7 +158,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
     }
 
     override fun onChatLongPress(chat: Chat) {
-        chatMenu.showChatClearDialog(activity, chat, this)
+        chatClearDialog.showChatClearDialog(activity, chat, this)
     }
 
     override fun onChatClick(chat: Chat) {

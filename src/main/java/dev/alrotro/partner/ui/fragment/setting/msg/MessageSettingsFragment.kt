@@ -27,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: MessageSettingsViewModel by viewModel()
-    val settingsService: LoadingDialogHelper by inject()
-    val accessService = inject<FlashbarHelper>()
+    val loadingDialog: LoadingDialogHelper by inject()
+    val bradelinHelperLazy = inject<FlashbarHelper>()
     /**
      * This holds defaults until userSettingsLiveData delivers. Save writes into whatever instance
      * is held here, so fields this screen never sets keep their loaded values.
@@ -54,16 +54,16 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
     /**
      * The eight range buttons share one toggle. Only the save button sends anything.
      */
-    override fun onClick(click: View) {
-        when (click) {
-            requireView().findViewById<MaterialButton>(R.id.range_below_15_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_15_19_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_20_24_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_25_29_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_30_34_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_35_39_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_40_44_btn) -> toggleRange(click)
-            requireView().findViewById<MaterialButton>(R.id.range_above_45_btn) -> toggleRange(click)
+    override fun onClick(view: View) {
+        when (view) {
+            requireView().findViewById<MaterialButton>(R.id.range_below_15_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_15_19_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_20_24_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_25_29_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_30_34_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_35_39_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_40_44_btn) -> toggleRange(view)
+            requireView().findViewById<MaterialButton>(R.id.range_above_45_btn) -> toggleRange(view)
             requireView().findViewById<MaterialButton>(R.id.save_settings) -> {
                 // Position 0 of the VIP switch means no preference and is sent as null. Any other
                 // position sends true, so false is never sent.
