@@ -7,7 +7,7 @@ import dev.alrotro.partner.data.model.entity.Chat;
 import app.chat.ChatListPresenter;
 
 /**
- * Forwards a chat click to the presenter. Type 0 (the avatar) goes to onChatAction and type 1
+ * Forwards a chat click to the presenter. Type 0 (the avatar) goes to onProfileClick and type 1
  * (the card) to onChatClick.
  */
 public final class ChatClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class ChatClickListener implements View.OnClickListener {
             ChatListPresenter chatListPresenter = (ChatListPresenter) listener;
             if (chatListPresenter != null) {
                 // chat must be a Chat; a null presenter makes the click a no-op.
-                chatListPresenter.onChatAction((Chat) chat);
+                chatListPresenter.onProfileClick((Chat) chat);
             }
         } else if (type == 1) {
             ChatListPresenter chatListPresenter = (ChatListPresenter) listener;

@@ -8,5 +8,5 @@ import dev.alrotro.partner.data.model.entity.Chat
 interface ChatListPresenter {
     fun onChatLongPress(chat: Chat)
     fun onChatClick(chat: Chat)
-    fun onChatAction(chat: Chat)
+    fun onProfileClick(chat: Chat)
 }

@@ -24,8 +24,8 @@ class ChatLoadObserver(private val fragment: MessageFragment) : Observer<Any> {
                 fragment.showLoadedContent()
                 // If the payload or its user is null, the content stays shown but the chat is left
                 // untouched.
-                val subData = data.data as UserAndFeed?
-                val user = subData?.user
+                val userAndFeed = data.data as UserAndFeed?
+                val user = userAndFeed?.user
                 if (user != null) {
                     // Overwrites the chat with the user profile. The date is set to now in epoch
                     // milliseconds, and recent, unread and verified are reset.

@@ -12,8 +12,8 @@ import dev.alrotro.partner.ui.fragment.message.MessageFragment
  */
 class ClearHistoryObserver(private val messageFragment: MessageFragment)
     : Observer<Resource<Any>> {
-    override fun onChanged(status: Resource<Any>) {
-        when (status.status) {
+    override fun onChanged(result: Resource<Any>) {
+        when (result.status) {
             Status.SUCCESS -> MessageFragment.getBradelinHelper(messageFragment)
                     .showSuccessRes(R.string.history_cleaned)
                     .also {

@@ -27,7 +27,7 @@ class ImageUploadObserver(val fragment: MessageFragment, val file: File): Observ
                     val filePart = MultipartBody.Part.createFormData("file", file.name,
                             file.asRequestBody("image/*".toMediaTypeOrNull()))
 
-                    // The message key is passed as profileId and no text is given, so no
+                    // The message key is passed as messageKey and no text is given, so no
                     // description part is sent.
                     val uploadCoroutine = UploadImageCoroutine(fragment.messageViewModel, null, id, filePart,
                             UploadType.MESSAGE)

@@ -142,13 +142,13 @@ class MessageFragmentViewModel(
         }
     }
 
-    fun clearHistory(fromId: Int): LiveData<Resource<Any>> = liveData {
+    fun clearHistory(chatId: Int): LiveData<Resource<Any>> = liveData {
         emit(Resource<Any>(Status.LOADING, null, null, null))
         // Added as a source before the request is sent so the callback's result reaches the caller
         // after LOADING.
         val result = MediatorLiveData<Resource<Any>>().also { emitSource(it) }
         val socketCallback = ClearHistoryCallback(result)
-        socketEmitter.clearHistory(fromId, socketCallback)
+        socketEmitter.clearHistory(chatId, socketCallback)
     }
 
     // The user arrives twice (the cached one, then the server's): the chat counts as opened once.

@@ -21,14 +21,14 @@ class SendReadyToUseMessageBlock (
         // A null message becomes the JSON text "null", which is still stored as a message.
         val json = Gson().toJson(message?.copy(bgColor = null, textColor = null))
 
-        val connectedMessage =
+        val localMessage =
             viewModel.messageService.createLocalMessage(
                 messageType = MessageType.READY_TO_USE_MESSAGE,
                 chat = chat,
                 text = json
             )
         val insertedMessage =
-            viewModel.messageService.insertMessageAndUpdateChat(connectedMessage, chat)
+            viewModel.messageService.insertMessageAndUpdateChat(localMessage, chat)
         emit(Resource.success(insertedMessage))
     }
 }

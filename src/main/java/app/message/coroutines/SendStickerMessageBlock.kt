@@ -21,10 +21,10 @@ class SendStickerMessageBlock(
         // count can exceed four.
         val stickerString =
             "${sticker?.parent}:${sticker?.id}:${sticker?.url}:${sticker?.premium}"
-        val connectedMessage =
+        val localMessage =
             viewModel.messageService.createLocalMessage(messageType = MessageType.STICKER, chat = chat, text = stickerString)
         val insertedMessage =
-            viewModel.messageService.insertMessageAndUpdateChat(connectedMessage, chat)
+            viewModel.messageService.insertMessageAndUpdateChat(localMessage, chat)
         emit(Resource.success(insertedMessage))
     }
 }

@@ -14,11 +14,11 @@ class StickerPurchaseObserver(private val messageFragment: MessageFragment) : Ob
     /**
      * Only SUCCESS and ERROR are handled. LOADING changes nothing.
      */
-    override fun onChanged(status: Resource<String?>) {
-        when (status.status) {
+    override fun onChanged(result: Resource<String?>) {
+        when (result.status) {
             // The link is the resource's data, which is typed nullable.
             Status.SUCCESS -> messageFragment.linkHandler.openLink(messageFragment.context,
-                    status.data)
+                    result.data)
             // A fixed message is shown, and the resource's own error message is ignored.
             Status.ERROR -> MessageFragment.getBradelinHelper(messageFragment)
                     .showErrorRes(R.string.can_not_buy_sticker_now)

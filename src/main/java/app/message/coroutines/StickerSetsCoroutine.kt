@@ -6,7 +6,7 @@ import app.prefs.cache.StickerSetListType
 import dev.alrotro.partner.data.model.api.sticker.StickerSet
 
 class StickerSetsCoroutine(private val viewModel: MessageFragmentViewModel) {
-    suspend fun invoke(emitType: LiveDataScope<ArrayList<StickerSet>>) {
+    suspend fun invoke(emitter: LiveDataScope<ArrayList<StickerSet>>) {
         // unreadable or missing cached data falls back to an empty list
         val stickerSets: ArrayList<StickerSet> = try {
             viewModel.appProperties.gson.fromJson<ArrayList<StickerSet>>(
@@ -24,6 +24,6 @@ class StickerSetsCoroutine(private val viewModel: MessageFragmentViewModel) {
         // The first set's id is stored before the list is emitted, so observers see the stored id
         // already set.
         viewModel.appStorage.insertValue(PreferenceKey.STICKER_SET_ID, viewModel.appStorage.stringify(stickerSets[0].id))
-        emitType.emit(stickerSets)
+        emitter.emit(stickerSets)
     }
 }

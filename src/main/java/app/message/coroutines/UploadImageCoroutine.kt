@@ -14,38 +14,38 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Uploads one multipart image and emits LOADING, then the repository's outcome with photo and
  * thumb.
  */
-class UploadImageCoroutine(private val viewModel: MessageFragmentViewModel, private val text: String?, private val profileId: Int?, private val part: MultipartBody.Part, private val type: UploadType) {
-    suspend fun invoke(emitType: LiveDataScope<Resource<UploadImageResult>>) {
+class UploadImageCoroutine(private val viewModel: MessageFragmentViewModel, private val text: String?, private val messageKey: Int?, private val part: MultipartBody.Part, private val type: UploadType) {
+    suspend fun invoke(emitter: LiveDataScope<Resource<UploadImageResult>>) {
         // Null or empty text sends no description part.
         val description = if (text.isNullOrEmpty()) null else text.toRequestBody("text/plain".toMediaTypeOrNull())
 
-        val profileImages = UploadImageResult().apply { imageKey = profileId.intOrZero() }
+        val uploadResult = UploadImageResult().apply { imageKey = messageKey.intOrZero() }
 
-        emitType.emit(Resource(Status.LOADING, null, null, null))
-        val userResource = viewModel.restRepository.uploadImage(part, type.value, description)
+        emitter.emit(Resource(Status.LOADING, null, null, null))
+        val response = viewModel.restRepository.uploadImage(part, type.value, description)
 
         // photo and thumb are copied before the status check, so an ERROR result still carries
         // whatever data came back.
-        profileImages.apply {
-            photo = userResource.data?.photo
-            thumb = userResource.data?.thumb
+        uploadResult.apply {
+            photo = response.data?.photo
+            thumb = response.data?.thumb
         }
 
-        when (userResource.status) {
+        when (response.status) {
             Status.SUCCESS -> {
-                // Only MESSAGE uploads rewrite the stored message, found by profileId.
+                // Only MESSAGE uploads rewrite the stored message, found by messageKey.
                 if (type == UploadType.MESSAGE) {
-                    viewModel.messageRepository.updateImageMessageByKey(profileId.intOrZero(), profileImages.photo, profileImages.thumb)
+                    viewModel.messageRepository.updateImageMessageByKey(messageKey.intOrZero(), uploadResult.photo, uploadResult.thumb)
                 }
 
-                emitType.emit(Resource(Status.SUCCESS, profileImages, null, null))
+                emitter.emit(Resource(Status.SUCCESS, uploadResult, null, null))
             }
             Status.ERROR -> {
-                emitType.emit(Resource(Status.ERROR, profileImages, userResource.message, userResource.code))
+                emitter.emit(Resource(Status.ERROR, uploadResult, response.message, response.code))
             }
             // A LOADING status from the repository is passed on without data.
             Status.LOADING -> {
-                emitType.emit(Resource(Status.LOADING, null, null, null))
+                emitter.emit(Resource(Status.LOADING, null, null, null))
             }
         }
     }

@@ -149,7 +149,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
         }
     }
 
-    override fun onChatAction(chat: Chat) {
+    override fun onProfileClick(chat: Chat) {
         // The profile and message screens both read the chat id under the "id" key.
         findNavController().navigate(
             R.id.action_tab_inbox_to_activity_profile,
