@@ -20,8 +20,8 @@ class StickerAdapter(private val urlStorage: ServerUrlStore, private val userPro
     var stickers = arrayListOf<Sticker>()
     var clickListener: StickerClickListener? = null
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        val holder = h as StickerViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as StickerViewHolder
         val sticker = stickers[position]
 
         userProperties.isPremium()
@@ -53,9 +53,9 @@ class StickerAdapter(private val urlStorage: ServerUrlStore, private val userPro
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.sticker_item_row, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.sticker_item_row, parent, false)
 
-        return StickerViewHolder(v)
+        return StickerViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -17,8 +17,8 @@ class StickerSetAdapter(private val urlStorage: ServerUrlStore) :
     var stickerSets: ArrayList<StickerSet> = arrayListOf()
     var clickListener: StickerSetListener? = null
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        val holder = h as StickerSetViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as StickerSetViewHolder
         val stickerSet = stickerSets[position]
 
         val url = urlStorage.getDownloadUrl() + stickerSet.thumb
@@ -38,10 +38,10 @@ class StickerSetAdapter(private val urlStorage: ServerUrlStore) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.sticker_set_item_row, parent, false)
 
-        return StickerSetViewHolder(v)
+        return StickerSetViewHolder(view)
     }
 
     override fun getItemCount(): Int {

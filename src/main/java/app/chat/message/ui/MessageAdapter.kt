@@ -210,10 +210,10 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         messageListener
                     )
 
-                    val v = holder.imageView
+                    val imageView = holder.imageView
 
                     // Sticker text is "parent:id:url:premium"
-                    Glide.with(v.context)
+                    Glide.with(imageView.context)
                         .load(urlStorage.ensureAbsoluteUrl(try {
                             // Empty text, fewer than four parts, or a non-numeric parent or id all
                             // end in a null url through the catch. For example,
@@ -236,7 +236,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         } catch (e: Exception) {
                             null
                         }?.url))
-                        .into(v)
+                        .into(imageView)
                 }
             }
             is ImageViewHolder -> {
@@ -265,10 +265,10 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                     item.text.toImageMessage()?.let { (_, url, thumbhash) ->
                         // Always true: both candidates are 0
                         if (arrayOf(0, 0).random() == 0) {
-                            val v = holder.imageView
-                            Glide.with(v.context)
+                            val imageView = holder.imageView
+                            Glide.with(imageView.context)
                                 .load(urlStorage.ensureAbsoluteUrl(url))
-                                .into(v)
+                                .into(imageView)
                         }
 
                         // Sync state with UI based on its state
@@ -283,8 +283,8 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                 // Progress while this loads, not the icon a recycled row may show
                                 holder.downloadProgress.show()
                                 holder.downloadIcon.hide()
-                                val v = holder.imageView
-                                Glide.with(v.context)
+                                val imageView = holder.imageView
+                                Glide.with(imageView.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
                                     .onlyRetrieveFromCache(true)
                                     .listener(
@@ -296,7 +296,7 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                             item.id
                                         )
                                     )
-                                    .into(v)
+                                    .into(imageView)
                             }
                             ImageViewHolder.ImageState.THUMB_FAILED -> {
                                 // Grey background, hide progress and show download icon
@@ -305,11 +305,11 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                                 holder.downloadIcon.show()
                             }
                             ImageViewHolder.ImageState.THUMB_DOWNLOADED -> {
-                                val v = holder.imageView
-                                Glide.with(v.context)
+                                val imageView = holder.imageView
+                                Glide.with(imageView.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
                                     .onlyRetrieveFromCache(true)
-                                    .into(v)
+                                    .into(imageView)
 
                                 // Hide progress and show download icon
                                 holder.downloadProgress.hide()
@@ -318,11 +318,11 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                             // Holders are recycled, so the grey background and download icon left
                             // by an earlier THUMB_FAILED bind are cleared here.
                             ImageViewHolder.ImageState.PHOTO_DOWNLOADED -> {
-                                val v = holder.imageView
-                                Glide.with(v.context)
+                                val imageView = holder.imageView
+                                Glide.with(imageView.context)
                                     .load(urlStorage.ensureAbsoluteUrl(url))
                                     .onlyRetrieveFromCache(true)
-                                    .into(v)
+                                    .into(imageView)
 
                                 // Remove placeholder background
                                 holder.imageView.setBackgroundResource(0)

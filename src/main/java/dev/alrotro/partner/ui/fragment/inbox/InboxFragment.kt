@@ -88,11 +88,11 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
         requireView().findViewById<RecyclerView>(R.id.inbox_rv)?.adapter =
             adapter
         adapter.listener = this
-        loadNativeAd()
+        loadAds()
     }
 
     /** Shows the current ad banner (or hides it) and requests an inbox banner when the ad manager allows it. */
-    private fun loadNativeAd() {
+    private fun loadAds() {
         // With no current ad the banner view is hidden. Otherwise the image is loaded, made
         // clickable and shown.
         adsManager.currentAds()?.let { ad ->
