@@ -3,6 +3,7 @@ package app.service
 import app.analytics.generateId
 import app.database.repository.MessageRepository
 import app.db.user.UserStorage
+import app.model.MessageType
 import app.network.socket.SocketManager
 import app.util.parseImageMessage
 import com.google.gson.Gson
@@ -148,7 +149,7 @@ class MessageSenderService(
     private suspend fun getLastUndeliveredMessage(): MessageEntity? {
         return messageRepository.messageDao.getByStatus(0)
             .firstOrNull { message ->
-                if (message.type == 2) { // Photo
+                if (message.type == MessageType.IMAGE.value) {
                     val image = message.text?.let { parseImageMessage(it) }
                     return@firstOrNull !image?.photo.isNullOrBlank()
                 }

@@ -146,17 +146,17 @@ class MessageService(
                             message.clientStatus = 1
                         }
                     }
-                    // The forEach below reserves 999 for read-only updates.
+                    // The forEach below reserves READ_FLAG (999) for read-only updates.
                     type = message.type
                     messageEntity = message
                     this.chat = chat
                 } else {
                     // an update without a message only carries the read state
-                    type = 999
+                    type = MessageType.READ_FLAG.value
                 }
             }
         }.forEach { update ->
-            if (update.type == 999) {
+            if (update.type == MessageType.READ_FLAG.value) {
                 // An unread read-only update changes nothing.
                 if (update.haveBeenRead) {
                     messageRepository.messageDao.updateReadStatus(update.messageId, 2)
@@ -181,12 +181,12 @@ class MessageService(
         text: String?,
     ): String = when (type) {
         // Type 0 with null text falls back to the generic text label.
-        0 -> text ?: context.getString(R.string.msg_text)
-        2 -> context.getString(R.string.msg_photo)
-        1 -> context.getString(R.string.msg_sticker)
+        MessageType.TEXT.value -> text ?: context.getString(R.string.msg_text)
+        MessageType.IMAGE.value -> context.getString(R.string.msg_photo)
+        MessageType.STICKER.value -> context.getString(R.string.msg_sticker)
         // Type 3 holds JSON. Invalid JSON, null text or a null parsed text all fall back to the
         // generic label.
-        3 -> {
+        MessageType.READY_TO_USE_MESSAGE.value -> {
             try {
                 Gson().fromJson(text, ReadyToUseMessage::class.java)
             } catch (_: Exception) {

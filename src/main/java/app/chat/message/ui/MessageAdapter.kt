@@ -169,11 +169,11 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                     // branch.
                     when (item.type) {
                         // Plain text
-                        0 -> {
+                        MessageType.TEXT.value -> {
                             holder.textView.text = item.text
                         }
                         // Handle RTU as a text message
-                        3 -> {
+                        MessageType.READY_TO_USE_MESSAGE.value -> {
                             // Malformed JSON or a JSON null yields null, which the TextView shows
                             // as empty.
                             holder.textView.text = try {
