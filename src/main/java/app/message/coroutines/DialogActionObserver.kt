@@ -22,7 +22,7 @@ class DialogActionObserver(private val fragment: MessageFragment) : Observer<Any
         val data = result as Resource<*>
         if (data.status == Resource.Status.SUCCESS) {
             // A null key or any other string matches no branch, so no dialog is shown.
-            when (data.data as String?) {
+            when (data.data) {
                 "share_dialog" -> {
                     // resolves the lazily injected share link handler
                     fragment.shareLinkHandlerLazy.value

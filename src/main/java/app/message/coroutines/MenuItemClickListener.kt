@@ -22,8 +22,7 @@ class MenuItemClickListener(private val fragment: MessageFragment) : PopupMenu.O
             fragment.viewLifecycleOwner,
             object : Observer<Any?> {
                 override fun onChanged(action: Any?) {
-                    // This unchecked cast throws if the emitted action is not a String.
-                    when (action as String?) {
+                    when (action) {
                         "chat_clear_hint" -> {
                             // resolves the lazily injected hint dialog helper
                             fragment.hintDialogLazy.value
