@@ -14,7 +14,7 @@ class ClearHistoryObserver(private val messageFragment: MessageFragment)
     : Observer<Resource<Any>> {
     override fun onChanged(result: Resource<Any>) {
         when (result.status) {
-            Status.SUCCESS -> MessageFragment.getBradelinHelper(messageFragment)
+            Status.SUCCESS -> MessageFragment.getFlashbarHelper(messageFragment)
                     .showSuccessRes(R.string.history_cleaned)
                     .also {
                         // Runs after the message is requested. If the fragment has no activity,
@@ -22,7 +22,7 @@ class ClearHistoryObserver(private val messageFragment: MessageFragment)
                         messageFragment.activity?.finish()
                     }
             // On error the screen stays open and shows a generic message.
-            Status.ERROR -> MessageFragment.getBradelinHelper(messageFragment)
+            Status.ERROR -> MessageFragment.getFlashbarHelper(messageFragment)
                     .showErrorRes(R.string.error_occurred)
             else -> Unit
         }

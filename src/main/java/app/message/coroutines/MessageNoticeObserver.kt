@@ -9,7 +9,7 @@ class MessageNoticeObserver(private val fragment: MessageFragment) : Observer<An
         val result = value as Resource<*>
         // A notice appears only on failure. It shows the result message, which may be null.
         if (result.status == Resource.Status.ERROR) {
-            fragment.bradelinHelper.showError(
+            fragment.flashbarHelper.showError(
                 result.message
             )
         }

@@ -20,7 +20,7 @@ class StickerPurchaseObserver(private val messageFragment: MessageFragment) : Ob
             Status.SUCCESS -> messageFragment.linkHandler.openLink(messageFragment.context,
                     result.data)
             // A fixed message is shown, and the resource's own error message is ignored.
-            Status.ERROR -> MessageFragment.getBradelinHelper(messageFragment)
+            Status.ERROR -> MessageFragment.getFlashbarHelper(messageFragment)
                     .showErrorRes(R.string.can_not_buy_sticker_now)
             else -> Unit
         }

@@ -18,13 +18,13 @@ class SaveSettingsStateObserver(private val fragment: MessageSettingsFragment) :
 
             Status2.SUCCESS -> {
                 fragment.loadingDialog.dismissLoading()
-                fragment.bradelinHelperLazy.value.showSuccess(fragment.getString(R.string.settings_saved))
+                fragment.flashbarHelperLazy.value.showSuccess(fragment.getString(R.string.settings_saved))
             }
 
             Status2.ERROR -> {
                 fragment.loadingDialog.dismissLoading()
                 // The error text is passed through from the resource unchanged.
-                fragment.bradelinHelperLazy.value.showError(resource.message)
+                fragment.flashbarHelperLazy.value.showError(resource.message)
             }
         }
     }

@@ -115,7 +115,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     val rateLinkHandlerLazy = inject<ShareLinkHandler>()
     val hintDialogLazy = inject<HintDialogHelper>()
     val chatClearDialogLazy = inject<ChatClearDialog>()
-    val bradelinHelper: FlashbarHelper by inject()
+    val flashbarHelper: FlashbarHelper by inject()
     val linkHandler: ShareLinkHandler by inject()
     val reportDialogLazy = inject<ReportUserDialog>()
     private val loading: LoadingDialogHelper by inject()
@@ -248,7 +248,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     fun showVipErrorDialog(code: Int?, message: String?) {
         val context = activity ?: return
         if (code != 1) {
-            bradelinHelper.showError(message)
+            flashbarHelper.showError(message)
             return
         }
         val dialog = MaterialDialog(context).customView(R.layout.dialog_hint)
@@ -359,7 +359,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
 
     override fun onSubmit(message: String?, dialog: MaterialDialog) {
         if (message.isNullOrBlank()) {
-            bradelinHelper.showErrorRes(R.string.msg_can_not_be_empty)
+            flashbarHelper.showErrorRes(R.string.msg_can_not_be_empty)
             return
         }
         profileViewModel.sendReport(ContactRequest(chat.id, message)).observe(viewLifecycleOwner, Observer {
@@ -377,8 +377,8 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     private fun showResult(result: Resource<*>, success: Int): Boolean {
         loading.dismissLoading()
         when (result.status) {
-            Resource.SUCCESS -> bradelinHelper.showSuccessRes(success)
-            Resource.ERROR -> bradelinHelper.showError(result.message)
+            Resource.SUCCESS -> flashbarHelper.showSuccessRes(success)
+            Resource.ERROR -> flashbarHelper.showError(result.message)
             else -> loading.showLoading(activity, getString(R.string.please_wait))
         }
         return result.status == Resource.SUCCESS
@@ -387,6 +387,6 @@ class MessageFragment : BaseFragment(), View.OnClickListener, BlockDialogListene
     companion object {
         fun getLoadingDialog(fragment: MessageFragment) = fragment.loading
 
-        fun getBradelinHelper(fragment: MessageFragment) = fragment.bradelinHelper
+        fun getFlashbarHelper(fragment: MessageFragment) = fragment.flashbarHelper
     }
 }

@@ -28,7 +28,7 @@ class MessageSettingsFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: MessageSettingsViewModel by viewModel()
     val loadingDialog: LoadingDialogHelper by inject()
-    val bradelinHelperLazy = inject<FlashbarHelper>()
+    val flashbarHelperLazy = inject<FlashbarHelper>()
     /**
      * This holds defaults until userSettingsLiveData delivers. Save writes into whatever instance
      * is held here, so fields this screen never sets keep their loaded values.
