@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.FeedFormulaEvaluator
 import app.data.model.common.Resource
 import app.data.model.common.Status
-import app.util.runOnUi as runOnUiThread
+import app.util.runOnUi
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.feeds.FeedsFragment
 import kotlinx.android.synthetic.main.fragment_feeds.*
@@ -83,9 +83,9 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                 // Only an explicit zero shows the search error; a null count counts as having
                 // items.
                 if (fetchItemCounts == null || fetchItemCounts != 0) {
-                    feedsFragment.runOnUiThread(ShowFeedsListAction(feedsFragment))
+                    feedsFragment.runOnUi(ShowFeedsListAction(feedsFragment))
                 } else {
-                    feedsFragment.runOnUiThread(ShowSearchErrorAction(feedsFragment))
+                    feedsFragment.runOnUi(ShowSearchErrorAction(feedsFragment))
                 }
             }
             Status.ERROR -> {
@@ -94,7 +94,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                 FeedsFragment.getBradelinHelper(feedsFragment).showToast(it.message)
             }
             Status.LOADING -> {
-                feedsFragment.runOnUiThread(ShowLoadingAction(feedsFragment))
+                feedsFragment.runOnUi(ShowLoadingAction(feedsFragment))
             }
             else -> {}
         }

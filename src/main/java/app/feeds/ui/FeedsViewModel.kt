@@ -11,7 +11,6 @@ import app.data.model.link.Link
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.data.network.RestRepository
-import app.db.user.UserStorage as UserProperties
 import app.db.user.UserStorage
 import app.network.socket.SocketManager
 import app.prefs.cache.AppStorage
@@ -29,7 +28,7 @@ import kotlinx.coroutines.launch
 class FeedsViewModel(
     val appStorage: AppStorage,
     userStorage: UserStorage,
-    private val userProperties: UserProperties,
+    private val userProperties: UserStorage,
     val appProperties: PrefsCache,
     val socketManager: SocketManager,
     val gson: Gson,

@@ -1,7 +1,7 @@
 package app.profile.fragment.helpers
 
 import android.animation.Animator
-import app.calendar.view.hide as hideGone
+import app.calendar.view.hide
 import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -14,7 +14,7 @@ import dev.alrotro.partner.ui.fragment.profile.view.ProfileFragment
 class LikeAnimationListener(private val fragment: ProfileFragment) : Animator.AnimatorListener {
 
     override fun onAnimationEnd(animation: Animator?) {
-        (fragment.findCachedViewById(R.id.like_animation_lav) as LottieAnimationView).hideGone()
+        (fragment.findCachedViewById(R.id.like_animation_lav) as LottieAnimationView).hide()
     }
 
     override fun onAnimationStart(animation: Animator?) {

@@ -1,7 +1,7 @@
 package app.profile.fragment.helpers
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.calendar.view.hide as hideGone
+import app.calendar.view.hide
 import app.calendar.view.show
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
@@ -16,7 +16,7 @@ class ShowRetryStateAction(private val fragment: ProfileFragment) : () -> Unit {
      */
     override fun invoke() {
         with(fragment) {
-            (findCachedViewById(R.id.try_again_btn) as MaterialButton?)?.hideGone()
+            (findCachedViewById(R.id.try_again_btn) as MaterialButton?)?.hide()
             (findCachedViewById(R.id.loading_animation) as LottieAnimationView?)?.show()
             (findCachedViewById(R.id.loading_rl) as ConstraintLayout?)?.show()
         }

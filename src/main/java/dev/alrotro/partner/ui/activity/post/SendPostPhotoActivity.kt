@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import app.data.model.common.UploadType
-import app.calendar.view.hide as gone
-import app.calendar.view.show as visible
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.ui.activity.base.BaseActivity
 import app.client.core.ui.activity.post.PhotoPreviewTask
 import app.client.core.ui.activity.post.PostPhotoStateObserver
@@ -47,8 +47,8 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
   }
 
   fun hideProgress() {
-    findViewById<LottieAnimationView>(R.id.send_post_pb).gone()
-    findViewById<ImageView>(R.id.send_feed_toolbar_iv)?.visible()
+    findViewById<LottieAnimationView>(R.id.send_post_pb).hide()
+    findViewById<ImageView>(R.id.send_feed_toolbar_iv)?.show()
   }
 
   override fun onClick(view: View?) {

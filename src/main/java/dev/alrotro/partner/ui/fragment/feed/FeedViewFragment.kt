@@ -44,7 +44,7 @@ import app.analytics.genderIcon
 import app.analytics.truncate
 import app.util.calendar.formatDate
 import app.bradelin.FlashbarHelper
-import app.data.model.common.Status as IoState
+import app.data.model.common.Status
 import com.afollestad.materialdialogs.MaterialDialog as f_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -166,7 +166,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
         // onViewCreated.
         feedViewModel.getFeedById(id = feedPost.id).observe(viewLifecycleOwner, Observer {
             when (it.status) {
-                IoState.SUCCESS -> {
+                Status.SUCCESS -> {
                     // Null data on success means there is no post to show, so the screen is left.
                     val feedPost = it.data as FeedPost?
                     if (feedPost == null) {
@@ -280,11 +280,11 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                 }
                 // On failure the error is shown and the screen is left, so no partial post stays
                 // visible.
-                IoState.ERROR -> {
+                Status.ERROR -> {
                     messageHelper.showError(it.message)
                     activity?.onBackPressed()
                 }
-                IoState.LOADING -> {
+                Status.LOADING -> {
                     CoroutineUtils.hide(requireView().findViewById<View>(R.id.feed_post_item_row_layout))
                     CoroutineUtils.show(requireView().findViewById<LottieAnimationView>(R.id.loading_animation))
                 }
@@ -357,17 +357,17 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
         // dialog stays open for another try.
         feedViewModel.deleteFeed(DeleteFeedRequest(feedId)).observe(viewLifecycleOwner, Observer {
             when (it.status) {
-                IoState.SUCCESS -> {
+                Status.SUCCESS -> {
                     loadingDialog.dismissLoading()
                     messageHelper.showSuccess(getString(R.string.feed_deleted))
                     dialog.dismiss()
                     activity?.finish()
                 }
-                IoState.ERROR -> {
+                Status.ERROR -> {
                     loadingDialog.dismissLoading()
                     messageHelper.showError(it.message)
                 }
-                IoState.LOADING -> {
+                Status.LOADING -> {
                     loadingDialog.showLoading(
                         activity,
                         getString(R.string.please_wait),
@@ -400,16 +400,16 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
                 when (it.status) {
                     // The report dialog is dismissed only on success. On failure it stays open
                     // with the entered reason.
-                    IoState.SUCCESS -> {
+                    Status.SUCCESS -> {
                         loadingDialog.dismissLoading()
                         messageHelper.showSuccess(getString(R.string.report_submit_success))
                         dialog.dismiss()
                     }
-                    IoState.ERROR -> {
+                    Status.ERROR -> {
                         loadingDialog.dismissLoading()
                         messageHelper.showError(it.message)
                     }
-                    IoState.LOADING -> {
+                    Status.LOADING -> {
                         loadingDialog.showLoading(
                             activity,
                             getString(R.string.please_wait),

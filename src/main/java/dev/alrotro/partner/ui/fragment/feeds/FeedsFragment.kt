@@ -20,14 +20,14 @@ import app.feed.adapter.FeedAdapter
 import app.feed.adapter.FeedPostActionListener
 import app.feed.adapter.GameItemListener
 import app.feed.adapter.PostSize
-import app.data.model.common.Status as ResultStatus
+import app.data.model.common.Status
 import app.session.AppPrefs
 import app.session.ServerUrlStore
 import app.ui.AdManager
 import app.share.ShareLinkHandler
 import app.ui.dialog.DeletePostDialog
 import app.ui.dialog.LoadingDialogHelper
-import app.ui.dialog.HintDialogHelper as MessageDialog
+import app.ui.dialog.HintDialogHelper
 import app.ui.dialog.PostActionListener
 import app.ui.dialog.ReportFeedDialog
 import app.ui.dialog.ReportListener
@@ -66,8 +66,8 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     private val loadingDialogHelper: LoadingDialogHelper by inject()
     val reportFeedDialog = inject<ReportFeedDialog>()
     val deleteFeedDialog = inject<DeletePostDialog>()
-    private val messageDialog: MessageDialog by inject()
-    val hintDialogHelper = inject<MessageDialog>()
+    private val messageDialog: HintDialogHelper by inject()
+    val hintDialogHelper = inject<HintDialogHelper>()
     val canShowFeedHint get() = showHint
     var shouldRefresh by this::likeAnimated
     val feedsAdapter get() = feedAdapter
@@ -162,7 +162,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         // and LOADING and ERROR leave the icon and count untouched.
         viewModel.toggleFeedLike(liked, id).observe(viewLifecycleOwner) {
             when (it.status) {
-                ResultStatus.SUCCESS -> {
+                Status.SUCCESS -> {
                     if (it.data != true) {
                         postLikeIV.setImageResource(R.drawable.ic_favorite_border_black_24dp)
                         feedPost.likesCount--
@@ -275,15 +275,15 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
             val req = ReportFeedRequest(postId, message)
             viewModel.reportFeed(req).observe(viewLifecycleOwner) {
                 when (it.status) {
-                    ResultStatus.ERROR -> {
+                    Status.ERROR -> {
                         loadingDialogHelper.dismissLoading()
                         bradelinHelper.showError(it.message)
                     }
-                    ResultStatus.LOADING -> loadingDialogHelper.showLoading(
+                    Status.LOADING -> loadingDialogHelper.showLoading(
                         activity,
                         getString(R.string.please_wait), "", true
                     )
-                    ResultStatus.SUCCESS -> {
+                    Status.SUCCESS -> {
                         loadingDialogHelper.dismissLoading()
                         bradelinHelper.showSuccessRes(R.string.report_submit_success)
                         // The dialog closes only on success, so after an error the text is still
@@ -308,15 +308,15 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         val req = DeleteFeedRequest(postId)
         viewModel.deleteFeed(req).observe(viewLifecycleOwner) {
             when (it.status) {
-                ResultStatus.ERROR -> {
+                Status.ERROR -> {
                     loadingDialogHelper.dismissLoading()
                     bradelinHelper.showError(it.message)
                 }
-                ResultStatus.LOADING -> loadingDialogHelper.showLoading(
+                Status.LOADING -> loadingDialogHelper.showLoading(
                     activity,
                     getString(R.string.please_wait), "", true
                 )
-                ResultStatus.SUCCESS -> {
+                Status.SUCCESS -> {
                     loadingDialogHelper.dismissLoading()
                     bradelinHelper.showSuccessRes(R.string.feed_deleted)
                     // After a delete the list is rebuilt from the first page, so the removed post

@@ -51,11 +51,11 @@ import app.feed.adapter.FeedAdapter
 import app.feed.adapter.PostItemListener
 import app.feed.adapter.PostSize
 import ui.tag.TagAdapter
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.util.invisible
 import app.util.runOnUi
-import app.calendar.view.show as visible
-import app.analytics.genderIcon as getDefaultPic
+import app.calendar.view.show
+import app.analytics.genderIcon
 import app.analytics.orZero
 import app.util.calendar.formatDate
 import app.bradelin.FlashbarHelper
@@ -130,7 +130,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         viewModel.loadProfile(user.id).observe(viewLifecycleOwner, {
             when (it.status) {
                 Resource.Status.ERROR -> {
-                    try_again_btn?.visible()
+                    try_again_btn?.show()
                     messageHelper.showError(it.message)
                     it.code?.let { errorCode ->
                         when (errorCode) {
@@ -161,7 +161,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         profile_iv?.let { iv ->
                             Glide.with(iv.context)
                                 .load(imageUrlProvider.ensureAbsoluteUrl(user.pic))
-                                .error(getDefaultPic(user.sex))
+                                .error(genderIcon(user.sex))
                                 .placeholder(R.drawable.progress_animation)
                                 .into(iv)
                         }
@@ -173,8 +173,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         } else {
                             // Any age not above zero hides both the age and its divider, so no
                             // stray separator is left after the name.
-                            name_age_divider.gone()
-                            age_tv?.gone()
+                            name_age_divider.hide()
+                            age_tv?.hide()
                         }
 
                         // distance text
@@ -188,7 +188,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         // The VIP badge shows an expiry only on the user's own profile. A missing
                         // expire value falls back to the current time.
                         if (user.premiumStatus?.status == true) {//vip user
-                            badge_tv?.visible()
+                            badge_tv?.show()
                             badge_tv?.setBackgroundResource(R.drawable.round_bg_btn_yellow)
                             var badgeText = getString(R.string.vip_user)
                             if (isOwnProfile()) {
@@ -212,7 +212,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         // earlier would let the VIP branch hide or relabel it.
                         if (user.type == 1) {//official profile
                             badge_tv?.text = getString(R.string.official_profile)
-                            badge_tv?.visible()
+                            badge_tv?.show()
                             badge_tv?.setBackgroundResource(R.drawable.round_bg_btn_blue)
                         }
 
@@ -311,18 +311,18 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
             msg_iv?.invisible()
             like_dislike_iv?.invisible()
             vip_iv?.invisible()
-            user_states_cl?.visible()
-            distance_tv?.gone()
-            location_iv?.gone()
-            edit_profile_iv?.visible()
+            user_states_cl?.show()
+            distance_tv?.hide()
+            location_iv?.hide()
+            edit_profile_iv?.show()
         } else {
-            msg_iv?.visible()
-            like_dislike_iv?.visible()
-            vip_iv?.visible()
-            user_states_cl?.gone()
-            distance_tv?.visible()
-            location_iv?.visible()
-            edit_profile_iv?.gone()
+            msg_iv?.show()
+            like_dislike_iv?.show()
+            vip_iv?.show()
+            user_states_cl?.hide()
+            distance_tv?.show()
+            location_iv?.show()
+            edit_profile_iv?.hide()
         }
 
     }

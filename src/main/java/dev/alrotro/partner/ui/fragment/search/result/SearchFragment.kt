@@ -32,9 +32,9 @@ import app.bradelin.ActionListener
 import app.bradelin.FlashbarHelper
 import ui.search.UserActionListener
 import ui.search.UserSearchAdapter
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.util.invisible
-import app.calendar.view.show as visible
+import app.calendar.view.show
 import com.andrognito.flashbar.Flashbar as a_2
 import kotlinx.android.synthetic.main.fragment_search.*
 import kotlinx.coroutines.CoroutineScope
@@ -139,9 +139,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
                     .load(ads.pic)
                     .into(m_ads_iv)
             m_ads_iv.setOnClickListener(AdClickListener(ads, this))
-            m_ads_iv.visible()
+            m_ads_iv.show()
         } ?: run {
-            m_ads_iv.gone()
+            m_ads_iv.hide()
         }
 
         // The banner listener is attached only when a banner is ready to show.
@@ -180,7 +180,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
                     when (status) {
                         Status.SUCCESS -> {
                             photoPB.invisible()
-                            photoLiked.visible()
+                            photoLiked.show()
                             user.liked = t.data
                             // A null result counts as not liked and shows the outlined icon.
                             if (user.liked == true) {
@@ -192,11 +192,11 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
                         }
                         Status.ERROR -> {
                             photoPB.invisible()
-                            photoLiked.visible()
+                            photoLiked.show()
                             resultLD.removeObserver(observer)
                         }
                         Status.LOADING -> {
-                            photoPB.visible()
+                            photoPB.show()
                             photoLiked.invisible()
                         }
                     }
@@ -226,9 +226,9 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         @JvmStatic
         fun SearchFragment.updateLoadingState() {
             search_srl?.let { it.isRefreshing = false }
-            search_progressbar?.gone()
-            search_error_rl?.visible()
-            loading_animation?.gone()
+            search_progressbar?.hide()
+            search_error_rl?.show()
+            loading_animation?.hide()
         }
     }
 }
