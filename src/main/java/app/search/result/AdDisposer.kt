@@ -1,13 +1,13 @@
 package app.search.result
 
-import com.google.android.gms.ads.InterstitialAd as j
+import com.google.android.gms.ads.InterstitialAd
 
-object AdDisposer : Function1<j?, Unit> {
+object AdDisposer : Function1<InterstitialAd?, Unit> {
 
     /**
      * A null ad is ignored, so callers can pass it unconditionally.
      */
-    override fun invoke(ad: j?) {
+    override fun invoke(ad: InterstitialAd?) {
         ad?.show()
     }
 }

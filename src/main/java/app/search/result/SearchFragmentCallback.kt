@@ -4,11 +4,11 @@ import android.widget.LinearLayout
 import app.util.CoroutineUtils
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
-import com.google.android.gms.ads.AdView as g
+import com.google.android.gms.ads.AdView
 
-class SearchFragmentCallback (val fragment: SearchFragment) : Function1<g?, Unit> {
+class SearchFragmentCallback (val fragment: SearchFragment) : Function1<AdView?, Unit> {
 
-    override fun invoke(bannerAdView: g?) {
+    override fun invoke(bannerAdView: AdView?) {
         CoroutineUtils.withFragment(fragment) {
             // With no view or no add_container_ll, the banner is silently not added.
             val v = fragment.view?.findViewById<LinearLayout>(R.id.add_container_ll)

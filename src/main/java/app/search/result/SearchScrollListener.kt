@@ -2,9 +2,9 @@ package app.search.result
 
 import dev.alrotro.partner.data.model.api.search.SearchRequest
 import dev.alrotro.partner.ui.fragment.search.result.SearchFragment
-import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener as a_2
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 
-class SearchScrollListener(private val holder: SearchFragment) : a_2() {
+class SearchScrollListener(private val holder: SearchFragment) : EndlessRecyclerOnScrollListener() {
 
     override fun onLoadMore(current_page: Int) {
         val self = holder

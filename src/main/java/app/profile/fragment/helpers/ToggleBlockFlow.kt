@@ -7,7 +7,7 @@ import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.block.BlockRequest
 import dev.alrotro.partner.data.model.api.block.BlockResponse
 import dev.alrotro.partner.data.model.socket.SocketRequest
-import io.socket.client.Ack as a_2
+import io.socket.client.Ack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class ToggleBlockFlow(
         val wrapped = SocketRequest(generateId(), request)
         val json = viewModel.gson.toJson(wrapped)
         val socket = viewModel.socketManager.connectedSocket()
-        socket.emit("block", json, a_2 {
+        socket.emit("block", json, Ack {
             // The reply's first argument is parsed as JSON into a BlockResponse.
             val response = viewModel.gson.fromJson(it[0].toString(), BlockResponse::class.java)
             CoroutineScope(Dispatchers.IO).launch {

@@ -18,7 +18,7 @@ import app.analytics.compressImage
 import com.airbnb.lottie.LottieAnimationView
 import dev.alrotro.partner.ui.activity.home.HomeActivity
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.esafirm.imagepicker.features.ImagePicker as k
+import com.esafirm.imagepicker.features.ImagePicker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -56,7 +56,7 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
       view == findViewById<ImageView>(R.id.back_iv) -> onBackPressed()
       view == findViewById<ImageView>(R.id.uploading_photo_post_iv) -> {
         // open the image picker
-        val picker: k = k.create(this)
+        val picker: ImagePicker = ImagePicker.create(this)
         picker.single()
         // Request code 553 must match the check in onActivityResult.
         startActivityForResult(picker.getIntent(this), 553)
@@ -88,7 +88,7 @@ class SendPostPhotoActivity : BaseActivity(), View.OnClickListener {
       // Compression runs in a coroutine. The preview is posted back with runOnUiThread because
       // views may only change on the main thread.
       CoroutineScope(Dispatchers.IO).launch {
-        val image = k.getFirstImageOrNull(data)
+        val image = ImagePicker.getFirstImageOrNull(data)
         val imagePath = image.path
         // The picked file is compressed at quality 75 into cacheDir, and the compressed file is
         // what gets uploaded.

@@ -45,7 +45,7 @@ import app.analytics.truncate
 import app.util.calendar.formatDate
 import app.bradelin.FlashbarHelper
 import app.data.model.common.Status
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -347,11 +347,11 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
 
     }
 
-    override fun onCancelDelete(dialog: f_2) {
+    override fun onCancelDelete(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 
-    override fun onConfirmDelete(feedId: Int, dialog: f_2) {
+    override fun onConfirmDelete(feedId: Int, dialog: MaterialDialog) {
         // LOADING opens the loading dialog. SUCCESS closes the loading dialog and the delete
         // dialog, then finishes the activity. FAIL closes only the loading dialog, so the delete
         // dialog stays open for another try.
@@ -380,13 +380,13 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
         })
     }
 
-    override fun onDismiss(dialog: f_2) {
+    override fun onDismiss(dialog: MaterialDialog) {
 
         dialog.dismiss()
     }
 
 
-    override fun onReportSubmitted(feedId: Int, reason: String?, dialog: f_2) {
+    override fun onReportSubmitted(feedId: Int, reason: String?, dialog: MaterialDialog) {
         // A null or blank reason is rejected before any request, and the report dialog stays open.
         if (reason.isNullOrBlank()) {
             messageHelper.showError(getString(R.string.msg_can_not_be_empty))

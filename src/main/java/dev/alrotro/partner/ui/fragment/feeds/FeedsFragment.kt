@@ -47,7 +47,7 @@ import dev.alrotro.partner.data.model.api.feed.FeedPost
 import dev.alrotro.partner.data.model.api.feed.FeedsRequest
 import dev.alrotro.partner.data.model.api.feed.ReportFeedRequest
 import dev.alrotro.partner.ui.activity.home.HomeActivity
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import kotlinx.android.synthetic.main.fragment_post_feed.*
 import org.koin.android.ext.android.inject
@@ -258,7 +258,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         )
     }
 
-    override fun onToggle(checked: Boolean, dialog: f_2) {
+    override fun onToggle(checked: Boolean, dialog: MaterialDialog) {
         showHint = false
         dialog.dismiss()
         // The hint preference is disabled only when the box comes back unchecked. Either way the
@@ -267,7 +267,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
             viewModel.disableFeedHint()
     }
 
-    override fun onReportSubmitted(postId: Int, message: String?, dialog: f_2) {
+    override fun onReportSubmitted(postId: Int, message: String?, dialog: MaterialDialog) {
         // A blank or null message is rejected locally and the report dialog stays open.
         if (message.isNullOrBlank())
             bradelinHelper.showError(getString(R.string.msg_can_not_be_empty))
@@ -296,15 +296,15 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         }
     }
 
-    override fun onDismiss(dialog: f_2) {
+    override fun onDismiss(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 
-    override fun onCancelDelete(dialog: f_2) {
+    override fun onCancelDelete(dialog: MaterialDialog) {
         dialog.dismiss()
     }
 
-    override fun onConfirmDelete(postId: Int, dialog: f_2) {
+    override fun onConfirmDelete(postId: Int, dialog: MaterialDialog) {
         val req = DeleteFeedRequest(postId)
         viewModel.deleteFeed(req).observe(viewLifecycleOwner) {
             when (it.status) {

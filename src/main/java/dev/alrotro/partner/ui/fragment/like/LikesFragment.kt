@@ -24,7 +24,7 @@ import app.ui.likes.LikesViewModel
 import dev.alrotro.partner.data.model.api.like.LikesRequest
 import dev.alrotro.partner.data.model.entity.User
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
-import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener as a_2
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 import kotlinx.android.synthetic.main.fragment_likes.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,7 +44,7 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
     private val likedItems: ArrayList<Any> = ArrayList()
     val likes get() = likedItems
 
-    private val scrollListener: a_2 = object : a_2() {
+    private val scrollListener: EndlessRecyclerOnScrollListener = object : EndlessRecyclerOnScrollListener() {
         override fun onLoadMore(page: Int) {
             val request = viewModel.request.value
             // The next request's offset is set to the count already loaded. When no request exists yet,

@@ -35,7 +35,7 @@ import ui.search.UserSearchAdapter
 import app.calendar.view.hide
 import app.util.invisible
 import app.calendar.view.show
-import com.andrognito.flashbar.Flashbar as a_2
+import com.andrognito.flashbar.Flashbar
 import kotlinx.android.synthetic.main.fragment_search.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -207,7 +207,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         resultLD.observe(viewLifecycleOwner, resultLDObserver)
     }
 
-    override fun onAction(action: a_2?, url: String?) {
+    override fun onAction(action: Flashbar?, url: String?) {
         val handler = navigator
         handler.openAction(activity, url)
     }
