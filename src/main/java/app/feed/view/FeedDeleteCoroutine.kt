@@ -6,7 +6,7 @@ import app.data.model.common.Status
 import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
 
 class FeedDeleteCoroutine(
-        private val viewModel: FeedViewFragmentViewModel,
+        private val viewModel: FeedViewModel,
         private val request: DeleteFeedRequest
 ) {
     suspend fun run(liveDataObserver: LiveDataScope<Resource<Any>>) {

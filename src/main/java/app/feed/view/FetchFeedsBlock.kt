@@ -7,12 +7,12 @@ import dev.alrotro.partner.data.model.api.feed.FeedsRequest
 import dev.alrotro.partner.data.model.api.feed.FeedsResponse
 
 class FetchFeedsBlock(private val viewModel: FeedViewModel,
-                      private val request: FeedsRequest): Block<FeedViewFragmentViewModel.FeedViewModelResponse> {
+                      private val request: FeedsRequest): Block<FeedViewModel.FeedViewModelResponse> {
 
 
-    override suspend fun LiveDataScope<Resource<out FeedViewFragmentViewModel.FeedViewModelResponse>>.invoke() {
+    override suspend fun LiveDataScope<Resource<out FeedViewModel.FeedViewModelResponse>>.invoke() {
         emit(Resource(Status.LOADING, null, null, null))
-        val viewState = FeedViewFragmentViewModel.FeedViewModelResponse()
+        val viewState = FeedViewModel.FeedViewModelResponse()
         val response =  viewModel.restRepository.fetchFeeds(request)
         when(response.status) {
             Status.SUCCESS -> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
  * Emits LOADING, then ERROR or SUCCESS; a LOADING result from the repository ends with no further
  * emission.
  */
-suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: SearchViewModel, searchRequest : SearchRequest) {
+suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: SearchFragmentViewModel, searchRequest : SearchRequest) {
 
     emit(Resource(Status.LOADING, null, null, null))
 

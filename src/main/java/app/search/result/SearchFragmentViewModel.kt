@@ -22,11 +22,6 @@ import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.search.SearchRequest
 import dev.alrotro.partner.data.model.entity.User
 
-/**
- * The name the search screen and its Koin definition use.
- */
-typealias SearchViewModel = SearchFragmentViewModel
-
 class SearchFragmentViewModel(
     val restRepository: RestRepository,
     val analyticsManager: AnalyticsManager,

@@ -21,7 +21,7 @@ import app.search.result.SearchFragmentArgs
 import app.search.result.SearchFragmentCallback
 import app.search.result.SearchResultObserver
 import app.search.result.SearchScrollListener
-import app.search.result.SearchViewModel
+import app.search.result.SearchFragmentViewModel
 import com.bumptech.glide.Glide
 import app.share.ShareLinkHandler
 import app.session.ServerUrlStore
@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
     internal val navigator by inject<ShareLinkHandler>()
     internal val flashbars get() = profileService
 
-    internal val searchViewModel by viewModel<SearchViewModel>()
+    internal val searchViewModel by viewModel<SearchFragmentViewModel>()
     private val adsManager by viewModel<AdManager>()
 
     internal val resultItems: ArrayList<Any> = ArrayList()
