@@ -6,6 +6,6 @@ class FeedFlagResetRunnable(
         private val fragment: FeedViewFragment
 ) : Runnable {
     override fun run() {
-        fragment.isFlagged = false
+        fragment.isDoubleTapPending = false
     }
 }

@@ -6,8 +6,6 @@ import androidx.navigation.NavArgs
 class FeedViewFragmentArgs(
         val id: Int = 0
 ) : NavArgs {
-        val feedId get() = id
-
         companion object {
                 @JvmStatic
                 fun fromBundle(bundle: Bundle): FeedViewFragmentArgs {

@@ -5,9 +5,9 @@ import dev.alrotro.partner.ui.fragment.feeds.FeedsFragment
 class FeedsFlagResetTask constructor(private val feedsFragment: FeedsFragment) :
     Runnable {
     /**
-     * Only clears the fragment's refresh flag; nothing else is reset.
+     * Only clears the fragment's double-tap flag; nothing else is reset.
      */
     override fun run() {
-        feedsFragment.shouldRefresh = false
+        feedsFragment.isDoubleTapPending = false
     }
 }

@@ -32,7 +32,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                             R.id.activity_pop_up,
                             bundleOf(
                                 "from" to (feedsFragment.getScreenName()),
-                                "popupAsJson" to (feedsFragment.jsonConverter.toJson(popUp))
+                                "popupAsJson" to (feedsFragment.gson.toJson(popUp))
                             )
                         )
                     }
@@ -67,7 +67,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                                 // an ad follows every post for which the formula gives zero
                                 if (adCheck == BigDecimal.ZERO) {
                                     // When no ad is ready, that slot simply gets no ad.
-                                    feedsFragment.viewModel.nativeAdLoader.pollNativeAd()
+                                    feedsFragment.viewModel.adsService.pollNativeAd()
                                         ?.let { adView ->
                                             feedsFragment.feedItems.add(adView)
                                         }
@@ -75,7 +75,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
                             }
                         }
                         // notify the adapter
-                        feedsFragment.feedsAdapter.notifyDataSetChanged()
+                        feedsFragment.feedAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -91,7 +91,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
             Status.ERROR -> {
                 // Only the refresh spinner is stopped; the progress bar and list keep their state.
                 feedsFragment.feed_srl?.isRefreshing = false
-                FeedsFragment.getBradelinHelper(feedsFragment).showToast(it.message)
+                feedsFragment.bradelinHelper.showToast(it.message)
             }
             Status.LOADING -> {
                 feedsFragment.runOnUi(ShowLoadingAction(feedsFragment))

@@ -7,7 +7,6 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.data.model.link.Link
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.data.network.RestRepository
@@ -21,7 +20,6 @@ import com.google.gson.Gson
 import dev.alrotro.partner.data.model.api.feed.FeedPost
 import dev.alrotro.partner.data.model.api.feed.DeleteFeedRequest
 import dev.alrotro.partner.data.model.api.feed.FeedsRequest
-import dev.alrotro.partner.data.model.api.feed.FeedsResponse
 import dev.alrotro.partner.data.model.api.feed.ReportFeedRequest
 import kotlinx.coroutines.launch
 
@@ -33,7 +31,7 @@ class FeedsViewModel(
     val socketManager: SocketManager,
     val gson: Gson,
     val restRepository: RestRepository,
-    private val adsService: AdsService,
+    val adsService: AdsService,
 ) : ViewModel() {
 
     /**
@@ -62,15 +60,15 @@ class FeedsViewModel(
             when (result.status) {
                 Status.SUCCESS -> {
                     result.data?.let { res ->
-                        res.getPopup()?.let { value1 ->
+                        res.popup?.let { value1 ->
                             appStorage.savePopup(value1)
                             response.popup = value1
                         }
-                        res.getFeeds()?.let {
+                        res.feeds?.let {
                             it.forEach { post ->
-                                if (seenFeedIds.containsKey(post.getId()).not()) {
+                                if (seenFeedIds.containsKey(post.id).not()) {
                                     feeds.add(post)
-                                    seenFeedIds[post.getId()] = true
+                                    seenFeedIds[post.id] = true
                                 }
                             }
                         }
@@ -96,14 +94,12 @@ class FeedsViewModel(
      * Emits nothing when the post has no link.
      */
     fun onPlayGameClicked(post: FeedPost) = liveData {
-        post.getLink()?.let { link ->
-            if (link.getIsLandscape) appStorage.saveFeedType(0)
+        post.link?.let { link ->
+            if (link.shouldLandscape) appStorage.saveFeedType(0)
             else appStorage.saveFeedType(1)
-            emit(link.getAction)
+            emit(link.action)
         }
     }
-
-    val nativeAdLoader get() = adsService
 
     fun toggleFeedLike(liked: Boolean, id: Int) = liveData { toggleFeedLikeState(this@FeedsViewModel, liked, id) }
 
@@ -115,11 +111,3 @@ class FeedsViewModel(
 
     fun deleteFeed(request: DeleteFeedRequest) = liveData { DeleteFeedCoroutine(this@FeedsViewModel, request)(this) }
 }
-
-// The response and post are read through these getter names above.
-private fun FeedsResponse.getPopup() = popup
-private fun FeedsResponse.getFeeds() = feeds
-private fun FeedPost.getId() = id
-private fun FeedPost.getLink() = link
-private val Link.getIsLandscape get() = shouldLandscape
-private val Link.getAction get() = action

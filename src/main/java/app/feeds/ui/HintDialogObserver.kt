@@ -15,7 +15,7 @@ class HintDialogObserver constructor(private val feedsFragment: FeedsFragment) :
     Observer<Boolean> {
     override fun onChanged(it: Boolean) {
         // The hint appears only when true is emitted and the fragment still allows the hint.
-        if (it && feedsFragment.canShowFeedHint) {
+        if (it && feedsFragment.showHint) {
             // initializes the lazy hint dialog helper
             feedsFragment.hintDialogHelper.value
             val activity: Context? = feedsFragment.activity

@@ -10,7 +10,7 @@ class PreferencesViewModel : ViewModel {
     private val userProperties: UserStorage
     val gson: Gson
     /**
-     * Built on the first getSearchRequest call; every later call returns and mutates that same
+     * Built on the first searchRequest read; every later call returns and mutates that same
      * request.
      */
     private val searchRequestLazy: Lazy<SearchRequest> = lazy { SearchRequest() }
@@ -33,13 +33,10 @@ class PreferencesViewModel : ViewModel {
         }
     }
 
-    fun getSearchRequest() = searchRequestLazy.value
-
-    @get:JvmName("searchRequestValue")
-    val searchRequest get() = getSearchRequest()
+    val searchRequest get() = searchRequestLazy.value
 
     fun applySex(value: Sex?) {
         // Passing null clears the sex filter on the shared request.
-        getSearchRequest().sex = value?.code
+        searchRequest.sex = value?.code
     }
 }

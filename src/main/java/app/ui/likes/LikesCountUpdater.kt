@@ -13,7 +13,7 @@ class LikesCountUpdater(
     override fun invoke() {
         // The count is turned into text before formatting, so three likes puts "3" into the
         // string, which is then rendered as spanned markup.
-        val likesCount = fragment.likes.size.toString()
+        val likesCount = fragment.likedItems.size.toString()
         fragment.view?.findViewById<TextView>(R.id.premium_tv)
             ?.text = fragment.getString(R.string.you_have_n_likes)
             .format(likesCount)

@@ -35,13 +35,6 @@ class LikesViewModel(
 
     val likedUsers = ArrayList<User>()
 
-    // Names the likes screen reads these by.
-    val request get() = likesRequest
-
-    val loaded get() = likedUsers
-
-    val premiumSetting get() = isPremium
-
     fun nextNativeAd() = adsService.pollNativeAd()
     /**
      * Tracks ids already in likedUsers so a user repeated across requests is added once; only the
@@ -60,8 +53,6 @@ class LikesViewModel(
      */
     val likesResult: LiveData<Resource<LikesResult>> =
         Transformations.switchMap(likesRequest, ::doFetchLikes)
-
-    val resource get() = likesResult
 
     fun doFetchLikes(request: LikesRequest): LiveData<Resource<LikesResult>> = liveData {
         // LOADING goes out before the network call so observers can show progress.

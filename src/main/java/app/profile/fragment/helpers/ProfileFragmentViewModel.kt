@@ -29,9 +29,7 @@ class ProfileFragmentViewModel(val appProperties: PrefsCache,
    */
   val likeState = MediatorLiveData<Resource<Boolean>>()
 
-  val secondaryState = MediatorLiveData<Resource<Boolean>>()
-
-  val updateState get() = secondaryState
+  val blockState = MediatorLiveData<Resource<Boolean>>()
 
   fun loadProfile(userId: Int) = liveData { LoadProfileFlow(this@ProfileFragmentViewModel, userId)(this) }
 

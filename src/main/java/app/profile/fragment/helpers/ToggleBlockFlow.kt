@@ -19,13 +19,13 @@ class ToggleBlockFlow(
 ) {
 
     /**
-     * Returns once the request is sent. The result arrives later through updateState.
+     * Returns once the request is sent. The result arrives later through blockState.
      */
     suspend operator fun invoke(emitter: LiveDataScope<Resource<Boolean>>) {
         // LOADING replaces the previous call's result before the shared state is attached, so
         // observers of this flow see it and then only this call's result.
-        viewModel.updateState.value = Resource(Status.LOADING, null, null, null)
-        emitter.emitSource(viewModel.updateState)
+        viewModel.blockState.value = Resource(Status.LOADING, null, null, null)
+        emitter.emitSource(viewModel.blockState)
         // The request asks for the opposite of the current state, and success reports that new
         // state.
         val request = BlockRequest(userId, !blocked)
@@ -37,11 +37,11 @@ class ToggleBlockFlow(
             val response = viewModel.gson.fromJson(it[0].toString(), BlockResponse::class.java)
             CoroutineScope(Dispatchers.IO).launch {
                 if (response.ok) {
-                    viewModel.updateState.postValue(
+                    viewModel.blockState.postValue(
                         Resource(Status.SUCCESS, !blocked, null, null)
                     )
                 } else {
-                    viewModel.updateState.postValue(
+                    viewModel.blockState.postValue(
                         Resource(Status.ERROR, null, response.error, response.errorCode)
                     )
                 }

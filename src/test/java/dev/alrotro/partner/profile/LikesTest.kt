@@ -29,7 +29,7 @@ class LikesTest : AppTest() {
 
     private fun LikesActivity.list() = shown(R.id.nav_host_fragment) as LikesFragment
 
-    private fun LikesFragment.ids() = likes.filterIsInstance<User>().map { it.id }
+    private fun LikesFragment.ids() = likedItems.filterIsInstance<User>().map { it.id }
 
     @Test
     fun showsWhomILikedAndWhoLikedMeWithTheCountsPagesAndOpensProfiles() {

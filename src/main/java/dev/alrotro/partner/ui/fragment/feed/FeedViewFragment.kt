@@ -61,13 +61,10 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
     private val imageUrlProvider: ServerUrlStore by inject()
     private val sessionManager: AppPrefs by inject()
     private val navigator: ShareLinkHandler by inject()
-    private val dialogHelper: ReportFeedDialog by inject()
+    val reportFeedDialog: ReportFeedDialog by inject()
     private val loadingDialog: LoadingDialogHelper by inject()
-    private val repository: DeletePostDialog by inject()
-    private var isDoubleTapPending: Boolean = false
-    var isFlagged by this::isDoubleTapPending
-    val reportFeedDialog get() = dialogHelper
-    val deletePostDialog get() = repository
+    val deletePostDialog: DeletePostDialog by inject()
+    var isDoubleTapPending: Boolean = false
     private val args: FeedViewFragmentArgs by navArgs()
 
     /**
@@ -298,7 +295,7 @@ class FeedViewFragment : BaseFragment(), View.OnClickListener, RequestListener<D
 
         // The navigation argument comes first. A deep link such as "...?id=42" then overrides it
         // with 42.
-        feedPost.id = args.feedId
+        feedPost.id = args.id
 
         activity?.apply {
             if (intent != null && intent.data != null) {

@@ -58,20 +58,16 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     val viewModel: FeedsViewModel by viewModel()
     private val shareLinkHandler: ShareLinkHandler by inject()
     private val serverUrlStore: ServerUrlStore by inject()
-    private val feedAdapter by lazy { FeedAdapter(serverUrlStore) }
+    val feedAdapter by lazy { FeedAdapter(serverUrlStore) }
     private val appPrefs: AppPrefs by inject()
     val feedItems = ArrayList<Any>()
-    private var showHint = true
-    private var likeAnimated = false
+    var showHint = true
+    var isDoubleTapPending = false
     private val loadingDialogHelper: LoadingDialogHelper by inject()
     val reportFeedDialog = inject<ReportFeedDialog>()
     val deleteFeedDialog = inject<DeletePostDialog>()
     private val messageDialog: HintDialogHelper by inject()
     val hintDialogHelper = inject<HintDialogHelper>()
-    val canShowFeedHint get() = showHint
-    var shouldRefresh by this::likeAnimated
-    val feedsAdapter get() = feedAdapter
-    val jsonConverter get() = gson
     private val scrollListener = object : EndlessRecyclerOnScrollListener() {
         override fun onLoadMore(page: Int) {
             // value has observer, post on it will trigger observation
@@ -85,7 +81,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     }
 
     private var request = FeedsRequest(0)
-    private val bradelinHelper: FlashbarHelper by inject()
+    val bradelinHelper: FlashbarHelper by inject()
     val args: FeedsFragmentArgs by navArgs()
     private val adManager: AdManager by viewModel()
 
@@ -140,7 +136,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     override fun onLikeClick(feedPost: FeedPost, ivLiked: ImageView, likeAnim: LottieAnimationView) {
         viewModel.showFeedHint().observe(viewLifecycleOwner, HintDialogObserver(this))
         // a second tap within the delay counts as a like
-        if (likeAnimated) {
+        if (isDoubleTapPending) {
             likeAnim.playAnimation()
             // A double tap only likes. An already liked post is left as it is rather than unliked.
             if (!feedPost.liked)
@@ -148,7 +144,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
         }
         // This is set on every tap. A second tap that lands before the task posted below runs
         // still sees it true and counts as a double tap.
-        likeAnimated = true
+        isDoubleTapPending = true
         Handler().postDelayed(FeedsFlagResetTask(this), 500)
     }
 
@@ -357,7 +353,5 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
 
     companion object {
         const val DEFAULT_PAGE = 0
-
-        fun getBradelinHelper(feedsFragment: FeedsFragment) = feedsFragment.bradelinHelper
     }
 }

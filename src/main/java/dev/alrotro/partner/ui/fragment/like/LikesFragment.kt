@@ -41,16 +41,15 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
     private var index = DEFAULT_INDEX
     private val serverUrlStore: ServerUrlStore by inject()
     val adapter: UserSearchAdapter by lazy { UserSearchAdapter(serverUrlStore) }
-    private val likedItems: ArrayList<Any> = ArrayList()
-    val likes get() = likedItems
+    val likedItems: ArrayList<Any> = ArrayList()
 
     private val scrollListener: EndlessRecyclerOnScrollListener = object : EndlessRecyclerOnScrollListener() {
         override fun onLoadMore(page: Int) {
-            val request = viewModel.request.value
+            val request = viewModel.likesRequest.value
             // The next request's offset is set to the count already loaded. When no request exists yet,
             // null is posted.
-            request?.offset = viewModel.loaded.size
-            viewModel.request.postValue(request)
+            request?.offset = viewModel.likedUsers.size
+            viewModel.likesRequest.postValue(request)
         }
     }
 
@@ -74,7 +73,7 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
         adapter.items = likedItems
         adapter.listener = this
         users_rv?.adapter = adapter
-        viewModel.resource.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel.likesResult.observe(viewLifecycleOwner, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     loading_rl?.hide()
@@ -113,7 +112,7 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
                 else -> Unit
             }
         })
-        (viewModel.request.value ?: LikesRequest()).let {
+        (viewModel.likesRequest.value ?: LikesRequest()).let {
             it.apply {
                 // An existing request is reused, so offset is set back to 0 each time the view is
                 // created.
@@ -122,9 +121,9 @@ class LikesFragment : BaseFragment(), View.OnClickListener, UserActionListener {
                 type = if (index == 0) "iliked" else "imliked"
             }
         }.let {
-            viewModel.request.postValue(it)
+            viewModel.likesRequest.postValue(it)
         }
-        viewModel.premiumSetting.observe(viewLifecycleOwner, Observer {
+        viewModel.isPremium.observe(viewLifecycleOwner, Observer {
             // Only a value that toBoolean reads as "true" (any case) hides the card. A null or any
             // other value shows it.
             if (it?.value?.toBoolean() == true)

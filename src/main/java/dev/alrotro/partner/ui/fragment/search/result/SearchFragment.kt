@@ -44,10 +44,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener, ActionListener, SwipeRefreshLayout.OnRefreshListener {
-    private val profileService by inject<FlashbarHelper>()
+    internal val bradelinHelper by inject<FlashbarHelper>()
     private val profileRepository by inject<ServerUrlStore>()
     internal val navigator by inject<ShareLinkHandler>()
-    internal val flashbars get() = profileService
 
     internal val searchViewModel by viewModel<SearchFragmentViewModel>()
     private val adsManager by viewModel<AdManager>()
