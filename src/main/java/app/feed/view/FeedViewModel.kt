@@ -26,7 +26,7 @@ class FeedViewModel(
             var fetchItemCounts: Int = 0
     )
 
-    var likedMap: HashMap<Int, Boolean> = HashMap()
+    var seenFeedIds: HashMap<Int, Boolean> = HashMap()
     var feeds: ArrayList<FeedPost> = ArrayList()
     val feedsRequestQuery: MutableLiveData<FeedsRequest> = MutableLiveData()
 

@@ -26,22 +26,22 @@ class FetchFeedsBlock(private val viewModel: FeedViewModel,
 
                     // only add posts whose id has not been fetched yet
                     it.feeds?.forEach { fp ->
-                        if (viewModel.likedMap.containsKey(fp.id).not()) {
+                        if (viewModel.seenFeedIds.containsKey(fp.id).not()) {
                             viewModel.feeds.add(fp)
-                            viewModel.likedMap[fp.id] = true
+                            viewModel.seenFeedIds[fp.id] = true
                         }
                     }
                     viewState.feeds = viewModel.feeds
                 }
                 // Counts distinct ids fetched so far, not this page's size. For example, 20 posts
                 // and then 20 more with 5 repeats gives 35.
-                viewState.fetchItemCounts = viewModel.likedMap.size
+                viewState.fetchItemCounts = viewModel.seenFeedIds.size
                 emit(Resource(Status.SUCCESS, viewState, null, null))
             }
 
             Status.ERROR -> {
                 // The ERROR result still carries the running count so paging state is kept.
-                viewState.fetchItemCounts = viewModel.likedMap.size
+                viewState.fetchItemCounts = viewModel.seenFeedIds.size
                 emit(Resource(Status.ERROR, viewState, response.message, response.code))
             }
 

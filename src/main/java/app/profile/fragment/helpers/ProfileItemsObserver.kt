@@ -15,7 +15,7 @@ class ProfileItemsObserver<T>(private val fragment: ProfileFragment) : Observer<
                 @Suppress("UNCHECKED_CAST")
                 it.addAll(items as Collection<Nothing>)
             }
-            interestsAdapterProvider.notifyDataSetChanged()
+            interestsAdapter.notifyDataSetChanged()
         }
     }
 }

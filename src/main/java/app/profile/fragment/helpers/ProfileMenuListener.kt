@@ -24,7 +24,7 @@ class ProfileMenuListener(private val fragment: ProfileFragment) : PopupMenu.OnM
             val title = item.title
             when {
                 title == getString(R.string.report_user) -> {
-                    reportDialogProvider.show(activity, this)
+                    reportUserDialog.show(activity, this)
                 }
                 title == getString(R.string.gift_premium_to_user) -> {
                     // Gifting passes the viewed user. Activating premium for oneself passes null.

@@ -11,7 +11,7 @@ import org.koin.android.ext.android.inject
 
 class UserPictureActivity : BaseActivity() {
 
-  val imageLoader: ServerUrlStore by inject()
+  val serverUrlStore: ServerUrlStore by inject()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -29,7 +29,7 @@ class UserPictureActivity : BaseActivity() {
       // A relative url is resolved to an absolute one before Glide loads it.
       findViewById<ImageView>(R.id.photo_iv)?.let { img ->
         Glide.with(this)
-            .load(imageLoader.ensureAbsoluteUrl(url))
+            .load(serverUrlStore.ensureAbsoluteUrl(url))
             .into(img)
       }
     }

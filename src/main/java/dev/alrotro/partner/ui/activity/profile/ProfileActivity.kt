@@ -25,22 +25,22 @@ import org.koin.android.ext.android.inject
 
 class ProfileActivity : BaseActivity() {
 
-    private var userId2: Int? = 0
+    private var profileId: Int? = 0
     private var isEditMode: Boolean = false
     private val sessionManager by inject<AppPrefs>()
-    private val alertHelper by inject<ShareLinkHandler>()
+    private val linkHandler by inject<ShareLinkHandler>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
         if (!sessionManager.hasToken()) {
-            alertHelper.showAlert(this, getString(R.string.AUTH))
+            linkHandler.showAlert(this, getString(R.string.AUTH))
             finish()
             return
         }
 
         intent.extras?.let {
-            userId2 = ProfileActivityArgs.fromBundle(it).profileId
+            profileId = ProfileActivityArgs.fromBundle(it).profileId
             isEditMode = ProfileActivityArgs.fromBundle(it).editMode
         }
 
@@ -52,9 +52,9 @@ class ProfileActivity : BaseActivity() {
                     // must be tested before "id" because every "?id" link also contains "id".
                     uri.toString().contains("edit") -> isEditMode = true
                     // A non-numeric query value becomes 0, which closes the activity below.
-                    uri.toString().contains("?id") -> uri.getQueryParameter("id")?.let { userId2 = it.toIntOrNull() ?: 0 }
-                    uri.toString().contains("id") -> getPathSegmentAfter("id", uri)?.toIntOrNull()?.let { userId2 = it }
-                    else -> userId2 = 0
+                    uri.toString().contains("?id") -> uri.getQueryParameter("id")?.let { profileId = it.toIntOrNull() ?: 0 }
+                    uri.toString().contains("id") -> getPathSegmentAfter("id", uri)?.toIntOrNull()?.let { profileId = it }
+                    else -> profileId = 0
                 }
             }
         } catch (e: Exception) {
@@ -62,7 +62,7 @@ class ProfileActivity : BaseActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
             // Any parsing failure falls back to 0, so a broken link closes the screen instead of
             // opening a profile.
-            userId2 = 0
+            profileId = 0
         }
 
         // Edit mode takes precedence over any profile id.
@@ -71,9 +71,9 @@ class ProfileActivity : BaseActivity() {
             return
         }
         // Only a positive id opens a profile. Null or 0 finishes the activity.
-        userId2?.takeIf { it > 0 }?.let {
+        profileId?.takeIf { it > 0 }?.let {
             userId = it
-            findNavController(R.id.nav_host_fragment).navigate(R.id.fragment_user_profile, bundleOf("id" to userId2))
+            findNavController(R.id.nav_host_fragment).navigate(R.id.fragment_user_profile, bundleOf("id" to profileId))
         } ?: finish()
     }
 

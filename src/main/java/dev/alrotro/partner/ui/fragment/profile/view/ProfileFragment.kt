@@ -78,15 +78,15 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
     val messageHelper by inject<FlashbarHelper>()
     val feedAdapter: FeedAdapter by lazy { FeedAdapter(imageUrlProvider) }
 
-    val interestsAdapterProvider: TagAdapter by lazy { TagAdapter() }
+    val interestsAdapter: TagAdapter by lazy { TagAdapter() }
 
     val navigator by inject<ShareLinkHandler>()
     val imageUrlProvider by inject<ServerUrlStore>()
-    val cacheProvider by inject<UserStorage>()
-    val sessionProvider by inject<AppPrefs>()
-    val loadingDialogProvider by inject<LoadingDialogHelper>()
-    val chatBlockProvider by inject<BlockDialogHelper>()
-    val reportDialogProvider by inject<ReportUserDialog>()
+    val userStorage by inject<UserStorage>()
+    val appPrefs by inject<AppPrefs>()
+    val loadingDialog by inject<LoadingDialogHelper>()
+    val blockDialogHelper by inject<BlockDialogHelper>()
+    val reportUserDialog by inject<ReportUserDialog>()
 
     /**
      * Only the id is set before the first successful load, in onViewCreated; every other field
@@ -244,7 +244,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         })
     }
 
-    fun isOwnProfile() = sessionProvider.getUserId() == user.id
+    fun isOwnProfile() = appPrefs.getUserId() == user.id
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
@@ -263,7 +263,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         // makes isOwnProfile true for this screen.
         user.id = navArgs.id
         if (user.id == 0) {
-            user.id = sessionProvider.getUserId()
+            user.id = appPrefs.getUserId()
         }
 
         /**
@@ -288,8 +288,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         // init interests
         interests_rv?.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        interestsAdapterProvider.tags = interests
-        interests_rv?.adapter = interestsAdapterProvider
+        interestsAdapter.tags = interests
+        interests_rv?.adapter = interestsAdapter
 
 
         //init feed
@@ -371,11 +371,11 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                     // The result of the call replaces iBlocked, so the next more-menu shows block
                     // or unblock to match.
                     user.iBlocked = it.data
-                    loadingDialogProvider.dismiss()
+                    loadingDialog.dismiss()
                     messageHelper.showSuccess(getString(if (it.data == true) R.string.user_blocked else R.string.user_unblocked))
                 }
                 Resource.Status.ERROR -> {
-                    loadingDialogProvider.dismiss()
+                    loadingDialog.dismiss()
                     // Error code 1 opens the premium hint instead of an error message. Its buy
                     // button leads to onAccept.
                     if (it.code != 1) {
@@ -393,7 +393,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                         }
                     }
                 }
-                Resource.Status.LOADING -> loadingDialogProvider.show(
+                Resource.Status.LOADING -> loadingDialog.show(
                     activity,
                     getString(R.string.please_wait),
                     "",
@@ -451,7 +451,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
                 // The !! below only runs after this check has passed, and the check requires block
                 // to be non-null.
                 if (user.block?.block == true) {
-                    chatBlockProvider.showBlockDialog(activity, user.block!!, this)
+                    blockDialogHelper.showBlockDialog(activity, user.block!!, this)
                 } else {
                     findNavController().navigate(
                         R.id.action_fragment_user_profile_to_activity_message,
@@ -543,17 +543,17 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
         viewModel.sendReport(ContactRequest(user.id, text)).observe(viewLifecycleOwner, {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
-                    loadingDialogProvider.dismiss()
+                    loadingDialog.dismiss()
                     messageHelper.showSuccess(getString(R.string.report_submit_success))
                     // The report dialog closes only on success. On error it stays open so the text
                     // can be sent again.
                     dialog.dismiss()
                 }
                 Resource.Status.ERROR -> {
-                    loadingDialogProvider.dismiss()
+                    loadingDialog.dismiss()
                     messageHelper.showError(it.message)
                 }
-                Resource.Status.LOADING -> loadingDialogProvider.show(
+                Resource.Status.LOADING -> loadingDialog.show(
                     activity,
                     getString(R.string.please_wait)
                 )

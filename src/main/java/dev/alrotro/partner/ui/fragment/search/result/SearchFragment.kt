@@ -16,7 +16,7 @@ import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import app.ui.AdManager
 import app.base.fragment.BaseFragment
 import app.search.result.AdClickListener
-import app.search.result.AdDisposer
+import app.search.result.ShowInterstitialAction
 import app.search.result.SearchFragmentArgs
 import app.search.result.SearchFragmentCallback
 import app.search.result.SearchResultObserver
@@ -45,14 +45,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener, ActionListener, SwipeRefreshLayout.OnRefreshListener {
     internal val bradelinHelper by inject<FlashbarHelper>()
-    private val profileRepository by inject<ServerUrlStore>()
+    private val serverUrlStore by inject<ServerUrlStore>()
     internal val navigator by inject<ShareLinkHandler>()
 
     internal val searchViewModel by viewModel<SearchFragmentViewModel>()
     private val adsManager by viewModel<AdManager>()
 
     internal val resultItems: ArrayList<Any> = ArrayList()
-    internal val resultAdapter by lazy { UserSearchAdapter(profileRepository) }
+    internal val resultAdapter by lazy { UserSearchAdapter(serverUrlStore) }
     private val scrollListener by lazy { SearchScrollListener(this) }
 
     override fun onClick(v: View?) {
@@ -151,7 +151,7 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         // An interstitial is requested only when none is ready and the loader allows another load
         // for this placement.
         if (!adsManager.isAdReady(AdPlacement.SEARCH_INTER)) {
-            adsManager.interstitialListener = AdDisposer
+            adsManager.interstitialListener = ShowInterstitialAction
 
             if (adsManager.adLoader.canLoad(AdPlacement.SEARCH_INTER)) {
                 val adLoader = adsManager.adLoader

@@ -2,7 +2,7 @@ package app.search.result
 
 import com.google.android.gms.ads.InterstitialAd
 
-object AdDisposer : Function1<InterstitialAd?, Unit> {
+object ShowInterstitialAction : Function1<InterstitialAd?, Unit> {
 
     /**
      * A null ad is ignored, so callers can pass it unconditionally.
