@@ -42,13 +42,13 @@ class FeedViewModel(
             emit(Resource(Status.ERROR, null, response.message, response.code))
             return@liveData
         }
-        val response2 = restRepository.getPopUp()
+        val popupResponse = restRepository.getPopUp()
         val feedsResponse = response.data
 
-        val popup = response2.data
+        val popup = popupResponse.data
         val counts = response.data.size
 
-        if (response2.status != Status.SUCCESS) {
+        if (popupResponse.status != Status.SUCCESS) {
             emit(
                     Resource(
                             Status.SUCCESS,

@@ -60,9 +60,9 @@ class FeedsViewModel(
             when (result.status) {
                 Status.SUCCESS -> {
                     result.data?.let { res ->
-                        res.popup?.let { value1 ->
-                            appStorage.savePopup(value1)
-                            response.popup = value1
+                        res.popup?.let { popup ->
+                            appStorage.savePopup(popup)
+                            response.popup = popup
                         }
                         res.feeds?.let {
                             it.forEach { post ->

@@ -45,31 +45,31 @@ suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: Search
         )
     )
 
-    val it = vm.restRepository.search(searchRequest)
+    val result = vm.restRepository.search(searchRequest)
 
     // check for the result.
-    when(it.status) {
+    when(result.status) {
         Status.SUCCESS -> {}
         Status.ERROR -> {
-            emit(Resource(Status.ERROR, null, it.message, it.code))
+            emit(Resource(Status.ERROR, null, result.message, result.code))
             return
         }
         // Returning here leaves observers on the LOADING state emitted above.
         Status.LOADING -> return
     }
 
-    val serResponse = it.data
+    val searchResponse = result.data
 
-    val popup = serResponse?.popup
+    val popup = searchResponse?.popup
     popup?.let {
         // The popup is stored before it is handed to the UI.
         vm.appStorage.savePopup(it)
     }
     uiResponse.popup = popup
 
-    uiResponse.bradelin = serResponse?.flashbarRequest
+    uiResponse.bradelin = searchResponse?.flashbarRequest
 
-    val users = serResponse?.users
+    val users = searchResponse?.users
     users?.let {
         val currentUserId = vm.userProperties.getId()
         for (user in it) {

@@ -533,14 +533,13 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, PostItemListener,
     }
 
     override fun onSubmit(reason: String?, dialog: MaterialDialog) {
-        val text = reason
         // A blank or null reason shows an error and keeps the report dialog open without sending
         // anything.
-        if (text.isNullOrBlank()) {
+        if (reason.isNullOrBlank()) {
             messageHelper.showErrorRes(R.string.msg_can_not_be_empty)
             return
         }
-        viewModel.sendReport(ContactRequest(user.id, text)).observe(viewLifecycleOwner, {
+        viewModel.sendReport(ContactRequest(user.id, reason)).observe(viewLifecycleOwner, {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     loadingDialog.dismiss()

@@ -207,15 +207,13 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
     }
 
     override fun onAction(action: Flashbar?, url: String?) {
-        val handler = navigator
-        handler.openAction(activity, url)
+        navigator.openAction(activity, url)
     }
 
     override fun onUserClick(user: User) {
-        val handler = navigator
         // The "{userId}" placeholder in the profile link is filled with the user's id before the
         // link is opened.
-        handler.openAction(activity, getString(R.string.PROFILE_2).replace("{userId}", user.id.toString()))
+        navigator.openAction(activity, getString(R.string.PROFILE_2).replace("{userId}", user.id.toString()))
     }
 
     companion object {
