@@ -43,33 +43,33 @@ class UserSearchAdapter(private val urlStorage: ServerUrlStore) :
     var listener: UserActionListener? = null
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             0 -> {
-                val f = h as UserViewHolder
+                val userHolder = holder as UserViewHolder
                 val user = items[position] as User
 
                 val actionListener = listener
 
                 // The like icon passes 0 and the photo passes 1 as the first argument.
-                f.likedIcon.setOnClickListener(
+                userHolder.likedIcon.setOnClickListener(
                     UserClickListener(
                         0,
-                        f,
+                        userHolder,
                         actionListener,
                         user,
                         urlStorage
                     )
                 )
-                f.photoView.setOnClickListener(
-                    UserClickListener(1, f, actionListener, user, urlStorage)
+                userHolder.photoView.setOnClickListener(
+                    UserClickListener(1, userHolder, actionListener, user, urlStorage)
                 )
 
                 val nonNullName = user.firstName ?: ""
 
                 // Names over 16 characters are cut to 14 plus "..". For example, a 20-character
                 // name shows as 16 characters. A 16-character name stays whole.
-                f.nameView.text = if (nonNullName.length > 16) {
+                userHolder.nameView.text = if (nonNullName.length > 16) {
                     nonNullName.substring(0, 14) + ".."
                 } else {
                     nonNullName
@@ -79,36 +79,36 @@ class UserSearchAdapter(private val urlStorage: ServerUrlStore) :
 
                 // Age is written only when it is positive. For example, 25 gives " . 25".
                 if (age > 0) {
-                    f.ageView.text = " . $age"
+                    userHolder.ageView.text = " . $age"
                 } else {
-                    f.ageView.text = ""
+                    userHolder.ageView.text = ""
                 }
 
                 // Optional views are reset first, so a recycled holder shows only what this user
                 // turns on below.
-                f.likeProgress.invisible()
+                userHolder.likeProgress.invisible()
 
-                f.onlineIcon.hide()
+                userHolder.onlineIcon.hide()
 
-                f.matchView.hide()
+                userHolder.matchView.hide()
 
-                f.distanceView.hide()
+                userHolder.distanceView.hide()
 
-                f.locationIcon.hide()
+                userHolder.locationIcon.hide()
 
-                f.premiumIcon.hide()
+                userHolder.premiumIcon.hide()
 
 
                 if (user.online == true) {
-                    f.onlineIcon.show()
+                    userHolder.onlineIcon.show()
                 }
 
                 val match = user.match ?: 0
 
                 // Shown only when above 0. For example, 87 gives "87%".
                 if (match > 0) {
-                    f.matchView.show()
-                    f.matchView.text = "$match%"
+                    userHolder.matchView.show()
+                    userHolder.matchView.text = "$match%"
                 }
 
                 val distance = user.distance ?: 0
@@ -116,13 +116,13 @@ class UserSearchAdapter(private val urlStorage: ServerUrlStore) :
                 // Distance and pin appear together only for a positive distance. For example, 12
                 // gives "12 KM".
                 if (distance > 0) {
-                    f.distanceView.show()
-                    f.locationIcon.show()
+                    userHolder.distanceView.show()
+                    userHolder.locationIcon.show()
 
-                    f.distanceView.text = "$distance KM"
+                    userHolder.distanceView.text = "$distance KM"
                 }
 
-                f.photoView.apply {
+                userHolder.photoView.apply {
 
                     val photoIcon = genderIcon(user.sex)
 
@@ -148,9 +148,9 @@ class UserSearchAdapter(private val urlStorage: ServerUrlStore) :
                 // Both branches set the icon, so a recycled row never keeps another user's like
                 // state.
                 if (user.liked == true) {
-                    f.likedIcon.setImageResource(R.drawable.ic_favorite_black_24dp)
+                    userHolder.likedIcon.setImageResource(R.drawable.ic_favorite_black_24dp)
                 } else {
-                    f.likedIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp)
+                    userHolder.likedIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp)
                 }
 
                 val premiumStatus = user.premiumStatus
@@ -158,16 +158,16 @@ class UserSearchAdapter(private val urlStorage: ServerUrlStore) :
                 // A null premiumStatus or status counts as not premium. The icon was already
                 // hidden above.
                 if (premiumStatus?.status == true) {
-                    f.premiumIcon.show()
+                    userHolder.premiumIcon.show()
                 }
 
             }
 
             typeAd -> {
-                val a = h as NativeAdViewHolder
+                val adHolder = holder as NativeAdViewHolder
                 val ad = items[position] as UnifiedNativeAd
 
-                val adView = a.adView
+                val adView = adHolder.adView
 
 
                 // Each asset view is registered on the ad view before setNativeAd binds the ad to

@@ -15,8 +15,8 @@ class TagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var tags = arrayListOf<Tag>()
     var listener: TagClickListener? = null
 
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        val holder = h as TagViewHolder
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as TagViewHolder
         val tag = tags[position]
 
         holder.nameView.text = tag.title
