@@ -91,7 +91,7 @@ class FeedsStateObserver constructor(private val feedsFragment: FeedsFragment) :
             Status.ERROR -> {
                 // Only the refresh spinner is stopped; the progress bar and list keep their state.
                 feedsFragment.feed_srl?.isRefreshing = false
-                feedsFragment.bradelinHelper.showToast(it.message)
+                feedsFragment.flashbarHelper.showToast(it.message)
             }
             Status.LOADING -> {
                 feedsFragment.runOnUi(ShowLoadingAction(feedsFragment))

@@ -67,7 +67,7 @@ suspend fun LiveDataScope<Resource<SearchViewModelResponse>>.doSearch(vm: Search
     }
     uiResponse.popup = popup
 
-    uiResponse.bradelin = searchResponse?.flashbarRequest
+    uiResponse.flashbar = searchResponse?.flashbarRequest
 
     val users = searchResponse?.users
     users?.let {

@@ -27,7 +27,7 @@ class SearchResultObserver(private val fragment: SearchFragment) : Observer<Reso
             Status.SUCCESS -> {
                 fragment.view?.findViewById<SwipeRefreshLayout>(R.id.search_srl)?.isRefreshing = false
 
-                fragment.bradelinHelper.showFlashbar(request.data?.bradelin, fragment.activity, fragment)
+                fragment.flashbarHelper.showFlashbar(request.data?.flashbar, fragment.activity, fragment)
 
                 request.data?.popup?.let {
                     fragment.findNavController().navigate(R.id.activity_pop_up, bundleOf("from" to fragment.getScreenName(), "popupAsJson" to fragment.gson.toJson(it)))
@@ -75,7 +75,7 @@ class SearchResultObserver(private val fragment: SearchFragment) : Observer<Reso
                 }
             }
             Status.ERROR -> {
-                fragment.bradelinHelper.showToast(request.message)
+                fragment.flashbarHelper.showToast(request.message)
                 fragment.updateLoadingState()
             }
             Status.LOADING -> {

@@ -10,5 +10,5 @@ import dev.alrotro.partner.data.model.entity.User
 data class SearchViewModelResponse(
     var users: ArrayList<User> = ArrayList(),
     var popup: PopUp? = null,
-    var bradelin: FlashbarRequest? = null
+    var flashbar: FlashbarRequest? = null
 )

@@ -81,7 +81,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     }
 
     private var request = FeedsRequest(0)
-    val bradelinHelper: FlashbarHelper by inject()
+    val flashbarHelper: FlashbarHelper by inject()
     val args: FeedsFragmentArgs by navArgs()
     private val adManager: AdManager by viewModel()
 
@@ -266,14 +266,14 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     override fun onReportSubmitted(postId: Int, message: String?, dialog: MaterialDialog) {
         // A blank or null message is rejected locally and the report dialog stays open.
         if (message.isNullOrBlank())
-            bradelinHelper.showError(getString(R.string.msg_can_not_be_empty))
+            flashbarHelper.showError(getString(R.string.msg_can_not_be_empty))
         else {
             val req = ReportFeedRequest(postId, message)
             viewModel.reportFeed(req).observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.ERROR -> {
                         loadingDialogHelper.dismissLoading()
-                        bradelinHelper.showError(it.message)
+                        flashbarHelper.showError(it.message)
                     }
                     Status.LOADING -> loadingDialogHelper.showLoading(
                         activity,
@@ -281,7 +281,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
                     )
                     Status.SUCCESS -> {
                         loadingDialogHelper.dismissLoading()
-                        bradelinHelper.showSuccessRes(R.string.report_submit_success)
+                        flashbarHelper.showSuccessRes(R.string.report_submit_success)
                         // The dialog closes only on success, so after an error the text is still
                         // there to resend.
                         dialog.dismiss()
@@ -306,7 +306,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
             when (it.status) {
                 Status.ERROR -> {
                     loadingDialogHelper.dismissLoading()
-                    bradelinHelper.showError(it.message)
+                    flashbarHelper.showError(it.message)
                 }
                 Status.LOADING -> loadingDialogHelper.showLoading(
                     activity,
@@ -314,7 +314,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
                 )
                 Status.SUCCESS -> {
                     loadingDialogHelper.dismissLoading()
-                    bradelinHelper.showSuccessRes(R.string.feed_deleted)
+                    flashbarHelper.showSuccessRes(R.string.feed_deleted)
                     // After a delete the list is rebuilt from the first page, so the removed post
                     // disappears.
                     dialog.dismiss()

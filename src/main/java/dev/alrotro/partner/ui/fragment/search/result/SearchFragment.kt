@@ -44,7 +44,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener, ActionListener, SwipeRefreshLayout.OnRefreshListener {
-    internal val bradelinHelper by inject<FlashbarHelper>()
+    internal val flashbarHelper by inject<FlashbarHelper>()
     private val serverUrlStore by inject<ServerUrlStore>()
     internal val navigator by inject<ShareLinkHandler>()
 
