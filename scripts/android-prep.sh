@@ -34,8 +34,7 @@ java -cp "$MERGER_CLASSPATH" com.android.manifmerger.Merger --main "$base/src/ma
   || { cat "$out/merger.log"; exit 1; }
 
 # 3. aapt: R for the app and every library package, and the resources file with the assets.
-# The Smartlook stand-in's R comes from the app's resources.
-res=(-S "$base/src/main/res"); extra=(com.smartlook.sdk.smartlook)
+res=(-S "$base/src/main/res"); extra=()
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
