@@ -34,7 +34,7 @@ class AppStart : AppTest() {
         println("Screen: target/start-screen.png, target/start-screen.txt")
     }
 
-    private fun splashId(view: android.app.Activity) = view.resources.getIdentifier("splash_view", "id", view.packageName)
+    private fun splashId(activity: android.app.Activity) = activity.resources.getIdentifier("splash_view", "id", activity.packageName)
 
     private fun StringBuilder.describe(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return

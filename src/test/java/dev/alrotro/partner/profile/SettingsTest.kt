@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.drawer.menu.DrawerMenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.llollox.androidtoggleswitch.widgets.ToggleSwitch
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -44,10 +45,10 @@ class SettingsTest : AppTest() {
 
     private lateinit var controller: ActivityController<SettingsActivity>
 
-    /** Opens settings from the drawer of a home screen started for [me]. */
+    /** Opens settings from the drawer of a home screen just started. */
     private fun settings(): SettingsActivity {
         val home = launchHome().get()
-        home.drawerItem(8893L)
+        home.drawerItem(DrawerMenuItem.SETTINGS.id)
         controller = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         return controller.get()
     }
