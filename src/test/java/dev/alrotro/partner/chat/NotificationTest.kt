@@ -14,6 +14,7 @@ import androidx.work.impl.utils.WorkProgressUpdater
 import app.analytics.ScreenStack
 import app.database.repository.MessageRepository
 import app.database.repository.NotifyRepository
+import app.drawer.menu.DrawerMenuItem
 import com.google.gson.JsonObject
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
@@ -169,14 +170,14 @@ class NotificationTest : AppTest() {
         val config = server.state.config
         val latest = launchHome().get()
         await("the login") { prefs.contains("uik_user_token") }
-        latest.drawerController().slider.setSelection(8890L, true)
+        latest.drawerController().slider.setSelection(DrawerMenuItem.UPDATE_APP.id, true)
         await("the no-update notice") { dialogTexts().contains(app.getString(R.string.new_version_is_not_available)) }
 
         try {
             config.lastVersion.code = 100000
             val home = launchHome().get()
             await("the login and the update offer") { prefs.contains("uik_user_token") && dialogTexts().contains(app.getString(R.string.new_update_available)) }
-            home.drawerController().slider.setSelection(8890L, true)
+            home.drawerController().slider.setSelection(DrawerMenuItem.UPDATE_APP.id, true)
             frames()
             confirmLatestDialog()
             await("the installer") { shadowOf(home).peekNextStartedActivity()?.type == "application/vnd.android.package-archive" }

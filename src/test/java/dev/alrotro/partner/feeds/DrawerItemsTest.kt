@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.drawer.menu.DrawerMenuItem
 import app.premium.list.PremiumAdapter
 import app.premium.list.PremiumViewHolder
 import app.db.user.UserStorage
@@ -47,7 +48,7 @@ class DrawerItemsTest : AppTest() {
         val me = loggedIn("Buyer")
         val home = launchHome().get()
         awaitStored("uik_user_secret")
-        home.drawerItem(8888L)
+        home.drawerItem(DrawerMenuItem.PREMIUM.id)
         val premium = Robolectric.buildActivity(PremiumActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val plans = server.state.config.premium
         await("the plans") { rows(premium, R.id.premium_plan_rv).size == plans.size }
@@ -79,12 +80,12 @@ class DrawerItemsTest : AppTest() {
         val me = loggedIn("Talker")
         val home = launchHome().get()
         awaitStored("uik_user_secret", "mu_key_share_url")
-        home.drawerItem(8892L)
+        home.drawerItem(DrawerMenuItem.CONTACT_US.id)
         shownDialog()!!.apply { findViewById<EditText>(R.id.report_tv).setText("Hello support") }.press()
         await("the message on the server") { server.state.reports.any { it.from == me.id && it.target == null && it.text == "Hello support" } }
         await("the dialog closed") { shownDialog() == null }
 
-        home.drawerItem(8894L)
+        home.drawerItem(DrawerMenuItem.SHARE_APP.id)
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

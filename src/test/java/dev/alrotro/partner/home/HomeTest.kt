@@ -6,6 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.common.Status2
+import app.drawer.menu.DrawerMenuItem
 import app.home.coroutines.HomeViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -63,7 +64,7 @@ class HomeTest : AppTest() {
         }
         assertTrue(drawer.isDrawerOpen(slider))
         val ids = slider.itemAdapter.adapterItems.map { it.identifier }
-        assertTrue(ids.containsAll(listOf(9000L, 9001L)))
+        assertTrue(ids.containsAll(listOf(DrawerMenuItem.LOGIN.id, DrawerMenuItem.REGISTER.id)))
 
         // Opened again, with the config stored: a guest browses search (a profile then asks for a login).
         val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.drawer.menu.DrawerMenuItem
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.google.android.flexbox.FlexboxLayout
@@ -38,7 +39,7 @@ class EditProfileTest : AppTest() {
     /** Opens the edit screen from the drawer's own profile, as [me] (named [name]) does. */
     private fun editScreen(me: Account, name: String): Pair<ProfileActivity, EditProfileFragment> {
         val home = launchHome().get()
-        home.drawerItem(8896L)
+        home.drawerItem(DrawerMenuItem.MY_PROFILE.id)
         val own = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val profile = own.shown(R.id.nav_host_fragment) as ProfileFragment
         waitUntil("my profile") { profile.user.firstName == name }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.drawer.menu.DrawerMenuItem
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
 import dev.alrotro.partner.TestSupport.launchHome
@@ -39,7 +40,7 @@ class LikesTest : AppTest() {
         mine.forEach { server.state.like(me.id, it.id) }
         server.state.like(fan.id, me.id)
         val home = launchHome().get()
-        home.drawerItem(8896L)
+        home.drawerItem(DrawerMenuItem.MY_PROFILE.id)
         val profileActivity = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val profile = (profileActivity.shown(R.id.nav_host_fragment) as ProfileFragment).requireView()
         fun count(id: Int) = profile.findViewById<TextView>(id).text.toString()

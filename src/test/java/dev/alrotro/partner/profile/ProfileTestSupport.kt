@@ -65,7 +65,7 @@ fun HomeActivity.searchWomen(from: Int, to: Int): SearchFragment {
     return search()!!
 }
 
-/** Picks the drawer item with [identifier] (8896 my profile, 8897 likes) as a tap on it does. */
+/** Picks the drawer item with [identifier] as a tap on it does. */
 fun HomeActivity.drawerItem(identifier: Long) = drawerController().slider.setSelection(identifier, true)
 
 
