@@ -33,12 +33,12 @@ fun parseObject(text: String?): JsonObject =
     try { JsonParser.parseString(text ?: "").takeIf { it.isJsonObject }?.asJsonObject } catch (e: Exception) { null }
         ?: JsonObject()
 
-private fun JsonObject.prim(key: String) = get(key)?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive
-fun JsonObject.int(key: String): Int? = prim(key)?.let { p -> if (p.isNumber) p.asInt else p.asString.trim().toIntOrNull() }
-fun JsonObject.long(key: String): Long? = prim(key)?.let { p -> if (p.isNumber) p.asLong else p.asString.trim().toLongOrNull() }
-fun JsonObject.str(key: String): String? = prim(key)?.asString
-fun JsonObject.bool(key: String): Boolean? = prim(key)?.let { p -> if (p.isBoolean) p.asBoolean else p.asString.toBoolean() }
-fun JsonObject.o(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+private fun JsonObject.primitive(key: String) = get(key)?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive
+fun JsonObject.int(key: String): Int? = primitive(key)?.let { p -> if (p.isNumber) p.asInt else p.asString.trim().toIntOrNull() }
+fun JsonObject.long(key: String): Long? = primitive(key)?.let { p -> if (p.isNumber) p.asLong else p.asString.trim().toLongOrNull() }
+fun JsonObject.str(key: String): String? = primitive(key)?.asString
+fun JsonObject.bool(key: String): Boolean? = primitive(key)?.let { p -> if (p.isBoolean) p.asBoolean else p.asString.toBoolean() }
+fun JsonObject.jsonObject(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
 fun JsonObject.ints(key: String): List<Int>? =
     get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.mapNotNull { e -> e.takeIf { it.isJsonPrimitive }?.asInt }
 fun JsonObject.doubles(key: String): List<Double>? =

@@ -10,54 +10,54 @@ import java.net.URLDecoder
 internal class Rest(private val server: StandInServer) : HttpHandler {
     private val state get() = server.state
 
-    override fun handle(ex: HttpExchange) {
+    override fun handle(exchange: HttpExchange) {
         try {
-            val path = ex.requestURI.path.trimStart('/')
-            val body = ex.requestBody.readBytes()
+            val path = exchange.requestURI.path.trimStart('/')
+            val body = exchange.requestBody.readBytes()
             when {
-                path == "config" -> send(ex, 200, "text/html", page("Config", "<script>var config = ${server.configJson()};</script>"))
-                path.startsWith("files/") -> state.uploads[path]?.let { send(ex, 200, it.contentType, it.bytes) } ?: send(ex, 404, "text/plain", "not found")
+                path == "config" -> send(exchange, 200, "text/html", page("Config", "<script>var config = ${server.configJson()};</script>"))
+                path.startsWith("files/") -> state.uploads[path]?.let { send(exchange, 200, it.contentType, it.bytes) } ?: send(exchange, 404, "text/plain", "not found")
                 path == "stickers/list.json" ->
-                    send(ex, 200, JSON, obj("stickers" to state.stickerSets.map { set ->
+                    send(exchange, 200, JSON, obj("stickers" to state.stickerSets.map { set ->
                         set.deepCopy().also { if (it.bool("download") == true) it.add("stickers", JsonArray()) }
                     }).toString())
                 path.startsWith("stickers/") -> state.stickerSets.find { "stickers/${it.int("id")}.json" == path }
-                    ?.let { send(ex, 200, JSON, it.toString()) } ?: send(ex, 404, "text/plain", "not found")
-                path.startsWith("pages/") -> send(ex, 200, "text/html", pageFor(path.removePrefix("pages/"), query(ex)))
-                path in ROUTES -> send(ex, 200, JSON, route(ex, path, body).toString())
-                else -> send(ex, 404, "text/plain", "no route /$path")
+                    ?.let { send(exchange, 200, JSON, it.toString()) } ?: send(exchange, 404, "text/plain", "not found")
+                path.startsWith("pages/") -> send(exchange, 200, "text/html", pageFor(path.removePrefix("pages/"), query(exchange)))
+                path in ROUTES -> send(exchange, 200, JSON, route(exchange, path, body).toString())
+                else -> send(exchange, 404, "text/plain", "no route /$path")
             }
         } catch (e: Exception) {
-            send(ex, 500, "text/plain", e.toString())
+            send(exchange, 500, "text/plain", e.toString())
         } finally {
-            ex.close()
+            exchange.close()
         }
     }
 
-    private fun route(ex: HttpExchange, path: String, body: ByteArray): JsonObject = try {
+    private fun route(exchange: HttpExchange, path: String, body: ByteArray): JsonObject = try {
         when (path) {
             "login" -> state.login(parseObject(String(body)))
             "reg" -> state.register(parseObject(String(body)))
-            "search" -> state.search(ex.requestHeaders.getFirst("token")?.takeIf { it.isNotBlank() }?.let { state.auth(it) }, parseObject(String(body)))
+            "search" -> state.search(exchange.requestHeaders.getFirst("token")?.takeIf { it.isNotBlank() }?.let { state.auth(it) }, parseObject(String(body)))
             else -> {
-                val me = state.auth(ex.requestHeaders.getFirst("token"))
-                val r = if (path == "photo") JsonObject() else parseObject(String(body))
+                val me = state.auth(exchange.requestHeaders.getFirst("token"))
+                val request = if (path == "photo") JsonObject() else parseObject(String(body))
                 when (path) {
-                    "getUser" -> state.getUser(me, r)
-                    "getUsers" -> state.getUsers(me, r)
-                    "editProfile" -> state.editProfile(me, r)
-                    "verifyEmail" -> state.verifyEmail(me, r)
-                    "search" -> state.search(me, r)
-                    "likes" -> state.likesList(me, r)
-                    "contact" -> state.contact(me, r)
-                    "setting" -> state.saveSettings(me, r)
-                    "feed" -> state.feedList(me, r)
-                    "deletefeed" -> state.deleteFeed(me, r)
-                    "feedreport" -> state.reportFeed(me, r)
-                    "payed" -> state.verifyPay(me, r)
-                    "msgs" -> query(ex).let { q -> state.updates(me, q.n("i"), q.n("n"), q.n("r"), q.n("c")) }
+                    "getUser" -> state.getUser(me, request)
+                    "getUsers" -> state.getUsers(me, request)
+                    "editProfile" -> state.editProfile(me, request)
+                    "verifyEmail" -> state.verifyEmail(me, request)
+                    "search" -> state.search(me, request)
+                    "likes" -> state.likesList(me, request)
+                    "contact" -> state.contact(me, request)
+                    "setting" -> state.saveSettings(me, request)
+                    "feed" -> state.feedList(me, request)
+                    "deletefeed" -> state.deleteFeed(me, request)
+                    "feedreport" -> state.reportFeed(me, request)
+                    "payed" -> state.verifyPay(me, request)
+                    "msgs" -> query(exchange).let { params -> state.updates(me, params.int("i"), params.int("n"), params.int("r"), params.int("c")) }
                     else -> {
-                        val parts = multipart(body, ex.requestHeaders.getFirst("Content-Type") ?: "")
+                        val parts = multipart(body, exchange.requestHeaders.getFirst("Content-Type") ?: "")
                         val file = parts["file"] ?: fail(422, "no file part")
                         val kind = parts["for"]?.let { String(it.bytes).trim().toIntOrNull() } ?: fail(422, "no for part")
                         state.upload(me, kind, file.bytes, file.type, file.name, parts["desc"]?.let { String(it.bytes) })
@@ -69,9 +69,9 @@ internal class Rest(private val server: StandInServer) : HttpHandler {
         f.envelope()
     }
 
-    private fun Map<String, String>.n(key: String) = get(key)?.toIntOrNull() ?: 0
+    private fun Map<String, String>.int(key: String) = get(key)?.toIntOrNull() ?: 0
 
-    private fun query(ex: HttpExchange): Map<String, String> = (ex.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
+    private fun query(exchange: HttpExchange): Map<String, String> = (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     private class Part(val bytes: ByteArray, val name: String?, val type: String?)
@@ -101,14 +101,14 @@ internal class Rest(private val server: StandInServer) : HttpHandler {
         return -1
     }
 
-    private fun pageFor(name: String, q: Map<String, String>): String = when {
+    private fun pageFor(name: String, params: Map<String, String>): String = when {
         name == "game" -> page(
             "Memory game", "<p id=\"score\">Tap the card 5 times to win.</p><button id=\"card\" onclick=\"tap()\">Card</button>" +
                 "<script>var n = 0; function tap() { n++; document.getElementById('score').textContent = n >= 5 ? 'You won!' : n + ' / 5';" +
                 " if (n == 5 && window.partnerapp) partnerapp.toast('You won!'); }</script>",
         )
         name.startsWith("pay") -> page("Payment", "<p>Payments cannot be made here: no payment provider can be reached. Nothing was charged.</p>")
-        name.startsWith("share") -> page("Invitation", "<p>User ${q["u"] ?: ""} invites you to join.</p>")
+        name.startsWith("share") -> page("Invitation", "<p>User ${params["u"] ?: ""} invites you to join.</p>")
         else -> page(name, "<p>$name</p>")
     }
 
@@ -116,12 +116,12 @@ internal class Rest(private val server: StandInServer) : HttpHandler {
         "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1>$content" +
             "<p><button id=\"close\" onclick=\"if (window.partnerapp) partnerapp.close()\">Close</button></p></body></html>"
 
-    private fun send(ex: HttpExchange, status: Int, type: String, text: String) = send(ex, status, "$type; charset=utf-8", text.toByteArray())
+    private fun send(exchange: HttpExchange, status: Int, type: String, text: String) = send(exchange, status, "$type; charset=utf-8", text.toByteArray())
 
-    private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
-        ex.responseHeaders.set("Content-Type", type)
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.write(bytes)
+    private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        exchange.responseHeaders.set("Content-Type", type)
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     companion object {

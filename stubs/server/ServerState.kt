@@ -63,9 +63,9 @@ class ServerState {
     /** The account a REST token stands for: 400 when unknown or expired, 401 when the account is blocked. */
     @Synchronized
     fun auth(token: String?): Account {
-        val a = accounts.values.find { !token.isNullOrBlank() && token in it.tokens } ?: fail(400, "invalid or expired token")
-        a.banned?.let { fail(401, it) }
-        return a
+        val account = accounts.values.find { !token.isNullOrBlank() && token in it.tokens } ?: fail(400, "invalid or expired token")
+        account.banned?.let { fail(401, it) }
+        return account
     }
 
     @Synchronized
@@ -73,37 +73,37 @@ class ServerState {
         Account(id, password, Random.nextInt(100000, 1000000), name, sex).also { accounts[id] = it }
 
     @Synchronized
-    fun register(r: JsonObject): JsonObject {
-        val name = r.str("name")?.trim()
+    fun register(request: JsonObject): JsonObject {
+        val name = request.str("name")?.trim()
         if (name.isNullOrEmpty()) fail(422, "name is required")
-        val email = r.str("email_token")?.let { emailOf(it) ?: fail(422, "invalid email token") }
+        val email = request.str("email_token")?.let { emailOf(it) ?: fail(422, "invalid email token") }
         if (email != null && findByEmail(email) != null) fail(409, "this email already has an account")
-        val a = createAccount(name, r.int("sex")?.takeIf { it in 0..1 })
-        a.email = email
-        a.deviceId = r.str("device_id")
-        a.location = r.doubles("location")?.takeIf { it.size == 2 }
-        return ok("result" to obj("id" to a.id, "sex" to a.sex, "password" to a.password, "secret" to a.secret))
+        val account = createAccount(name, request.int("sex")?.takeIf { it in 0..1 })
+        account.email = email
+        account.deviceId = request.str("device_id")
+        account.location = request.doubles("location")?.takeIf { it.size == 2 }
+        return ok("result" to obj("id" to account.id, "sex" to account.sex, "password" to account.password, "secret" to account.secret))
     }
 
     /** REST and socket login: by email_token (Google), else by id or username (id or email) with password. */
     @Synchronized
-    fun login(r: JsonObject): JsonObject {
-        val emailToken = r.str("email_token")?.takeIf { it.isNotBlank() }
+    fun login(request: JsonObject): JsonObject {
+        val emailToken = request.str("email_token")?.takeIf { it.isNotBlank() }
         val byEmail = emailOf(emailToken)?.let { findByEmail(it) }
-        val password = r.str("password")
-        val id = r.int("id") ?: r.str("username")?.let { u -> u.toIntOrNull() ?: findByEmail(u)?.id }
-        val a = byEmail ?: id?.let { accounts[it] }?.takeIf { password != null && it.password == password }
+        val password = request.str("password")
+        val id = request.int("id") ?: request.str("username")?.let { username -> username.toIntOrNull() ?: findByEmail(username)?.id }
+        val account = byEmail ?: id?.let { accounts[it] }?.takeIf { password != null && it.password == password }
             ?: fail(400, if (emailToken != null) "unknown account" else "wrong id or password")
-        a.banned?.let { fail(401, it) }
-        val token = r.str("token")?.takeIf { it in a.tokens } ?: randomText(32).also { a.tokens += it }
-        a.lastSeen = now()
-        r.o("data")?.let { d ->
-            d.str("dev")?.let { a.deviceId = it }
-            d.doubles("var")?.takeIf { it.size == 2 }?.let { a.location = it }
+        account.banned?.let { fail(401, it) }
+        val token = request.str("token")?.takeIf { it in account.tokens } ?: randomText(32).also { account.tokens += it }
+        account.lastSeen = now()
+        request.jsonObject("data")?.let { data ->
+            data.str("dev")?.let { account.deviceId = it }
+            data.doubles("var")?.takeIf { it.size == 2 }?.let { account.location = it }
         }
         return ok(
-            "token" to token, "user" to a.id, "password" to a.password, "secret" to a.secret,
-            "email" to a.email, "sex" to a.sex, "inventory" to emptyList<String>(),
+            "token" to token, "user" to account.id, "password" to account.password, "secret" to account.secret,
+            "email" to account.email, "sex" to account.sex, "inventory" to emptyList<String>(),
         )
     }
 
@@ -112,12 +112,12 @@ class ServerState {
         if (sender.id < config.config.adminId) return null
         if ((target.id to sender.id) in blocks) return "This user does not accept messages from you."
         if (target.banned != null) return "This account is blocked."
-        val s = target.msgSettings ?: return null
-        if (s.bool("premium") == true && !sender.premium) return "This user accepts messages from premium members only."
-        if (s.bool("male") == true && sender.sex != 1) return "This user accepts messages from men only."
-        if (s.bool("female") == true && sender.sex != 0) return "This user accepts messages from women only."
+        val settings = target.msgSettings ?: return null
+        if (settings.bool("premium") == true && !sender.premium) return "This user accepts messages from premium members only."
+        if (settings.bool("male") == true && sender.sex != 1) return "This user accepts messages from men only."
+        if (settings.bool("female") == true && sender.sex != 0) return "This user accepts messages from women only."
         val ranges = listOf("-15" to 0..14, "15-19" to 15..19, "20-24" to 20..24, "25-29" to 25..29, "30-34" to 30..34,
-            "35-39" to 35..39, "40-44" to 40..44, "45-" to 45..200).filter { s.bool(it.first) == true }
+            "35-39" to 35..39, "40-44" to 40..44, "45-" to 45..200).filter { settings.bool(it.first) == true }
         val age = sender.age
         if (ranges.isNotEmpty() && age != null && ranges.none { age in it.second }) return "This user does not accept messages from your age group."
         return null
@@ -133,22 +133,22 @@ class ServerState {
 
     /** A user as the app's User JSON, seen by [viewer] (own email, secret and settings only for oneself). */
     @Synchronized
-    fun userJson(viewer: Account?, a: Account): JsonObject {
-        val self = viewer?.id == a.id
-        val refusal = if (viewer == null || self) null else refusal(viewer, a)
-        val shared = viewer?.interests?.intersect(a.interests.toSet())?.size ?: 0
-        val union = (viewer?.interests.orEmpty() + a.interests).toSet().size
+    fun userJson(viewer: Account?, user: Account): JsonObject {
+        val self = viewer?.id == user.id
+        val refusal = if (viewer == null || self) null else refusal(viewer, user)
+        val shared = viewer?.interests?.intersect(user.interests.toSet())?.size ?: 0
+        val union = (viewer?.interests.orEmpty() + user.interests).toSet().size
         return obj(
-            "id" to a.id, "join_date" to a.joinDate, "fname" to a.name, "sex" to a.sex, "age" to a.age,
-            "city" to a.city, "state" to a.state, "birth" to a.birth, "thumb" to a.thumb, "pic" to a.pic,
-            "email" to a.email?.takeIf { self }, "secret" to a.secret.takeIf { self },
-            "setting" to if (self) obj("msg" to (a.msgSettings ?: JsonObject())) else null,
-            "distance" to viewer?.let { distance(it, a) },
-            "likes_count" to obj("iliked" to likes.keys.count { it.first == a.id }, "imliked" to likes.keys.count { it.second == a.id }),
-            "premium" to obj("status" to a.premium, "expire" to a.premiumUntil),
-            "liked" to (viewer != null && (viewer.id to a.id) in likes),
-            "interest" to a.interests, "type" to a.type, "online" to isOnline(a.id),
-            "isBlocked" to (viewer != null && (viewer.id to a.id) in blocks),
+            "id" to user.id, "join_date" to user.joinDate, "fname" to user.name, "sex" to user.sex, "age" to user.age,
+            "city" to user.city, "state" to user.state, "birth" to user.birth, "thumb" to user.thumb, "pic" to user.pic,
+            "email" to user.email?.takeIf { self }, "secret" to user.secret.takeIf { self },
+            "setting" to if (self) obj("msg" to (user.msgSettings ?: JsonObject())) else null,
+            "distance" to viewer?.let { distance(it, user) },
+            "likes_count" to obj("iliked" to likes.keys.count { it.first == user.id }, "imliked" to likes.keys.count { it.second == user.id }),
+            "premium" to obj("status" to user.premium, "expire" to user.premiumUntil),
+            "liked" to (viewer != null && (viewer.id to user.id) in likes),
+            "interest" to user.interests, "type" to user.type, "online" to isOnline(user.id),
+            "isBlocked" to (viewer != null && (viewer.id to user.id) in blocks),
             "unchatable" to (refusal != null),
             "block" to refusal?.let { obj("yes" to true, "msg" to it) },
             "match" to if (self || union == 0) null else shared * 100 / union,
@@ -156,31 +156,31 @@ class ServerState {
     }
 
     @Synchronized
-    fun getUser(me: Account, r: JsonObject): JsonObject {
-        val a = account(r.int("id") ?: me.id)
-        val feeds = if (r.bool("feed") == true) feeds.filter { it.userId == a.id && !it.deleted }.reversed().map { feedJson(me, it) } else null
-        return ok("result" to userJson(me, a), "feeds" to feeds, "popup" to popup)
+    fun getUser(me: Account, request: JsonObject): JsonObject {
+        val user = account(request.int("id") ?: me.id)
+        val feeds = if (request.bool("feed") == true) feeds.filter { it.userId == user.id && !it.deleted }.reversed().map { feedJson(me, it) } else null
+        return ok("result" to userJson(me, user), "feeds" to feeds, "popup" to popup)
     }
 
-    fun getUsers(me: Account, r: JsonObject): JsonObject =
-        ok("result" to r.ints("users").orEmpty().mapNotNull { accounts[it] }.map { userJson(me, it) })
+    fun getUsers(me: Account, request: JsonObject): JsonObject =
+        ok("result" to request.ints("users").orEmpty().mapNotNull { accounts[it] }.map { userJson(me, it) })
 
     @Synchronized
-    fun editProfile(me: Account, r: JsonObject): JsonObject {
-        r.str("fname")?.let { if (it.isBlank()) fail(422, "name is required") else me.name = it.trim() }
-        r.int("sex")?.let { if (it !in 0..1) fail(422, "unknown sex") else me.sex = it }
-        r.int("city")?.let { me.city = it }
-        r.int("state")?.let { me.state = it }
-        r.long("birth")?.let { me.birth = it }
-        r.ints("interest")?.let { list -> me.interests = list.filter { it in config.interests }.distinct().toMutableList() }
-        val password = r.str("password")?.takeIf { it.isNotEmpty() }
+    fun editProfile(me: Account, request: JsonObject): JsonObject {
+        request.str("fname")?.let { if (it.isBlank()) fail(422, "name is required") else me.name = it.trim() }
+        request.int("sex")?.let { if (it !in 0..1) fail(422, "unknown sex") else me.sex = it }
+        request.int("city")?.let { me.city = it }
+        request.int("state")?.let { me.state = it }
+        request.long("birth")?.let { me.birth = it }
+        request.ints("interest")?.let { list -> me.interests = list.filter { it in config.interests }.distinct().toMutableList() }
+        val password = request.str("password")?.takeIf { it.isNotEmpty() }
         if (password != null && password.length < 6) fail(422, "the password must have at least 6 characters")
-        r.str("email_token")?.takeIf { it.isNotBlank() }?.let { token ->
+        request.str("email_token")?.takeIf { it.isNotBlank() }?.let { token ->
             val email = emailOf(token) ?: fail(422, "invalid email token")
             if (findByEmail(email)?.let { it.id != me.id } == true) fail(409, "this email belongs to another account")
             me.email = email
         }
-        val email = r.str("email")?.trim()?.takeIf { it.isNotEmpty() && !it.equals(me.email, ignoreCase = true) }
+        val email = request.str("email")?.trim()?.takeIf { it.isNotEmpty() && !it.equals(me.email, ignoreCase = true) }
         if (email != null) {
             if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) fail(422, "invalid email address")
             if (findByEmail(email) != null) fail(409, "this email belongs to another account")
@@ -193,10 +193,10 @@ class ServerState {
     }
 
     @Synchronized
-    fun verifyEmail(me: Account, r: JsonObject): JsonObject {
+    fun verifyEmail(me: Account, request: JsonObject): JsonObject {
         val change = emailChanges[me.id] ?: fail(404, "no email change is waiting")
-        if (!change.email.equals(r.str("email")?.trim(), ignoreCase = true)) fail(422, "this is not the email the code was sent to")
-        if (r.int("secret") != change.code) fail(403, "wrong code")
+        if (!change.email.equals(request.str("email")?.trim(), ignoreCase = true)) fail(422, "this is not the email the code was sent to")
+        if (request.int("secret") != change.code) fail(403, "wrong code")
         if (findByEmail(change.email) != null) fail(409, "this email belongs to another account")
         emailChanges.remove(me.id)
         me.email = change.email
@@ -204,66 +204,66 @@ class ServerState {
         return ok("data" to obj("email" to me.email, "password" to me.password))
     }
 
-    private fun hidden(me: Account, a: Account) =
-        a.id == me.id || a.banned != null || (me.id to a.id) in blocks || (a.id to me.id) in blocks
+    private fun hidden(me: Account, other: Account) =
+        other.id == me.id || other.banned != null || (me.id to other.id) in blocks || (other.id to me.id) in blocks
 
     /** [me] is null for a guest (no token): the app lets guests browse search, read-only. */
     @Synchronized
-    fun search(me: Account?, r: JsonObject): JsonObject {
-        val from = r.o("age")?.int("from")
-        val to = r.o("age")?.int("to")
-        val found = accounts.values.filter { a ->
-            !(me?.let { hidden(it, a) } ?: (a.banned != null)) && a.id >= config.config.adminId &&
-                r.int("sex").let { it == null || it == a.sex } &&
-                r.int("city").let { it == null || it == a.city } &&
-                r.int("state").let { it == null || it == a.state } &&
-                (from == null || (a.age ?: -1) >= from) && (to == null || (a.age ?: Int.MAX_VALUE) <= to) &&
-                (r.bool("pic") != true || a.pic != null)
+    fun search(me: Account?, request: JsonObject): JsonObject {
+        val from = request.jsonObject("age")?.int("from")
+        val to = request.jsonObject("age")?.int("to")
+        val found = accounts.values.filter { candidate ->
+            !(me?.let { hidden(it, candidate) } ?: (candidate.banned != null)) && candidate.id >= config.config.adminId &&
+                request.int("sex").let { it == null || it == candidate.sex } &&
+                request.int("city").let { it == null || it == candidate.city } &&
+                request.int("state").let { it == null || it == candidate.state } &&
+                (from == null || (candidate.age ?: -1) >= from) && (to == null || (candidate.age ?: Int.MAX_VALUE) <= to) &&
+                (request.bool("pic") != true || candidate.pic != null)
         }
-        val sorted = when (r.str("sort")) {
+        val sorted = when (request.str("sort")) {
             "join" -> found.sortedBy { it.joinDate }
             "join2" -> found.sortedByDescending { it.joinDate }
             "online" -> found.sortedWith(compareByDescending<Account> { isOnline(it.id) }.thenByDescending { it.lastSeen })
-            "near" -> found.sortedBy { a -> me?.let { distance(it, a) } ?: Int.MAX_VALUE }
+            "near" -> found.sortedBy { candidate -> me?.let { distance(it, candidate) } ?: Int.MAX_VALUE }
             "vip" -> found.sortedByDescending { it.premium }
             // Random, but the same for one user during a day, so that paging stays consistent.
             else -> found.shuffled(Random((me?.id ?: 0) * 1000L + now() / 86_400_000))
         }
-        val page = sorted.drop(r.int("i") ?: 0).take(PAGE).map { userJson(me, it) }
+        val page = sorted.drop(request.int("i") ?: 0).take(PAGE).map { userJson(me, it) }
         return ok("result" to page, "popup" to popup, "bradelin" to bradelin)
     }
 
     /** g = "iliked" (users I liked) or "imliked" (users who liked me); i = offset (the first page sends 1). */
     @Synchronized
-    fun likesList(me: Account, r: JsonObject): JsonObject {
-        val mine = r.str("g") != "imliked"
+    fun likesList(me: Account, request: JsonObject): JsonObject {
+        val mine = request.str("g") != "imliked"
         val list = likes.entries.filter { if (mine) it.key.first == me.id else it.key.second == me.id }
             .sortedByDescending { it.value }
-            .mapNotNull { e -> accounts[if (mine) e.key.second else e.key.first]?.takeIf { !hidden(me, it) }?.let { it to e.value } }
-        val offset = (r.int("i") ?: 0).let { if (it <= 1) 0 else it }
-        return ok("result" to list.drop(offset).take(PAGE).map { (a, date) -> obj("user" to userJson(me, a), "date" to date) })
+            .mapNotNull { like -> accounts[if (mine) like.key.second else like.key.first]?.takeIf { !hidden(me, it) }?.let { it to like.value } }
+        val offset = (request.int("i") ?: 0).let { if (it <= 1) 0 else it }
+        return ok("result" to list.drop(offset).take(PAGE).map { (user, date) -> obj("user" to userJson(me, user), "date" to date) })
     }
 
     @Synchronized
-    fun contact(me: Account, r: JsonObject): JsonObject {
-        val target = r.int("report")?.also { account(it) }
-        if (r.str("text").isNullOrBlank()) fail(422, "the message is empty")
-        reports += Report(me.id, target, r.str("text"))
+    fun contact(me: Account, request: JsonObject): JsonObject {
+        val target = request.int("report")?.also { account(it) }
+        if (request.str("text").isNullOrBlank()) fail(422, "the message is empty")
+        reports += Report(me.id, target, request.str("text"))
         return ok()
     }
 
     @Synchronized
-    fun saveSettings(me: Account, r: JsonObject): JsonObject {
-        me.msgSettings = r.o("msg") ?: JsonObject()
+    fun saveSettings(me: Account, request: JsonObject): JsonObject {
+        me.msgSettings = request.jsonObject("msg") ?: JsonObject()
         return ok()
     }
 
     @Synchronized
-    fun feedJson(me: Account?, f: Feed) = obj(
-        "id" to f.id, "pic" to f.pic, "thumb" to f.thumb, "likes_count" to f.likes.size, "liked" to (me?.id in f.likes),
-        "date" to f.date, "desc" to f.desc, "title" to f.title, "type" to f.type,
-        "user" to accounts[f.userId]?.let { userJson(me, it) },
-        "link" to f.link?.deepCopy()?.also { l -> l.str("action")?.let { l.addProperty("action", links(it)) } },
+    fun feedJson(me: Account?, feed: Feed) = obj(
+        "id" to feed.id, "pic" to feed.pic, "thumb" to feed.thumb, "likes_count" to feed.likes.size, "liked" to (me?.id in feed.likes),
+        "date" to feed.date, "desc" to feed.desc, "title" to feed.title, "type" to feed.type,
+        "user" to accounts[feed.userId]?.let { userJson(me, it) },
+        "link" to feed.link?.deepCopy()?.also { link -> link.str("action")?.let { link.addProperty("action", links(it)) } },
     )
 
     /** "{scheme}" and "{base}" in stored links become the app's scheme and this server's URL. */
@@ -273,65 +273,65 @@ class ServerState {
 
     /** One post (id), or a page from offset i of the category in data.cat (no category: photo posts). */
     @Synchronized
-    fun feedList(me: Account, r: JsonObject): JsonObject {
-        val list = r.int("id")?.let { listOf(post(it)) } ?: feeds.filter { f ->
-            !f.deleted && f.cat == r.o("data")?.str("cat") && accounts[f.userId]?.let { !hidden(me, it) || it.id == me.id } == true
-        }.sortedByDescending { it.id }.drop(r.int("i") ?: 0).take(PAGE)
+    fun feedList(me: Account, request: JsonObject): JsonObject {
+        val list = request.int("id")?.let { listOf(post(it)) } ?: feeds.filter { feed ->
+            !feed.deleted && feed.cat == request.jsonObject("data")?.str("cat") && accounts[feed.userId]?.let { !hidden(me, it) || it.id == me.id } == true
+        }.sortedByDescending { it.id }.drop(request.int("i") ?: 0).take(PAGE)
         return ok("result" to list.map { feedJson(me, it) }, "popup" to popup)
     }
 
     @Synchronized
-    fun deleteFeed(me: Account, r: JsonObject): JsonObject {
-        val f = post(r.int("id") ?: 0)
-        if (f.userId != me.id) fail(403, "only the author can delete a post")
-        f.deleted = true
+    fun deleteFeed(me: Account, request: JsonObject): JsonObject {
+        val feed = post(request.int("id") ?: 0)
+        if (feed.userId != me.id) fail(403, "only the author can delete a post")
+        feed.deleted = true
         return ok()
     }
 
     @Synchronized
-    fun reportFeed(me: Account, r: JsonObject): JsonObject {
-        feedReports += Report(me.id, post(r.int("id") ?: 0).id, r.str("desc"))
+    fun reportFeed(me: Account, request: JsonObject): JsonObject {
+        feedReports += Report(me.id, post(request.int("id") ?: 0).id, request.str("desc"))
         return ok()
     }
 
     @Synchronized
     fun likeFeed(me: Account, feedId: Int, liked: Boolean): JsonObject {
-        val f = post(feedId)
-        if (liked && f.likes.add(me.id) && f.userId != me.id)
-            notify(f.userId, "New like", "${me.name} liked your post", type = 2, photo = me.thumb, sex = me.sex)
-        if (!liked) f.likes.remove(me.id)
+        val feed = post(feedId)
+        if (liked && feed.likes.add(me.id) && feed.userId != me.id)
+            notify(feed.userId, "New like", "${me.name} liked your post", type = 2, photo = me.thumb, sex = me.sex)
+        if (!liked) feed.likes.remove(me.id)
         return ok()
     }
 
-    private fun chatUser(a: Account?) =
-        obj("id" to a?.id, "fname" to a?.name, "photo" to a?.pic, "thumb" to a?.thumb, "pic" to a?.pic, "type" to (a?.type ?: 0), "verified" to (a?.email != null))
+    private fun chatUser(user: Account?) =
+        obj("id" to user?.id, "fname" to user?.name, "photo" to user?.pic, "thumb" to user?.thumb, "pic" to user?.pic, "type" to (user?.type ?: 0), "verified" to (user?.email != null))
 
     /** A message as the app's Update JSON for [viewer]: "chat" is the other side of the chat. */
-    private fun updateJson(viewer: Int, m: Message) = obj(
-        "id" to m.id, "read" to m.read, "key" to m.key,
+    private fun updateJson(viewer: Int, message: Message) = obj(
+        "id" to message.id, "read" to message.read, "key" to message.key,
         "message" to obj(
-            "text" to m.text, "type" to m.type, "id" to m.id, "date" to m.date,
-            "from" to chatUser(accounts[m.from]), "chat" to chatUser(accounts[if (viewer == m.from) m.to else m.from]),
+            "text" to message.text, "type" to message.type, "id" to message.id, "date" to message.date,
+            "from" to chatUser(accounts[message.from]), "chat" to chatUser(accounts[if (viewer == message.from) message.to else message.from]),
         ),
     )
 
-    private fun noticeJson(n: Notice) = obj(
-        "id" to n.id, "date" to n.date, "title" to n.title, "text" to n.text, "action" to n.action, "for" to n.type,
-        "data" to obj("photo" to n.photo, "verified" to false, "sex" to n.sex), "don" to n.don, "dos" to false, "clientStatus" to 0,
+    private fun noticeJson(notice: Notice) = obj(
+        "id" to notice.id, "date" to notice.date, "title" to notice.title, "text" to notice.text, "action" to notice.action, "for" to notice.type,
+        "data" to obj("photo" to notice.photo, "verified" to false, "sex" to notice.sex), "don" to notice.don, "dos" to false, "clientStatus" to 0,
     )
 
     /**
-     * What [me] has not got yet (socket `msgs`, REST `msgs`): messages above id [i] (and messages of the
-     * admin/channel users below admin_id above [c]), read receipts of own messages above [r] up to [i],
-     * and notifications above [n].
+     * What [me] has not got yet (socket `msgs`, REST `msgs`, whose "i", "n", "r" and "c" these are): messages
+     * above id [lastMessage] (and messages of the admin/channel users below admin_id above [lastChannelMessage]),
+     * read receipts of own messages above [lastRead] up to [lastMessage], and notifications above [lastNotice].
      */
     @Synchronized
-    fun updates(me: Account, i: Int, n: Int, r: Int, c: Int): JsonObject {
+    fun updates(me: Account, lastMessage: Int, lastNotice: Int, lastRead: Int, lastChannelMessage: Int): JsonObject {
         val adminId = config.config.adminId
         val mine = messages.filter { (it.from == me.id || it.to == me.id) && me.id !in it.hiddenFor }
-        val result = mine.filter { it.id > i || (it.from < adminId && it.id > c) }.map { updateJson(me.id, it) } +
-            mine.filter { it.from == me.id && it.read && it.id in (r + 1)..i }.map { obj("id" to it.id, "read" to true) }
-        return ok("result" to result, "notify" to notifies.filter { it.userId == me.id && it.id > n }.map { noticeJson(it) })
+        val result = mine.filter { it.id > lastMessage || (it.from < adminId && it.id > lastChannelMessage) }.map { updateJson(me.id, it) } +
+            mine.filter { it.from == me.id && it.read && it.id in (lastRead + 1)..lastMessage }.map { obj("id" to it.id, "read" to true) }
+        return ok("result" to result, "notify" to notifies.filter { it.userId == me.id && it.id > lastNotice }.map { noticeJson(it) })
     }
 
     /**
@@ -343,12 +343,12 @@ class ServerState {
         val sender = account(from)
         val target = accounts[to]?.takeIf { it.id != from } ?: fail(404, "user not found")
         refusal(sender, target)?.let { fail(403, it) }
-        val m = messages.find { key != 0 && it.from == from && it.key == key }
+        val message = messages.find { key != 0 && it.from == from && it.key == key }
             ?: Message(nextMessage++, from, to, key, type, text).also {
                 messages += it
                 pusher(to, "message", updateJson(to, it))
             }
-        return ok("t" to false, "message" to obj("id" to m.id, "read" to m.read, "key" to m.key, "c" to false, "message" to updateJson(from, m)["message"]))
+        return ok("t" to false, "message" to obj("id" to message.id, "read" to message.read, "key" to message.key, "c" to false, "message" to updateJson(from, message)["message"]))
     }
 
     /** [reader] has read chat [chatId] up to message [upTo]; each newly read message goes to its sender as `readMessage`. */
@@ -371,10 +371,10 @@ class ServerState {
     @Synchronized
     fun like(from: Int, to: Int, liked: Boolean = true): JsonObject {
         val me = account(from)
-        val a = accounts[to]?.takeIf { it.id != from } ?: fail(404, "user not found")
+        val target = accounts[to]?.takeIf { it.id != from } ?: fail(404, "user not found")
         if (!liked) likes.remove(from to to)
         else if (likes.put(from to to, now()) == null)
-            notify(a.id, "New like", "${me.name} liked you", links("{scheme}://profile?id=${me.id}"), type = 1, photo = me.thumb, sex = me.sex)
+            notify(target.id, "New like", "${me.name} liked you", links("{scheme}://profile?id=${me.id}"), type = 1, photo = me.thumb, sex = me.sex)
         return ok()
     }
 
@@ -387,8 +387,8 @@ class ServerState {
     }
 
     @Synchronized
-    fun location(me: Account, r: JsonObject): JsonObject {
-        val loc = r.doubles("location")?.takeIf { it.size == 2 && it[0] in -90.0..90.0 && it[1] in -180.0..180.0 }
+    fun location(me: Account, request: JsonObject): JsonObject {
+        val loc = request.doubles("location")?.takeIf { it.size == 2 && it[0] in -90.0..90.0 && it[1] in -180.0..180.0 }
         me.location = loc ?: fail(422, "invalid location")
         return ok()
     }
@@ -400,8 +400,8 @@ class ServerState {
     }
 
     @Synchronized
-    fun event(me: Account?, r: JsonObject): JsonObject {
-        events += me?.id to r
+    fun event(me: Account?, request: JsonObject): JsonObject {
+        events += me?.id to request
         return ok()
     }
 
@@ -428,9 +428,9 @@ class ServerState {
         if (bytes.isEmpty()) fail(422, "the file is empty")
         if (kind !in 1..3) fail(422, "unknown upload kind")
         val ext = fileName?.substringAfterLast('.', "")?.takeIf { it.length in 1..4 } ?: "jpg"
-        val n = nextFile++
-        val photo = store("files/$n.$ext", Upload(me.id, kind, bytes, contentType ?: "image/$ext", desc))
-        val thumb = store("files/${n}_t.$ext", Upload(me.id, kind, bytes, contentType ?: "image/$ext", desc))
+        val number = nextFile++
+        val photo = store("files/$number.$ext", Upload(me.id, kind, bytes, contentType ?: "image/$ext", desc))
+        val thumb = store("files/${number}_t.$ext", Upload(me.id, kind, bytes, contentType ?: "image/$ext", desc))
         when (kind) {
             1 -> { me.pic = photo; me.thumb = thumb }
             3 -> feeds += Feed(nextFeed++, me.id, photo, thumb, desc)

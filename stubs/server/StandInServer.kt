@@ -41,14 +41,14 @@ class StandInServer {
         }
         baseUrl = "http://127.0.0.1:${http!!.address.port}/"
         val port = if (socketPort != 0) socketPort else ServerSocket(0, 1, host).use { it.localPort }
-        val cfg = Configuration().apply {
+        val ioConfig = Configuration().apply {
             hostname = "127.0.0.1"
             this.port = port
             bossThreads = 1
             workerThreads = 2
             socketConfig.isReuseAddress = true
         }
-        io = SocketIOServer(cfg).apply { listen(this); start() }
+        io = SocketIOServer(ioConfig).apply { listen(this); start() }
         socketUrl = "http://127.0.0.1:$port"
         state.baseUrl = baseUrl
         state.pusher = ::push
@@ -79,17 +79,17 @@ class StandInServer {
 
     /** The JSON object of the config page and the `config` push (MainUpdateResponse): "construction" first, "iao": true last. */
     fun configJson(): JsonObject {
-        val c = state.config
+        val config = state.config
         fun url(path: String) = if (path.startsWith("http") || path.startsWith("market:")) path else baseUrl + path
-        val ads = obj("native" to obj("search" to "5x", "likes" to "5x", "feed" to c.feedsFormula), "int" to obj("rate" to 30), "active" to c.activeAds)
+        val ads = obj("native" to obj("search" to "5x", "likes" to "5x", "feed" to config.feedsFormula), "int" to obj("rate" to 30), "active" to config.activeAds)
         return obj(
-            "construction" to c.construction, "url_base" to baseUrl, "dl_base" to baseUrl, "surl" to socketUrl,
-            "share" to url("pages/share?u=_ID_&s=_S_"), "stickers" to "stickers/list.json?v=${c.stickersVersion}",
-            "pay_item" to url("pages/pay/_ID_/_S_/_PID_"), "locm" to c.maxLocationAttempts,
-            "premium_bg" to c.premiumText, "premium_desc" to c.premiumBackground, "ads" to c.ads.map { obj("pic" to url(it.pic), "link" to state.links(it.link)) },
-            "last_version" to gson.toJsonTree(c.lastVersion).asJsonObject.apply { addProperty("download", url(c.lastVersion.download)) },
-            "premium" to c.premium.map { gson.toJsonTree(it).asJsonObject.apply { addProperty("url", url(it.url)) } },
-            "msgs" to c.msgs, "interests" to c.interests, "banners" to obj("admob" to ads, "appod" to ads), "config" to c.config,
+            "construction" to config.construction, "url_base" to baseUrl, "dl_base" to baseUrl, "surl" to socketUrl,
+            "share" to url("pages/share?u=_ID_&s=_S_"), "stickers" to "stickers/list.json?v=${config.stickersVersion}",
+            "pay_item" to url("pages/pay/_ID_/_S_/_PID_"), "locm" to config.maxLocationAttempts,
+            "premium_bg" to config.premiumText, "premium_desc" to config.premiumBackground, "ads" to config.ads.map { obj("pic" to url(it.pic), "link" to state.links(it.link)) },
+            "last_version" to gson.toJsonTree(config.lastVersion).asJsonObject.apply { addProperty("download", url(config.lastVersion.download)) },
+            "premium" to config.premium.map { gson.toJsonTree(it).asJsonObject.apply { addProperty("url", url(it.url)) } },
+            "msgs" to config.msgs, "interests" to config.interests, "banners" to obj("admob" to ads, "appod" to ads), "config" to config.config,
             "iao" to true,
         )
     }
@@ -99,7 +99,7 @@ class StandInServer {
         fun on(event: String, handler: (SocketIOClient, JsonObject) -> JsonObject) =
             io.addEventListener(event, String::class.java) { client, data, ack ->
                 val answer = try {
-                    handler(client, parseObject(data).o("req") ?: JsonObject())
+                    handler(client, parseObject(data).jsonObject("req") ?: JsonObject())
                 } catch (f: Fail) {
                     f.envelope()
                 } catch (e: Exception) {
@@ -110,7 +110,7 @@ class StandInServer {
         on("login") { c, r -> state.login(r).also { users[c] = it.int("user")!! } }
         on("msgs") { c, r -> state.updates(me(c), r.int("i") ?: 0, r.int("n") ?: 0, r.int("r") ?: 0, r.int("c") ?: 0) }
         on("sendMessage") { c, r ->
-            val data = r.o("data") ?: JsonObject()
+            val data = r.jsonObject("data") ?: JsonObject()
             state.sendMessage(me(c).id, r.int("to") ?: 0, data.str("text"), data.int("type") ?: 0, r.int("key") ?: 0)
         }
         on("readMessage") { c, r -> state.readMessages(me(c).id, r.int("chat_id") ?: 0, r.int("id") ?: 0) }
