@@ -15,9 +15,9 @@ class ToggleSwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
     // Labels come from android:entries, or from textToggleLeft/Center/Right (read by name).
     init {
         orientation = HORIZONTAL
-        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.entries))
-        val labels = a.getTextArray(0)?.toMutableList() ?: mutableListOf()
-        a.recycle()
+        val styled = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.entries))
+        val labels = styled.getTextArray(0)?.toMutableList() ?: mutableListOf()
+        styled.recycle()
         if (labels.isEmpty() && attrs != null) {
             val named = (0 until attrs.attributeCount).associate { attrs.getAttributeName(it) to attrs.getAttributeValue(it) }
             listOf("textToggleLeft", "textToggleCenter", "textToggleRight").mapNotNullTo(labels) { named[it] }
