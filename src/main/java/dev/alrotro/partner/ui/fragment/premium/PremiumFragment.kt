@@ -59,7 +59,7 @@ class PremiumFragment : BaseFragment(),
         return inflater.inflate(R.layout.fragment_premium, container, false)
     }
 
-    private val bradelinHelper: FlashbarHelper by inject()
+    private val flashbarHelper: FlashbarHelper by inject()
     private val shareLinkHandler: ShareLinkHandler by inject()
 
     override fun onDestroyView() {
@@ -228,8 +228,8 @@ class PremiumFragment : BaseFragment(),
                                 }
                             } else {
                                 // Shown when no service answers the billing bind intent.
-                                bradelinHelper.showToast(
-                                    bradelinHelper.context.getString(R.string.service_not_install),
+                                flashbarHelper.showToast(
+                                    flashbarHelper.context.getString(R.string.service_not_install),
                                     ToastType.TOAST_NORMAL,
                                     true
                                 )
