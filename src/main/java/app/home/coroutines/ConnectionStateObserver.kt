@@ -3,7 +3,7 @@ package app.home.coroutines
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import unnamed.RetryDialogListener as ConnectionErrorAction
+import unnamed.RetryDialogListener
 import app.calendar.view.hide
 import app.calendar.view.show
 import app.data.model.common.Resource
@@ -32,10 +32,10 @@ class ConnectionStateObserver(private val activity: HomeActivity) : Observer<Res
                     MaterialDialog(it).apply {
                         customView(R.layout.dialog_hint)
                         noAutoDismiss()
-                        // Retry and exit share ConnectionErrorAction and are told apart by 0 for
+                        // Retry and exit share RetryDialogListener and are told apart by 0 for
                         // retry and 1 for exit.
-                        positiveButton(R.string.retry, click = ConnectionErrorAction(0, it))
-                        negativeButton(R.string.exit, click = ConnectionErrorAction(1, it))
+                        positiveButton(R.string.retry, click = RetryDialogListener(0, it))
+                        negativeButton(R.string.exit, click = RetryDialogListener(1, it))
                         getCustomView().findViewById<TextView>(R.id.hint_tv)?.apply {
                             text = activity.getString(R.string.could_not_connect_to_server_permanently)
                         }

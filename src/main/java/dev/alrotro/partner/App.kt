@@ -28,7 +28,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import app.session.AppPrefs
-import app.db.user.UserSettingStorage as UserStorage
+import app.db.user.UserSettingStorage
 import partner.app.core.di.appModule
 import partner.app.core.di.coreModule
 import partner.app.core.di.dataModule
@@ -44,7 +44,7 @@ open class App : Application() {
     }
 
     private val settings: AppPrefs by lazy { get<AppPrefs>()}
-    private val sessionService: UserStorage by lazy { get<UserStorage>() }
+    private val sessionService: UserSettingStorage by lazy { get<UserSettingStorage>() }
     private val dataSync: AnalyticsManager by lazy { get<AnalyticsManager>() }
 
     override fun attachBaseContext(base: Context) {

@@ -15,8 +15,8 @@ import app.analytics.AnalyticsManager
 import app.analytics.ScreenStack
 import app.callback.ChatCallback
 import app.data.model.common.Resource
-import app.calendar.view.hide as gone
-import app.calendar.view.show as visible
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.bradelin.ActionListener
 import app.bradelin.FlashbarHelper
 import app.location.LocationTracker
@@ -230,7 +230,7 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
             override fun onChanged(it: Resource<Pair<String?, Array<out Any?>?>>) {
                 when (it.status) {
                     Resource.SUCCESS -> {
-                        findViewById<TextView>(R.id.connecting_tv)?.gone()
+                        findViewById<TextView>(R.id.connecting_tv)?.hide()
                         val message: String? = it.data?.first
                         val data: Array<out Any?>? = it.data?.second
                         when (message) {
@@ -257,10 +257,10 @@ abstract class BaseActivity : AppCompatActivity(), ActionListener {
                         }
                     }
                     Resource.ERROR -> {
-                        findViewById<TextView>(R.id.connecting_tv)?.visible()
+                        findViewById<TextView>(R.id.connecting_tv)?.show()
                     }
                     Resource.LOADING -> {
-                        findViewById<TextView>(R.id.connecting_tv)?.visible()
+                        findViewById<TextView>(R.id.connecting_tv)?.show()
                     }
                     else -> {}
                 }

@@ -8,7 +8,7 @@ import app.update.UpdateService
 import app.prefs.cache.AppStorage
 import app.prefs.cache.PrefsCache
 import app.session.AppPrefs
-import app.db.user.UserSettingStorage as UserStorage
+import app.db.user.UserSettingStorage
 import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.network.socket.SocketListener
@@ -29,7 +29,7 @@ class BaseActivityViewModel(
     val authService: AuthService,
     val messageSenderService: MessageSenderService,
     val socketManager: SocketManager,
-    val userStorage: UserStorage,
+    val userStorage: UserSettingStorage,
     val networkStorage: AppPrefs,
     val updateService: UpdateService,
     val gson: Gson

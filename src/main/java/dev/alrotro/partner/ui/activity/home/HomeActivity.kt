@@ -30,7 +30,7 @@ import app.data.model.common.Resource
 import app.data.model.common.Status
 import app.prefs.cache.PreferenceKey
 import app.prefs.cache.PrefsCache
-import app.db.user.UserSettingStorage as UserSessionStorage
+import app.db.user.UserSettingStorage
 import app.partner.main.helper.AppState
 import app.partner.main.helper.UserIds
 import app.bradelin.ToastType
@@ -58,30 +58,28 @@ import app.home.coroutines.UserObserver
 import app.share.ShareLinkHandler
 import app.share.ContextHolder
 import app.ui.dialog.ConfigDialog
-import app.ui.dialog.DismissAction as ContactCancelClick
+import app.ui.dialog.DismissAction
 import app.ui.dialog.ContactDialogCallback
 import app.ui.dialog.ContactSubmitClick
 import app.ui.dialog.ContactUsDialog
 import app.ui.dialog.DestinationDialog
-import app.ui.dialog.DismissListener as ExitDialogCallback
+import app.ui.dialog.DismissListener
 import app.ui.dialog.FirebaseActionClick
-import app.ui.dialog.DismissAction as FirebaseCancelClick
 import app.ui.dialog.ConfirmListener
 import app.ui.dialog.FirebaseEventDialog
 import app.ui.dialog.LinkDialogCallback
-import app.ui.dialog.LoadingDialogHelper as LoadingDialog
-import app.ui.dialog.CloseListener as LogoutDialogCallback
+import app.ui.dialog.LoadingDialogHelper
+import app.ui.dialog.CloseListener
 import app.ui.dialog.ManagerDialog
 import app.ui.dialog.LocationUpdateListener
 import app.ui.dialog.RateDialog
 import app.ui.dialog.RateDialogCallback
 import app.ui.dialog.ReportDialog
-import app.ui.dialog.RetryListener as ResetDialogCallback
+import app.ui.dialog.RetryListener
 import app.ui.dialog.ServiceDialog
-import app.ui.dialog.UrlConfig as UpdateDialog
+import app.ui.dialog.UrlConfig
 import app.partner.main.ui.common.dialog.UpdateDialogCallback
 import app.ui.dialog.VersionDialog
-import app.ui.dialog.DismissAction as VersionOkClick
 import app.drawer.menu.ProfileClickListener
 import app.drawer.menu.AvatarImageLoader
 import app.drawer.menu.DrawerCallback
@@ -117,8 +115,8 @@ import unnamed.RateButtonListener
 import unnamed.UpdateButtonListener
 
 class HomeActivity : BaseActivity(), View.OnClickListener,
-    ExitDialogCallback, LinkDialogCallback, DrawerCallback, RateDialogCallback, ContactDialogCallback,
-    UpdateDialogCallback, ConfirmListener, ResetDialogCallback, LogoutDialogCallback,
+    DismissListener, LinkDialogCallback, DrawerCallback, RateDialogCallback, ContactDialogCallback,
+    UpdateDialogCallback, ConfirmListener, RetryListener, CloseListener,
     LocationUpdateListener {
 
 
@@ -131,7 +129,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
     private val drawerController: DrawerController by inject()
     private val preferences: PrefsCache by inject()
-    private val userStorage: UserSessionStorage by inject()
+    private val userStorage: UserSettingStorage by inject()
     private val linkHandler: ShareLinkHandler by inject()
     private val contextHolder: ContextHolder by inject()
     private val homeViewModel: HomeViewModel by viewModel()
@@ -140,7 +138,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     private val reportDialog: ReportDialog by inject()
     private val manager: ManagerDialog by inject()
     private val contactUsDialog: ContactUsDialog by inject()
-    private val updateDialog: UpdateDialog by inject()
+    private val updateDialog: UrlConfig by inject()
     private val configProvider: ConfigDialog by inject()
     private val destinationListener: DestinationDialog by inject()
     private val versionDialog: VersionDialog by inject()
@@ -152,7 +150,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     private var isFirstLaunch = true
     private var isBackPressed = false
     var updateState = UpdateState()
-    private val progressDialog: LoadingDialog by inject()
+    private val progressDialog: LoadingDialogHelper by inject()
     val constructionHolder: Lazy<DialogHolder> = inject()
     val errorHolder: Lazy<DialogHolder> = inject()
     val locationDialogState: Lazy<ClickState> = inject()
@@ -681,7 +679,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 val action = data.getString("data_link", null)
                 val dialog = MaterialDialog(this)
                 dialog.customView(R.layout.dialog_firebase_event)
-                dialog.negativeButton(R.string.cancel, click = FirebaseCancelClick)
+                dialog.negativeButton(R.string.cancel, click = DismissAction)
                 if (actionText != null) {
                     dialog.positiveButton(
                         text = actionText,
@@ -772,7 +770,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                             val dialog = MaterialDialog(this)
                             dialog.customView(R.layout.dialog_hint)
                             dialog.cancelable(true)
-                            dialog.positiveButton(R.string.ok, click = VersionOkClick)
+                            dialog.positiveButton(R.string.ok, click = DismissAction)
                             val hintView: TextView? = dialog.getCustomView().findViewById(R.id.hint_tv)
                             hintView?.text = getString(R.string.new_version_is_not_available)
                             dialog.show()
@@ -784,7 +782,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                         // by onTextSubmit on success, so a failed send keeps the typed message.
                         dialog.noAutoDismiss()
                         dialog.positiveButton(R.string.submit_contact_us, click = ContactSubmitClick(this))
-                        dialog.negativeButton(R.string.cancel, click = ContactCancelClick)
+                        dialog.negativeButton(R.string.cancel, click = DismissAction)
                         dialog.customView(R.layout.report_user_dialog, scrollable = true)
                         val messageView: EditText? = dialog.getCustomView().findViewById(R.id.report_tv)
                         messageView?.setHint(R.string.your_message_text_hint)

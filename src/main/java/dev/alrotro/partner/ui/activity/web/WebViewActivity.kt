@@ -27,10 +27,10 @@ import app.ui.activity.base.BaseActivity
 import app.share.ShareLinkHandler
 import app.session.ServerUrlStore
 import app.ui.dialog.ConfirmDialogListener
-import app.ui.dialog.HintDialogHelper as DialogHelper
+import app.ui.dialog.HintDialogHelper
 import app.ui.dialog.LoadingDialogHelper
-import app.calendar.view.hide as hideThis
-import app.calendar.view.show as showThis
+import app.calendar.view.hide
+import app.calendar.view.show
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -47,7 +47,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
     private var title: String = ""
     private val appInfo: DeviceHelper by inject()
     private val loadingDialog: LoadingDialogHelper by inject()
-    private val dialogConfig: DialogHelper by inject()
+    private val dialogConfig: HintDialogHelper by inject()
     private val preferences: PrefsCache by inject()
     private val deepLinkHandler: ShareLinkHandler by inject()
     private val urlStore: ServerUrlStore by inject()
@@ -124,10 +124,10 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
         }
 
         if (title.isNotEmpty()) {
-            header_title_tv?.showThis()
+            header_title_tv?.show()
             header_title_tv?.text = title
         } else {
-            header_title_tv?.hideThis()
+            header_title_tv?.hide()
         }
 
         webview?.run {
@@ -241,13 +241,13 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
     }
 
     override fun onPageFinished(url: String?) {
-        webview?.showThis()
+        webview?.show()
         loadingDialog.dismissLoading()
     }
 
     override fun onPageError(errorCode: Int, description: String?, failingUrl: String?) {
         loadingDialog.dismissLoading()
-        webview?.hideThis()
+        webview?.hide()
     }
 
     override fun onExternalPageRequest(url: String?) {
@@ -285,7 +285,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
                 onBackPressed()
             }
             full_screen_iv -> {
-                header_cl?.hideThis()
+                header_cl?.hide()
             }
         }
     }
@@ -314,7 +314,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
                 dialog.show()
             }
         } else {
-            header_cl?.showThis()
+            header_cl?.show()
         }
     }
 

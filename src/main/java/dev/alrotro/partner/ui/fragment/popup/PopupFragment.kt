@@ -23,7 +23,7 @@ import app.analytics.isHexColor
 import app.calendar.view.hide
 import app.util.invisible
 import app.calendar.view.show
-import app.util.dp as toPx
+import app.util.dp
 import app.share.ShareLinkHandler
 import app.ui.popup.PopupImageListener
 import app.ui.popup.PopupViewModel
@@ -145,7 +145,7 @@ class PopupFragment : BaseFragment(), View.OnClickListener {
                     // btnPosition is dropped by toInt.
                     val margins = (screenHeight * positionFromBottom / 100)
                     applyMargins(requireView().findViewById<MaterialButton>(R.id.action_btn),
-                        8.toPx(), 8.toPx(), 8.toPx(), margins)
+                        8.dp(), 8.dp(), 8.dp(), margins)
                 }
                 popUp?.titleTopMargin?.let {
                     val positionFromTop = it.toInt()
@@ -155,7 +155,7 @@ class PopupFragment : BaseFragment(), View.OnClickListener {
                     // gives a 200 px top margin on the text block.
                     val margins = (screenHeight * positionFromTop / 100)
                     applyMargins(requireView().findViewById<ConstraintLayout>(R.id.text_cl),
-                        8.toPx(), margins, 8.toPx(), 8.toPx())
+                        8.dp(), margins, 8.dp(), 8.dp())
                 }
             }
         })

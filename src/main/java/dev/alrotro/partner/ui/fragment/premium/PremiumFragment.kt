@@ -20,9 +20,9 @@ import app.share.ShareLinkHandler
 import app.ui.dialog.EmptyDialogStubI
 import app.ui.premium.PremiumFragmentArgs
 import app.ui.premium.PremiumViewModel
-import app.calendar.view.hide as gone
+import app.calendar.view.hide
 import app.util.invisible
-import app.calendar.view.show as visible
+import app.calendar.view.show
 import com.bumptech.glide.Glide
 import app.analytics.AnalyticsManager
 import dev.alrotro.partner.data.model.api.FirebaseRequest
@@ -119,7 +119,7 @@ class PremiumFragment : BaseFragment(),
         viewModel.premium.observe(viewLifecycleOwner, {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
-                    progressBar3.gone()
+                    progressBar3.hide()
                     it.data?.let { premiums ->
                         msg1_text_tv?.text = premiums.background ?: ""
                         // The description field holds either a hex colour or an image address for
@@ -137,7 +137,7 @@ class PremiumFragment : BaseFragment(),
                                 Glide.with(premium_bg).load(colorHex).into(background)
                             }
 
-                            premium_bg.visible()
+                            premium_bg.show()
                         }
 
                         // An empty item list shows the no-links text instead of the list. ERROR
@@ -146,20 +146,20 @@ class PremiumFragment : BaseFragment(),
                             premiumList.clear()
                             premiumList.addAll(premiums.items)
                             premiumAdapter.notifyDataSetChanged()
-                            premium_plan_rv?.visible()
+                            premium_plan_rv?.show()
                             no_links_available_tv?.invisible()
                         } else {
                             premium_plan_rv?.invisible()
-                            no_links_available_tv?.visible()
+                            no_links_available_tv?.show()
                         }
 
                     }
                 }
                 Resource.Status.LOADING -> {
-                    progressBar3.visible()
+                    progressBar3.show()
                 }
                 Resource.Status.ERROR -> {
-                    progressBar3.gone()
+                    progressBar3.hide()
                 }
                 else -> {
 
