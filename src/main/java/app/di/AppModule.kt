@@ -1,7 +1,7 @@
 package app.di
 
 import app.analytics.AnalyticsManager
-import org.koin.dsl.module as createModule
+import org.koin.dsl.module
 import app.data.network.HeaderInterceptor
 import app.drawer.menu.DrawerController
 import app.bradelin.FlashbarHelper
@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager
  * Each single definition yields one shared instance per Koin container, so every consumer sees the
  * same Retrofit, interceptor, socket manager and HTTP client.
  */
-val AppModule = createModule {
+val AppModule = module {
     single<Retrofit>(definition = RetrofitFactory)
     single<RestApiRoutes>(definition = RestApiFactory)
     single<FlashbarHelper>(definition = FlashbarHelperFactory)

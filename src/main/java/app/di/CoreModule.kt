@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import app.analytics.BirthdayPicker
-import org.koin.dsl.module as createModule
+import org.koin.dsl.module
 import app.data.network.ResponseHandler
 import app.share.ContextHolder
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -14,7 +14,7 @@ import dev.alrotro.partner.data.database.AppDatabase
  * definitions in their own factories, one per type.
  */
 object CoreModule {
-    val appModule = createModule {
+    val appModule = module {
         // ResponseHandler is the only definition here given the factory kind; every other one uses
         // single.
         factory { ResponseHandler(get(), get()) }

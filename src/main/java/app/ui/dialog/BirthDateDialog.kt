@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.NumberPicker
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.BirthdayPicker
-import app.calendar.view.hide as hideView
-import app.calendar.view.show as showView
+import app.calendar.view.hide
+import app.calendar.view.show
 import app.prefs.cache.PrefsCache
 import app.util.calendar.CalendarType
 import app.util.calendar.JalaliDate
@@ -70,8 +70,8 @@ class BirthDateDialog(
         // Only the picker group for the requested calendar is shown; the other one is hidden.
         when (calendarType) {
             CalendarType.GRE -> {
-                persianPickerRoot.hideView()
-                englishPickerRoot.showView()
+                persianPickerRoot.hide()
+                englishPickerRoot.show()
 
                 val yearPicker = dialogRoot.findViewById<NumberPicker>(R.id.english_year_np)
                 val monthPicker = dialogRoot.findViewById<NumberPicker>(R.id.english_month_np)
@@ -90,8 +90,8 @@ class BirthDateDialog(
                 calendarUtils.dayPicker?.let { it.value = calendar.get(Calendar.DAY_OF_MONTH) }
             }
             CalendarType.SOLAR -> {
-                englishPickerRoot.hideView()
-                persianPickerRoot.showView()
+                englishPickerRoot.hide()
+                persianPickerRoot.show()
 
                 val yearPicker = dialogRoot.findViewById<NumberPicker>(R.id.persian_year_np)
                 val monthPicker = dialogRoot.findViewById<NumberPicker>(R.id.persian_month_np)

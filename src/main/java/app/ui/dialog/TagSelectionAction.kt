@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.calendar.view.show as showView
+import app.calendar.view.show
 import app.ui.settings.msg.TagState
 import com.google.android.flexbox.FlexboxLayout
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
@@ -48,7 +48,7 @@ class TagSelectionAction(
         // Below three ids, err_tv is shown and the callback is skipped. Two picks show the error;
         // three reach the callback.
         if (selectedTagIds.size < 3) {
-            errorTextView.showView()
+            errorTextView.show()
             errorTextView.text = context.getString(R.string.you_must_specify_greater_n)
         } else {
             callback?.onTagsSelected(selectedTagIds, dialog)
