@@ -42,7 +42,7 @@ import app.profile.edit.ProfileMenuClickListener
 import app.profile.edit.UploadAvatarObserver
 import app.ui.dialog.ReportUserDialog
 import app.ui.dialog.ReportSubmitListener
-import app.ui.dialog.LocationUpdateListener as ActionListener
+import app.ui.dialog.LocationUpdateListener
 import app.ui.dialog.UnsavedChangesListener
 import app.ui.dialog.BirthDateDialog
 import app.ui.dialog.DateSelectedCallback
@@ -105,7 +105,7 @@ import java.util.HashMap
 
 class EditProfileFragment : BaseFragment(), View.OnClickListener, ReportSubmitListener, ImagePickingListener,
     NameConfirmListener, SexSelectCallback, TagsCallback, UnsavedChangesListener, AddInterestListener,
-    DateSelectedCallback, ActionListener {
+    DateSelectedCallback, LocationUpdateListener {
     private val viewModel by viewModel<EditProfileViewModel>()
     val flashbarHelper by inject<FlashbarHelper>()
     private val colorResolver by inject<DeviceHelper>()
