@@ -13,7 +13,7 @@ import app.prefs.cache.PreferenceKey
 import app.session.AppPrefs
 import app.session.LoginRequestFactory
 import app.db.user.UserKey
-import app.db.user.UserSettingStorage as UserStorage
+import app.db.user.UserSettingStorage
 import app.data.network.RestRepository
 import app.network.socket.SocketManager
 import app.data.model.common.Resource
@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class AuthService(
     private val restRepository: RestRepository,
-    private val userStorage: UserStorage,
+    private val userStorage: UserSettingStorage,
     private val appStorage: AppStorage,
     private val sharedPreferences: SharedPreferences,
     networkStorage: AppPrefs,

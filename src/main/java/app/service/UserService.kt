@@ -9,15 +9,15 @@ import app.database.repository.ChatRepository
 import app.database.repository.LikeRepository
 import app.database.repository.UserRepository
 import app.db.user.UserKey
-import app.db.user.UserStorage as UserProperties
-import app.db.user.UserSettingStorage as UserStorage
+import app.db.user.UserStorage
+import app.db.user.UserSettingStorage
 import dev.alrotro.partner.data.model.entity.User
 
 class UserService(
     private val userRepository: UserRepository,
     private val restRepository: RestRepository,
-    private val userStorage: UserStorage,
-    private val userProperties: UserProperties,
+    private val userStorage: UserSettingStorage,
+    private val userProperties: UserStorage,
     private val chatRepository: ChatRepository,
     private val likeRepository: LikeRepository
 ) {

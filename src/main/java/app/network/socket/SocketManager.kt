@@ -1,6 +1,6 @@
 package app.network.socket
 
-import app.db.user.UserSettingStorage as UserStorage
+import app.db.user.UserSettingStorage
 import app.prefs.cache.AppStorage
 import app.session.LoginRequestFactory
 import app.session.ServerUrlStore
@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 
 class SocketManager(
     val appStorage: AppStorage,
-    val userStorage: UserStorage,
+    val userStorage: UserSettingStorage,
     private val urlStorage: ServerUrlStore,
     private val okHttpClient: OkHttpClient,
     val gson: Gson,
