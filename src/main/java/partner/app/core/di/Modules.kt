@@ -22,7 +22,7 @@ val coreModule = CoreModule.appModule.apply {
     single(definition = AssetsProvider)
     single(definition = NotificationHelperDefinition)
     single(definition = DeviceHelperDefinition)
-    single(definition = Logger2Provider)
+    single(definition = LoggerProvider)
     single(definition = PartnerPreferencesProvider)
 }
 

@@ -5,7 +5,7 @@ import app.analytics.logging.SettingsStore
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object Logger2Provider : (Scope, DefinitionParameters) -> Logger {
+object LoggerProvider : (Scope, DefinitionParameters) -> Logger {
     override fun invoke(scope: Scope, params: DefinitionParameters): Logger {
         // SettingsStore is built from context alone, so resolving it here cannot recurse into
         // Logger.
