@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.llollox.androidtoggleswitch.widgets.ToggleSwitch
 import datingsocialnetwork.onenightstand.girlboydateflirtmessenger.R
 import dev.alrotro.partner.AppTest
+import dev.alrotro.partner.TestSupport.await
 import dev.alrotro.partner.TestSupport.confirmLatestDialog
 import dev.alrotro.partner.TestSupport.launchHome
 import dev.alrotro.partner.TestSupport.loggedIn
@@ -176,7 +177,10 @@ class SettingsTest : AppTest() {
             R.id.range_30_34_btn, R.id.range_35_39_btn, R.id.range_40_44_btn, R.id.range_above_45_btn)
         assertEquals(listOf(false, false, true, true, false, false, false, false), ranges.map { page.findViewById<View>(it).tag == TagState.ENABLE })
 
-        // A change not saved yet stays when the screen pauses and resumes.
+        // A change not saved yet stays when the screen pauses and resumes. Every write to the settings
+        // table shows the stored settings again, so the writes of the reopening end first.
+        val settled = System.currentTimeMillis() + 1_000
+        await("the reopened screen to settle") { System.currentTimeMillis() > settled }
         page.findViewById<View>(R.id.range_30_34_btn).performClick()
         controller.pause().resume()
         shadowOf(android.os.Looper.getMainLooper()).idle()
