@@ -67,6 +67,10 @@ class RegisterTest : AppTest() {
         auth.onAuthStep(R.id.fragment_reg_interest).apply {
             val tags = requireView().findViewById<FlexboxLayout>(R.id.tags_container_dialog_fbl)
             waitUntil("the interest tags") { tags.childCount >= 3 }
+            // Every write to the settings table lays the tags out again, unselected: the writes of
+            // the app's start end first.
+            val settled = System.currentTimeMillis() + 1_000
+            await("the interest step to settle") { System.currentTimeMillis() > settled }
             (0 until 3).forEach { tags.getChildAt(it).performClick() }
             tap(R.id.register_btn)
         }
