@@ -16,13 +16,13 @@ import com.google.gson.Gson
 object FeedsViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FeedsViewModel> {
   override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FeedsViewModel {
     val appStorage: AppStorage = scope.get(AppStorage::class, null, null)
-    val userStorage2: UserSettingStorage = scope.get(UserSettingStorage::class, null, null)
+    val userSettingStorage: UserSettingStorage = scope.get(UserSettingStorage::class, null, null)
     val userStorage: UserStorage = scope.get(UserStorage::class, null, null)
     val prefsCache: PrefsCache = scope.get(PrefsCache::class, null, null)
     val socketManager: SocketManager = scope.get(SocketManager::class, null, null)
     val converter: Gson = scope.get(Gson::class, null, null)
     val restRepository: RestRepository = scope.get(RestRepository::class, null, null)
     val adsService: AdsService = scope.get(AdsService::class, null, null)
-    return FeedsViewModel(appStorage, userStorage2, userStorage, prefsCache, socketManager, converter, restRepository, adsService)
+    return FeedsViewModel(appStorage, userSettingStorage, userStorage, prefsCache, socketManager, converter, restRepository, adsService)
   }
 }
