@@ -177,9 +177,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     override fun onLocationSent() {}
     override fun onLocationFailed() {}
 
-    override fun onSelect(type: String, f: MaterialDialog) {
+    override fun onSelect(type: String, dialog: MaterialDialog) {
         // The dialog is dismissed before the link opens, so it is not left behind the new screen.
-        f.dismiss()
+        dialog.dismiss()
         linkHandler.openLink(this, type)
     }
 
@@ -296,8 +296,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         exitApp()
     }
 
-    override fun onClose(f: MaterialDialog) {
-        f.dismiss()
+    override fun onClose(dialog: MaterialDialog) {
+        dialog.dismiss()
         exitApp()
     }
 
@@ -706,8 +706,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         return this.navController.navigateUp()
     }
 
-    override fun onRetry(f: MaterialDialog) {
-        f.dismiss()
+    override fun onRetry(dialog: MaterialDialog) {
+        dialog.dismiss()
         val model = homeViewModel
         model.currentIndex = -1
         model.currentIndex = 0
@@ -814,12 +814,12 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
 
     }
 
-    override fun onSkip(f: MaterialDialog) {
-        f.dismiss()
+    override fun onSkip(dialog: MaterialDialog) {
+        dialog.dismiss()
         exitApp()
     }
 
-    override fun onTextSubmit(message: String?, d: MaterialDialog) {
+    override fun onTextSubmit(message: String?, dialog: MaterialDialog) {
         // Null or empty text is rejected here, before any request is made.
         if (message.isNullOrEmpty()) {
             notifier.showError(getString(R.string.msg_can_not_be_empty))
@@ -846,7 +846,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     notifier.showSuccess(getString(R.string.message_delivered))
-                    d.dismiss()
+                    dialog.dismiss()
 
                 }
                 else -> {
