@@ -15,9 +15,9 @@ class UpdateService(private val notificationHandler : NotificationHelper, privat
         val lastMessageId = messageService.messageRepository.lastSavedId()
         val lastKnownReadStatusMessageId = messageService.messageRepository.lastKnownReadStatusMessageId()
         // A missing or non-integer admin id pref falls back to 10. For example, "abc" gives 10.
-        val lastKnownAdminId = messageService.messageRepository.biggestChannelAdminId( messageService.networkStorage.readPref("mu_key_admin_id")?.toIntOrNull() ?: 10)
+        val lastIdBeforeAdmin = messageService.messageRepository.lastIdBeforeAdmin( messageService.networkStorage.readPref("mu_key_admin_id")?.toIntOrNull() ?: 10)
         val lastNotifyId = notifyService.notifyRepository.lastNotifyId()
-        return SocketFetchMessagesRequest(lastMessageId = lastMessageId, lastNotifyId = lastNotifyId, lastKnownReadStatusMessageId = lastKnownReadStatusMessageId, lastKnownAdminId = lastKnownAdminId)
+        return SocketFetchMessagesRequest(lastMessageId = lastMessageId, lastNotifyId = lastNotifyId, lastKnownReadStatusMessageId = lastKnownReadStatusMessageId, lastIdBeforeAdmin = lastIdBeforeAdmin)
     }
 
     /**

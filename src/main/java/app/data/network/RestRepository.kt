@@ -166,14 +166,14 @@ class RestRepository(
         lastMessageId: Int,
         lastKnownReadStatusMessageId: Int,
         lastNotifyId: Int,
-        lastKnownAdminId: Int
+        lastIdBeforeAdmin: Int
     ): Resource<UpdateResponse> {
         return try {
             val url = "${urlStorage.getBaseUrl()}msgs"
             // The request body is always a default UpdateRequest. The last known ids go as separate
             // arguments: message and read status, then notify and admin.
             val request = UpdateRequest()
-            val response = restApiRoutes.getMessages(url, request, lastMessageId, lastKnownReadStatusMessageId, lastNotifyId, lastKnownAdminId)
+            val response = restApiRoutes.getMessages(url, request, lastMessageId, lastKnownReadStatusMessageId, lastNotifyId, lastIdBeforeAdmin)
             if (response.ok) {
                 responseHandler.wrapSuccess(response)
             } else {

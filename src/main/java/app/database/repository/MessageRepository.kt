@@ -9,7 +9,7 @@ import dev.alrotro.partner.data.model.api.message.image.ImageMessage
 class MessageRepository(val messageDao: MessageDao) {
     val dao get() = messageDao
 
-    suspend fun biggestChannelAdminId(adminId: Int): Int =
+    suspend fun lastIdBeforeAdmin(adminId: Int): Int =
         messageDao.getLastIdBeforeAdmin(adminId).intOrZero()
 
     suspend fun getSenderMID(channelId: Int, userId: Int): Int =

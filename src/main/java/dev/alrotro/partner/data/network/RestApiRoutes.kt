@@ -85,7 +85,7 @@ interface RestApiRoutes {
           @Query("i") lastMessageId: Int,
           @Query("r") lastKnownReadStatusMessageId: Int,
           @Query("n") lastNotifyId: Int,
-          @Query("c") lastKnownAdminId: Int,
+          @Query("c") lastIdBeforeAdmin: Int,
       ): UpdateResponse
 
     // Search

@@ -8,5 +8,5 @@ data class SocketFetchMessagesRequest(
     @SerializedName("i") var lastMessageId: Int,
     @SerializedName("n") var lastNotifyId: Int,
     @SerializedName("r") var lastKnownReadStatusMessageId: Int,
-    @SerializedName("c") var lastKnownAdminId: Int
+    @SerializedName("c") var lastIdBeforeAdmin: Int
 )
