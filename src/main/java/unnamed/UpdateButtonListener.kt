@@ -10,7 +10,7 @@ import dev.alrotro.partner.ui.activity.home.HomeActivity
  */
 class UpdateButtonListener(
     private val type: Int,
-    private val updateDialog: UrlConfig,
+    private val urlConfig: UrlConfig,
     private val canCancel: Boolean,
     private val activity: HomeActivity
 ) : (MaterialDialog) -> Unit {

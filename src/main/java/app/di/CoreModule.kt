@@ -14,7 +14,7 @@ import dev.alrotro.partner.data.database.AppDatabase
  * definitions in their own factories, one per type.
  */
 object CoreModule {
-    val appModule = module {
+    val coreModule = module {
         // ResponseHandler is the only definition here given the factory kind; every other one uses
         // single.
         factory { ResponseHandler(get(), get()) }

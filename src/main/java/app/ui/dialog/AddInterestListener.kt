@@ -3,7 +3,7 @@ package app.ui.dialog
 import com.afollestad.materialdialogs.MaterialDialog
 
 /**
- * Receives the built dialog instance.
+ * Called with the hint dialog when its add-interest button is tapped.
  */
 interface AddInterestListener {
     fun onAddInterest(dialog: MaterialDialog)

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** Context-derived pieces, logging, and the app-wide definitions of CoreModule. */
-val coreModule = CoreModule.appModule.apply {
+val coreModule = CoreModule.coreModule.apply {
     single(definition = AnalyticsDefinition)
     single(definition = SettingsStoreDefinition)
     single(definition = AssetsProvider)
