@@ -38,25 +38,4 @@ class AdManager(private val adsService: AdsService) : ViewModel() {
 
     fun showBanner(position: AdPlacement) =
         BannerAdLoader(viewModelScope, adsService, position, bannerListener).load()
-
-    // Names other screens call the members above by.
-    var listener: ((AdView) -> Unit)?
-        get() = bannerListener
-        set(value) { bannerListener = value }
-
-    var callback: ((AdView) -> Unit)?
-        get() = bannerListener
-        set(value) { bannerListener = value }
-
-    fun currentAds(): Ads? = houseAd()
-
-    fun getAds(): Ads? = houseAd()
-
-    fun isReady(position: AdPlacement) = isAdReady(position)
-
-    fun canShow(position: AdPlacement) = isAdReady(position)
-
-    fun loadAd(position: AdPlacement) = showBanner(position)
-
-    fun show(position: AdPlacement) = showBanner(position)
 }

@@ -28,10 +28,10 @@ class DownloadUpdatesWorker(appContext: Context, workerParams: WorkerParameters)
             val updateRequest = updatesRepo.fetchMessageRequest()
             // Destructuring binds by component position, not name: i, n, r, c; the route takes
             // them as i, r, n, c.
-            val (forClass, locale, countryCode, uuid) = updateRequest
+            val (lastMessageId, lastNotifyId, lastKnownReadStatusMessageId, lastIdBeforeAdmin) = updateRequest
 
             val updateRes = messagesRepo.getMessages(
-                forClass, countryCode, locale, uuid
+                lastMessageId, lastKnownReadStatusMessageId, lastNotifyId, lastIdBeforeAdmin
             )
 
             when (updateRes.status) {

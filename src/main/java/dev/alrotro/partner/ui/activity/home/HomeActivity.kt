@@ -138,7 +138,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
     private val reportDialog: ReportDialog by inject()
     private val manager: ManagerDialog by inject()
     private val contactUsDialog: ContactUsDialog by inject()
-    private val updateDialog: UrlConfig by inject()
+    private val urlConfig: UrlConfig by inject()
     private val configProvider: ConfigDialog by inject()
     private val destinationListener: DestinationDialog by inject()
     private val versionDialog: VersionDialog by inject()
@@ -273,20 +273,20 @@ class HomeActivity : BaseActivity(), View.OnClickListener,
         // The button listeners decide when the dialog closes.
         dialog.noAutoDismiss()
         dialog.cancelable(!canCancel)
-        val downloadUrl = updateDialog.remoteConfig.getString("mu_key_last_version_download_url")
+        val downloadUrl = urlConfig.remoteConfig.getString("mu_key_last_version_download_url")
         // With no remote download URL, only one download button is offered (mode 0). Otherwise
         // there is an in-app download (mode 1) and a browser download (mode 2).
         if ((downloadUrl ?: "").isEmpty()) {
-            dialog.negativeButton(R.string.download, click = UpdateButtonListener(0, updateDialog, canCancel, this))
+            dialog.negativeButton(R.string.download, click = UpdateButtonListener(0, urlConfig, canCancel, this))
         } else {
-            dialog.positiveButton(R.string.download, click = UpdateButtonListener(1, updateDialog, canCancel, this))
+            dialog.positiveButton(R.string.download, click = UpdateButtonListener(1, urlConfig, canCancel, this))
             dialog.negativeButton(
                 R.string.download_with_browser,
-                click = UpdateButtonListener(2, updateDialog, canCancel, this)
+                click = UpdateButtonListener(2, urlConfig, canCancel, this)
             )
         }
         val hintView: TextView? = dialog.getCustomView().findViewById(R.id.hint_tv)
-        val description = updateDialog.preferences.prefs.getString("mu_key_last_version_desc", null)
+        val description = urlConfig.preferences.prefs.getString("mu_key_last_version_desc", null)
         // The stored description wins, and the generic update text is used when none is stored.
         hintView?.text = description ?: getString(R.string.new_update_available)
         dialog.show()

@@ -47,7 +47,7 @@ class WebViewActivity : BaseActivity(), AdvancedWebView.Listener, View.OnClickLi
     private var title: String = ""
     private val appInfo: DeviceHelper by inject()
     private val loadingDialog: LoadingDialogHelper by inject()
-    private val dialogConfig: HintDialogHelper by inject()
+    private val hintDialogHelper: HintDialogHelper by inject()
     private val preferences: PrefsCache by inject()
     private val deepLinkHandler: ShareLinkHandler by inject()
     private val urlStore: ServerUrlStore by inject()

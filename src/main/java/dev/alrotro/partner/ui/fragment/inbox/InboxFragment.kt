@@ -95,7 +95,7 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
     private fun loadAds() {
         // With no current ad the banner view is hidden. Otherwise the image is loaded, made
         // clickable and shown.
-        adsManager.currentAds()?.let { ad ->
+        adsManager.houseAd()?.let { ad ->
             Glide.with(requireView().findViewById<ImageView>(R.id.m_ads_iv))
                 .load(ad.pic).into(requireView().findViewById<ImageView>(R.id.m_ads_iv))
             requireView().findViewById<ImageView>(R.id.m_ads_iv)
@@ -103,9 +103,9 @@ class InboxFragment : BaseFragment(), View.OnClickListener, ChatListPresenter,
             requireView().findViewById<ImageView>(R.id.m_ads_iv).show()
         } ?: requireView().findViewById<ImageView>(R.id.m_ads_iv).hide()
         // The listener is set before loadAd, so callbacks from this request reach this fragment.
-        if (adsManager.isReady(AdPlacement.INBOX_BANNER)) {
-            adsManager.listener = AdContainerCallback(this)
-            adsManager.loadAd(AdPlacement.INBOX_BANNER)
+        if (adsManager.isAdReady(AdPlacement.INBOX_BANNER)) {
+            adsManager.bannerListener = AdContainerCallback(this)
+            adsManager.showBanner(AdPlacement.INBOX_BANNER)
         }
     }
 

@@ -117,7 +117,7 @@ class NotificationFragment : BaseFragment(),
                     }
                 }
             })
-        val ads = adManager.getAds()
+        val ads = adManager.houseAd()
         val adsImage = requireView().findViewById<ImageView>(R.id.m_ads_iv)
         // With no ad the image is hidden and gets no click listener here.
         if (ads != null) {
@@ -128,11 +128,11 @@ class NotificationFragment : BaseFragment(),
             adsImage.hide()
         }
         val placement = AdPlacement.NOTIFICATION_BANNER
-        if (adManager.canShow(placement)) {
+        if (adManager.isAdReady(placement)) {
             // The callback is attached before show so it is already in place for anything show
             // reports.
-            adManager.callback = AdViewCallback(this)
-            adManager.show(placement)
+            adManager.bannerListener = AdViewCallback(this)
+            adManager.showBanner(placement)
         }
     }
 
