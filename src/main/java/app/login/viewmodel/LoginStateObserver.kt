@@ -20,7 +20,7 @@ class LoginStateObserver(private val loginFragment: LoginFragment)
                 loginFragment.startActivity(intent)
             }
             // LOADING and any other status change nothing here.
-            Status.ERROR -> loginFragment.flashbarLazy.value
+            Status.ERROR -> loginFragment.flashbarHelperLazy.value
                     .showError(resource.message)
             else -> Unit
         }

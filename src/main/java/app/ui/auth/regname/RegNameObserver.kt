@@ -22,25 +22,19 @@ class RegNameObserver<T>(private val fragment: RegNameFragment) : Observer<Resou
                     // name too short
                     -5000->{
                         fragment.initRegisterButton()
-                        fragment.flashbarHelper.let {
-                            it.showToast(fragment.getString(R.string.short_len))
-                        }
+                        fragment.flashbarHelper.showToast(fragment.getString(R.string.short_len))
                     }
 
                     // name rejected by the letters check
                     -5001->{
                         fragment.initRegisterButton()
-                        fragment.flashbarHelper.let {
-                            it.showToast(fragment.getString(R.string.name_must_just_be_letters))
-                        }
+                        fragment.flashbarHelper.showToast(fragment.getString(R.string.name_must_just_be_letters))
                     }
 
                     else->{
                         fragment.initRegisterButton()
 
-                        fragment.flashbarHelper.let {
-                            it.showToast(t.message)
-                        }
+                        fragment.flashbarHelper.showToast(t.message)
                     }
                 }
             }

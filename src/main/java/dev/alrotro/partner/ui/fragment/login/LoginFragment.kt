@@ -23,7 +23,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
 
     val viewModel: LoginFragmentViewModel by viewModel()
 
-    val flashbarLazy = inject<FlashbarHelper>()
+    val flashbarHelperLazy = inject<FlashbarHelper>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_login, container, false)

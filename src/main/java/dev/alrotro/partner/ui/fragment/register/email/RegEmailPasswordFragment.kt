@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class RegEmailPasswordFragment : BaseFragment(), View.OnClickListener {
 
-    val flashbarLazy = inject<FlashbarHelper>()
+    val flashbarHelperLazy = inject<FlashbarHelper>()
     val viewModel: RegEmailPasswordViewModel by viewModel()
 
     override fun onClick(view: View?) {

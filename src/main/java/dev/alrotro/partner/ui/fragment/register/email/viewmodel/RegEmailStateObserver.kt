@@ -17,7 +17,7 @@ class RegEmailStateObserver(private val fragment: RegEmailPasswordFragment) : Ob
                     .navigate(R.id.action_fragment_reg_email_password_to_fragment_reg_avatar)
             }
             Status.ERROR -> {
-                fragment.flashbarLazy.value.showToast(resource.message)
+                fragment.flashbarHelperLazy.value.showToast(resource.message)
             }
             else -> {
             }
