@@ -9,7 +9,7 @@ class AdClickListener(
     private val fragment: InboxFragment
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Each click opens this ad's link through the fragment's chat actions.
+        // Each click opens this ad's link through the fragment's link handler.
         fragment.linkHandlerLazy.value.openAction(fragment.context, ad.link)
     }
 }

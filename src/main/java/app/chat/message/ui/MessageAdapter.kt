@@ -334,8 +334,8 @@ class MessageAdapter(val urlStorage: ServerUrlStore, val networkStorage: AppPref
                         }
 
                         // Both handlers capture url, item, currentUserId and messageListener from
-                        // this bind. The image click opens the photo of item.id, while the download
-                        // icon loads the image again.
+                        // this bind. The image click passes item.id to openImage, while the download
+                        // icon's reloadImage goes without it.
                         holder.imageView.setOnClickListener {
                             openImage(
                                 it,
