@@ -9,13 +9,13 @@ class FeedDeleteCoroutine(
         private val viewModel: FeedViewModel,
         private val request: DeleteFeedRequest
 ) {
-    suspend fun run(liveDataObserver: LiveDataScope<Resource<Any>>) {
-        liveDataObserver.emit(Resource(Status.LOADING, null, null, null))
+    suspend fun run(scope: LiveDataScope<Resource<Any>>) {
+        scope.emit(Resource(Status.LOADING, null, null, null))
         val response = viewModel.restRepository.deleteFeed(request)
         if (response.status == Status.SUCCESS) {
-            liveDataObserver.emit(Resource(Status.SUCCESS, null, null, null))
+            scope.emit(Resource(Status.SUCCESS, null, null, null))
         } else if (response.status == Status.ERROR) {
-            liveDataObserver.emit(Resource(Status.ERROR, null, response.message, response.code))
+            scope.emit(Resource(Status.ERROR, null, response.message, response.code))
         }
     }
 }

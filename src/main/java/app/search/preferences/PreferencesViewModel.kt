@@ -10,8 +10,7 @@ class PreferencesViewModel : ViewModel {
     private val userProperties: UserStorage
     val gson: Gson
     /**
-     * Built on the first searchRequest read; every later call returns and mutates that same
-     * request.
+     * Built on the first searchRequest read; every later read returns that same request, so changes to it stay.
      */
     private val searchRequestLazy: Lazy<SearchRequest> = lazy { SearchRequest() }
 

@@ -62,6 +62,7 @@ class FeedsFragment(var isGame: Boolean = false) : BaseFragment(), GameItemListe
     private val appPrefs: AppPrefs by inject()
     val feedItems = ArrayList<Any>()
     var showHint = true
+        private set
     var isDoubleTapPending = false
     private val loadingDialogHelper: LoadingDialogHelper by inject()
     val reportFeedDialog = inject<ReportFeedDialog>()

@@ -81,8 +81,8 @@ class SearchFragment : BaseFragment(), View.OnClickListener, UserActionListener,
         searchViewModel.apply {
             users.clear()
             userIds.clear()
-            // Reusing the existing request keeps its criteria and only rewinds index to 0; a bare
-            // request with index 0 is used when none has been made yet.
+            // Reusing the existing request keeps its criteria and only rewinds offset to 0; a bare
+            // request with offset 0 is used when none has been made yet.
             searchRequests.value?.apply {
                 offset = 0
                 search(this, "renewSearch onRefresh")
